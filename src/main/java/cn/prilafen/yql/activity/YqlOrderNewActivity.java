@@ -1,0 +1,41 @@
+package cn.prilafen.yql.activity;
+
+import cn.prilafen.android.lib.base.webview.BFWebviewActivity;
+import cn.prilafen.yql.R;
+import cn.prilafen.yql.config.ApiEndpoint;
+
+import java.net.MalformedURLException;
+import java.net.URL;
+
+/**
+ * Web page for the order list, with its address derived from the API base URL.
+ */
+public class YqlOrderNewActivity extends BFWebviewActivity {
+
+    @Override
+    protected void initNestedContent() {
+        super.initNestedContent();
+    }
+
+    @Override
+    protected void initViews() {
+        try {
+            URL url = new URL(ApiEndpoint.getBaseUrl());
+            h5Url = url.getProtocol() + "://" + url.getHost() + "/order/list";
+        } catch (MalformedURLException e) {
+            // A malformed base URL leaves h5Url unset.
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.order_new;
+    }
+
+    @Override
+    protected boolean hasTitle(){
+        return true;
+    }
+
+}

@@ -1,0 +1,40 @@
+package cn.prilafen.yql.loader;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.support.annotation.NonNull;
+import android.support.v4.app.Fragment;
+
+import com.bilibili.boxing.a.b_2;
+import com.bilibili.boxing.model.config.BoxingCropOption;
+import com.yalantis.ucrop.UCrop;
+
+/**
+ * Crops an image through UCrop on behalf of a one- or two-letter-named interface; the crop
+ * settings come from BoxingCropOption.
+ */
+public class UcropImageCropper implements b_2 {
+
+
+    @Override
+    public void a(Context context, Fragment fragment, @NonNull BoxingCropOption cropOption, @NonNull String sourcePath, int requestCode) {
+        // The source path is wrapped as a file scheme URI, since UCrop takes a Uri, not a path.
+        Uri sourceUri = (new Uri.Builder()).scheme("file").appendPath(sourcePath).build();
+        UCrop.Options ops = new UCrop.Options();
+        // PNG output is lossless, so the cropped result keeps its quality.
+        ops.setCompressionFormat(Bitmap.CompressFormat.PNG);
+        ops.withMaxResultSize(cropOption.d(), cropOption.c());
+        ops.withAspectRatio(cropOption.a(), cropOption.b());
+        UCrop.of(sourceUri, cropOption.e()).withOptions(ops).start(context, fragment, requestCode);
+    }
+
+    @Override
+    public Uri a(int resultCode, Intent data) {
+        // Returns null when there is no result intent or UCrop reported an error; resultCode is
+        // not checked here.
+        return data != null && UCrop.getError(data) == null?UCrop.getOutput(data):null;
+    }
+
+}
