@@ -37,9 +37,9 @@ public class OkHttpTransport implements HttpTransport
 	/** Default client: 10 s for the first timeout, 20 s for the other two. */
 	private static OkHttpClient buildDefaultClient()
 	{
-		return new OkHttpClient().newBuilder().a(10000L, TimeUnit.MILLISECONDS)
-				.b(20000L, TimeUnit.MILLISECONDS)
-				.c(20000L, TimeUnit.MILLISECONDS).build();
+		return new OkHttpClient().newBuilder().connectTimeout(10000L, TimeUnit.MILLISECONDS)
+				.readTimeout(20000L, TimeUnit.MILLISECONDS)
+				.writeTimeout(20000L, TimeUnit.MILLISECONDS).build();
 	}
 
 	public OkHttpTransport()
@@ -74,9 +74,9 @@ public class OkHttpTransport implements HttpTransport
 		// derived client with all three set to that value for this call only.
 		if (request.getTimeout() != 10000)
 			return toResponse(client.newBuilder()
-					.a(request.getTimeout(), TimeUnit.MILLISECONDS)
-					.b(request.getTimeout(), TimeUnit.MILLISECONDS)
-					.c(request.getTimeout(), TimeUnit.MILLISECONDS).build()
+					.connectTimeout(request.getTimeout(), TimeUnit.MILLISECONDS)
+					.readTimeout(request.getTimeout(), TimeUnit.MILLISECONDS)
+					.writeTimeout(request.getTimeout(), TimeUnit.MILLISECONDS).build()
 					.newCall(toOkHttpRequest(request)).execute());
 		else
 			return toResponse(client.newCall(toOkHttpRequest(request)).execute());
@@ -87,7 +87,7 @@ public class OkHttpTransport implements HttpTransport
 		final okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
 
 		// useUrl picks the primary URL; otherwise the fallback URL is requested.
-		builder.url(HttpUrl.e(request.isUseUrl() ? request.getUrl()
+		builder.url(HttpUrl.get(request.isUseUrl() ? request.getUrl()
 				: request.getFallbackUrl()));
 		builder.method(request.getMethod(), toRequestBody(request.getBody()));
 
@@ -99,19 +99,19 @@ public class OkHttpTransport implements HttpTransport
 			// Null header values are passed on as empty strings.
 			if (value == null)
 				value = "";
-			builder.b(header.getName(), value);
+			builder.addHeader(header.getName(), value);
 		}
 		// The fallback URL's host is passed under "host" whenever it parses to a non-blank host,
 		// even when the primary URL is the one requested.
 		if (!UrlUtils.isBlank(UrlUtils.getHost2(request.getFallbackUrl())))
-			builder.b("host", UrlUtils.getHost2(request.getFallbackUrl()));
+			builder.addHeader("host", UrlUtils.getHost2(request.getFallbackUrl()));
 
 		return builder.build();
 	}
 
 	static Response toResponse(okhttp3.Response response) throws IOException
 	{
-		return new Response(response.request().a().toString(), response.code(),
+		return new Response(response.request().url().toString(), response.code(),
 				response.message(), toHeaders(response.headers()), toResponseBody(response.body()));
 	}
 
@@ -124,7 +124,7 @@ public class OkHttpTransport implements HttpTransport
 		else
 		{
 			// The media type is parsed once, when the wrapper is built, not on every write.
-			final MediaType mediaType = MediaType.a(body.mimeType());
+			final MediaType mediaType = MediaType.parse(body.mimeType());
 			rawBody = new okhttp3.RequestBody()
 			{
 				@Override
@@ -184,7 +184,7 @@ public class OkHttpTransport implements HttpTransport
 		int count = headers.size();
 		List<Header> list = new ArrayList<Header>(count);
 		for (int i = 0; i < count; i++)
-			list.add(new Header(headers.a(i), headers.b(i)));
+			list.add(new Header(headers.name(i), headers.value(i)));
 		return list;
 	}
 

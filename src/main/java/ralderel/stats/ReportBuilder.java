@@ -11,12 +11,10 @@ public class ReportBuilder
 
 	/**
 	 * Numbers and booleans are stored as strings, while returnJsonString keeps its own type.
-	 * isHttps is stored under "useDNS" and isSocketHttps under "DNSSuccess", and these are the
-	 * keys report consumers see.
 	 */
 	public static HashMap<String, Object> buildReport(long startTime, long timeConsume,
 			String requestType, String url, String jsonString, int code, Object returnJsonString,
-			boolean isHttps, boolean isSocketHttps, String sid, String headerMap,
+			boolean useDNS, boolean DNSSuccess, String sid, String headerMap,
 			boolean isRetry)
 	{
 		HashMap<String, Object> hashMap = new HashMap<String, Object>();
@@ -27,8 +25,8 @@ public class ReportBuilder
 		hashMap.put("jsonString", jsonString);
 		hashMap.put("code", String.valueOf(code));
 		hashMap.put("returnJsonString", returnJsonString);
-		hashMap.put("useDNS", String.valueOf(isHttps));
-		hashMap.put("DNSSuccess", String.valueOf(isSocketHttps));
+		hashMap.put("useDNS", String.valueOf(useDNS));
+		hashMap.put("DNSSuccess", String.valueOf(DNSSuccess));
 		hashMap.put("sid", sid);
 		hashMap.put("headerInfo", headerMap);
 		hashMap.put("reConnection", String.valueOf(isRetry));

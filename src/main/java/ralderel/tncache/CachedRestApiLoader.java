@@ -96,12 +96,13 @@ public abstract class CachedRestApiLoader<D, R> extends RestApiLoader<D, R> {
             // means there is no cache.
             if (fileCache.hasCache() && stream != null) {
 
-                if (useProtobuf) {
-                    return (D) parseCached(stream, getResponseType());
+                // Wire messages are cached as their encoded bytes, everything else as JSON.
+                Type type = getResponseType();
+                if (useProtobuf || type instanceof Class<?> && Message.class.isAssignableFrom((Class<?>) type)) {
+                    return (D) parseCached(stream, type);
                 } else {
                     String body = StringUtils.readStream(stream);
 
-                    // The JSON path is the only one in use, since useProtobuf is always false.
                     Object res = gson.fromJson(body, getResponseType());
                     // Only BaseServerResponse results are marked, so callers can tell a cached
                     // response from a fresh one.
@@ -210,7 +211,7 @@ public abstract class CachedRestApiLoader<D, R> extends RestApiLoader<D, R> {
             if (type instanceof Class<?> && Message.class.isAssignableFrom((Class<?>) type)) {
                 Class rawClass = (Class) type;
 
-                ProtoAdapter<?> protoAdapter = ProtoAdapter.a(rawClass);
+                ProtoAdapter<?> protoAdapter = ProtoAdapter.get(rawClass);
                 result = protoAdapter.decode(byteStream);
             }
         } catch (IOException ioe) {

@@ -4110,7 +4110,7 @@ public final class AppEventRawSchema {
                         "\007fromUrl\030\021 \001(\t\022\013\n\003url\030\022 \001(\t\022\020\n\010pageName\030\023 \002" +
                         "(\t\022\021\n\ttimestamp\030\024 \002(\003\022\r\n\005phone\030\025 \001(\t\022\017\n\007ver" +
                         "sion\030\026 \001(\t\022\020\n\010deviceId\030\027 \001(\t\022\017\n\007eventId\030\030 " +
-                        "\001(\tB\034\n\032com.alletor.jarvis.messages"
+                        "\001(\tB\035\n\033com.alletor.jarvis.messages"
         };
         Descriptors.FileDescriptor.InternalDescriptorAssigner assigner =
                 new Descriptors.FileDescriptor.InternalDescriptorAssigner() {

@@ -52,7 +52,7 @@ public class ApiServiceManager {
         return new k.a_2()
                 .a(k.c_2.NONE)
                 .a(new EmptyStringSupplier())
-                .a(new ralderel.client.c_2(createHttpClient()))
+                .a(new ralderel.client.OkHttpTransport(createHttpClient()))
                 .a(new ralderel.b.c_2(gson))
                 .a(new RequestHelper())
                 .a(new ErrorTranslator())

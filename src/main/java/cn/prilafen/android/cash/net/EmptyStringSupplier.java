@@ -3,10 +3,10 @@ package cn.prilafen.android.cash.net;
 /**
  * Supplies an empty string wherever the client asks for this value.
  */
-public class EmptyStringSupplier implements ralderel.b_2 {
+public class EmptyStringSupplier implements ralderel.TokenProvider {
 
     @Override
-    public String a() {
+    public String getToken() {
         return "";
     }
 }

@@ -13,15 +13,15 @@ import ralderel.TNError;
  * Passes every error through unchanged. The checks only touch the response status for errors not
  * caused by DNS, timeout or SSL failures.
  */
-public class ErrorTranslator implements ralderel.c_2 {
+public class ErrorTranslator implements ralderel.ErrorHandler {
     @Override
-    public Throwable a(TNError error) {
+    public Throwable handleError(TNError error) {
         // The status and app info are read but not used; the error is returned unchanged
         if (!(error.getCause() instanceof UnknownHostException)
                 && !(error.getCause() instanceof SocketTimeoutException)
                 && !(error.getCause() instanceof ConnectTimeoutException)
                 && !(error.getCause() instanceof SSLException)
-                && !(error.getCause() instanceof ralderel.b.a_2)
+                && !(error.getCause() instanceof ralderel.exception.ClientException)
                 && error.getResponse() != null) {
             error.getResponse().getStatus();
         }

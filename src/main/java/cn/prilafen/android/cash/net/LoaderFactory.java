@@ -65,22 +65,22 @@ public class LoaderFactory {
         return finalRequestParams;
     }
 
-    private static Loader<BaseServerResponse> createPostLoader(RestService service, final Object requestParams, Context context, final UrlFactory factory) {
+    private static Loader<BaseServerResponse> createPostLoader(RestService service, final Object params, Context context, final UrlFactory factory) {
         Loader loader = new RestApiLoader(context, service) {
             @Override
-            public Object b() {
+            public Object fetchRemote() {
                 return postRemote();
             }
 
             public BaseServerResponse postRemote() {
-                return ((RestService) e_3).postData(factory, requestParams);
+                return ((RestService) requestParams).postData(factory, params);
             }
         };
 
         return loader;
     }
 
-    private static Loader<BaseServerResponse> createGetLoader(RestService service, final Object requestParams, Context context, final UrlFactory factory,
+    private static Loader<BaseServerResponse> createGetLoader(RestService service, final Object params, Context context, final UrlFactory factory,
                                                               String cacheKey, long expiresIn, boolean ignoreCache) {
         Loader loader = null;
         // Cached or cache-only URLs go through CachedRestApiLoader with the key, expiry and ignore
@@ -88,23 +88,23 @@ public class LoaderFactory {
         if (!factory.isCache() && !factory.isOnlyCache()) {
             loader = new RestApiLoader(context, service) {
                 @Override
-                public Object b() {
+                public Object fetchRemote() {
                     return loadRemote();
                 }
 
                 public BaseServerResponse loadRemote() {
-                    return ((RestService) e_3).loadData(factory, requestParams);
+                    return ((RestService) requestParams).loadData(factory, params);
                 }
             };
         } else {
             loader = new CachedRestApiLoader(context, service, cacheKey, expiresIn, ignoreCache, factory.isOnlyCache()) {
                 @Override
-                public Object b() {
+                public Object fetchRemote() {
                     return loadRemote();
                 }
 
                 public BaseServerResponse loadRemote() {
-                    return ((RestService) e_3).loadData(factory, requestParams);
+                    return ((RestService) requestParams).loadData(factory, params);
                 }
             };
         }

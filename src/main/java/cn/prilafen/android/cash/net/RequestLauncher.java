@@ -21,7 +21,7 @@ public class RequestLauncher {
         String cacheKey = "";
 
         if (factory.isCache()) {
-            cacheKey = factory.getUrl() + ralderel.tnobject.a_2.a(paramBean);
+            cacheKey = factory.getUrl() + ralderel.tnobject.ParamsSerializer.serialize(paramBean);
         }
 
         return load(activity, factory, paramBean, cacheKey, false, callback);

@@ -1,0 +1,7 @@
+package app.reflect.mirror;
+
+/**
+ * A constructor of T as returned by ClassMirror.getConstructor.
+ */
+public interface ReflectedConstructor<T> {
+}

@@ -1,0 +1,7 @@
+package app.reflect.mirror;
+
+/**
+ * A field as returned by ClassMirror.getFieldAccessor.
+ */
+public interface ReflectedField {
+}
