@@ -37,5 +37,6 @@ class CrashHandler(var defaultHandler: Thread.UncaughtExceptionHandler?) :
         }
         printWriter.close()
         val result = stringWriter.toString()
+        StaticsAgent.onCrash(result)
     }
 }

@@ -4,7 +4,6 @@ package com.alletor.apm
     AnnotationTarget.CLASS,
     AnnotationTarget.FUNCTION,
     AnnotationTarget.VALUE_PARAMETER,
-    AnnotationTarget.EXPRESSION
 )
 /**
  * Runtime retention is required because the lifecycle callback reads this annotation by

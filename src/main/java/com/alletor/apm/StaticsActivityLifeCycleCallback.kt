@@ -5,17 +5,17 @@ import android.app.Application
 import android.os.Bundle
 
 class StaticsActivityLifeCycleCallback : Application.ActivityLifecycleCallbacks {
-    override fun onActivityCreated(activity: Activity?, savedInstanceState: Bundle?) {
+    override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
     }
 
-    override fun onActivityStarted(activity: Activity?) {
+    override fun onActivityStarted(activity: Activity) {
     }
 
     /**
      * Resume and pause are paired as page start and end, so time in background is not counted.
      * Activities whose class carries Ignore are left out of both calls.
      */
-    override fun onActivityResumed(activity: Activity?) {
+    override fun onActivityResumed(activity: Activity) {
         val ignoreActivity: Ignore? = activity?.javaClass?.getAnnotation(Ignore::class.java)
         if (null == ignoreActivity) {
             // The simple class name is the page key, so same-named activities in different
@@ -25,7 +25,7 @@ class StaticsActivityLifeCycleCallback : Application.ActivityLifecycleCallbacks 
         }
     }
 
-    override fun onActivityPaused(activity: Activity?) {
+    override fun onActivityPaused(activity: Activity) {
         val ignoreActivity: Ignore? = activity?.javaClass?.getAnnotation(Ignore::class.java)
         if (null == ignoreActivity) {
             val event = activity!!.javaClass.simpleName
@@ -33,13 +33,13 @@ class StaticsActivityLifeCycleCallback : Application.ActivityLifecycleCallbacks 
         }
     }
 
-    override fun onActivityStopped(activity: Activity?) {
+    override fun onActivityStopped(activity: Activity) {
     }
 
-    override fun onActivitySaveInstanceState(activity: Activity?, outState: Bundle?) {
+    override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {
     }
 
-    override fun onActivityDestroyed(activity: Activity?) {
+    override fun onActivityDestroyed(activity: Activity) {
     }
 
 }

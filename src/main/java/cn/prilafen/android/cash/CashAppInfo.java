@@ -12,6 +12,9 @@ public class CashAppInfo {
     private static String channel;
     private static String appVersion;
     private static String deviceId;
+    private static String deviceIdSm;
+    private static String phoneNumber;
+    private static String pValue;
     private static String userId;
     private static String token;
     private static int screenWidth;
@@ -40,6 +43,37 @@ public class CashAppInfo {
 
     public static String getDeviceId() {
         return CashAppInfo.deviceId;
+    }
+
+    public static void setDeviceId(String deviceId) {
+        CashAppInfo.deviceId = deviceId;
+    }
+
+    public static String getDeviceIdSm() {
+        return CashAppInfo.deviceIdSm;
+    }
+
+    public static void setDeviceIdSm(String deviceIdSm) {
+        CashAppInfo.deviceIdSm = deviceIdSm;
+    }
+
+    public static String getPhoneNumber() {
+        return CashAppInfo.phoneNumber;
+    }
+
+    public static void setPhoneNumber(String phoneNumber) {
+        CashAppInfo.phoneNumber = phoneNumber;
+    }
+
+    /**
+     * The host app's pValue, sent with the pay and forgot-password requests.
+     */
+    public static String getPValue() {
+        return CashAppInfo.pValue;
+    }
+
+    public static void setAppPValue(String pValue) {
+        CashAppInfo.pValue = pValue;
     }
 
     public static String getAppVersion() {

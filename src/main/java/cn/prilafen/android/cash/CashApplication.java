@@ -11,7 +11,7 @@ import com.facebook.imagepipeline.core.ImagePipelineConfig;
 
 import java.lang.reflect.Method;
 
-import cn.prilafen.android.cash.net.log.ErrorLogger;
+import cn.prilafen.android.cash.net.util.ErrorLogger;
 
 /**
  * Sets up shared app state at startup; getInstance returns null until onCreate has run.
@@ -32,7 +32,7 @@ public class CashApplication extends Application {
         CashAppInfo.setContext(this); // 传入全局 context
         ErrorLogger.setEnabled(true);
 
-        cn.prilafen.android.cash.location.LocationInfo2.init(this);
+        cn.prilafen.android.cash.location.LocationInfo.init(this);
 
         ImagePipelineConfig config = ImagePipelineConfig.newBuilder(this.getApplicationContext()).setDownsampleEnabled(true).build();
         Fresco.initialize(this.getApplicationContext(), config);

@@ -11,7 +11,7 @@ import cn.prilafen.android.lib.base.net.ResponseCallback;
 import cn.prilafen.android.lib.base.net.bean.BaseApiParamsInput;
 import cn.prilafen.android.lib.base.net.error.ApiError;
 import cn.prilafen.android.lib.base.statusbar.StatusBarManager;
-import cn.prilafen.android.lib.base.ui.listener.OnToolbarAlphaListener;
+import cn.prilafen.android.lib.base.ui.callback.ScrollCallback;
 import cn.prilafen.android.lib.base.yql.YqlPayResultOutput;
 import cn.prilafen.yql.R;
 import cn.prilafen.yql.adapter.HomePageAdvertAdapter;
@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * 首页
  *
  */
-public class YqlHomePageActivity extends BaseActivity implements OnToolbarAlphaListener {
+public class YqlHomePageActivity extends BaseActivity implements ScrollCallback {
 
     private RecyclerView recyclerView;
     private SwipeRefreshLayout refreshLayout;

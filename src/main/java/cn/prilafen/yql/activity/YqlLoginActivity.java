@@ -145,7 +145,7 @@ public class YqlLoginActivity extends BaseActivity {
         } else {
             // The phone number is saved before the request is sent, so it stays stored even when
             // login fails.
-            LoginFacade.savePhoneNumber(phoneInput.getText().toString());
+            LoginFacade.setMobile(phoneInput.getText().toString());
 
             YqlLoginInput input = new YqlLoginInput();
             // The request carries only the code and a type; the phone is not set on it here.
@@ -193,7 +193,7 @@ public class YqlLoginActivity extends BaseActivity {
                     // Starting the timer disables the button through onTick until onFinish.
                     verifyTimer.start();
 
-                    LoginFacade.savePhoneNumber(input.mobile);
+                    LoginFacade.setMobile(input.mobile);
                 }
 
                 @Override

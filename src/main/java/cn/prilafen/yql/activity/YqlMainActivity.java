@@ -15,7 +15,7 @@ import cn.prilafen.yql.R;
 import cn.prilafen.yql.config.PageRouter;
 import cn.prilafen.yql.model.BottomItem;
 import cn.prilafen.yql.router.MainTabRouter;
-import cn.prilafen.yql.view.imageengine.BFImageView;
+import cn.prilafen.android.cash.commonview.BFImageView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,7 +68,9 @@ public class YqlMainActivity extends BaseActivity{
         bottomNav.setAdapter(tabAdapter);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 4);
         bottomNav.setLayoutManager(gridLayoutManager);
-        // Shows the starting tab; the adapter must exist before this runs.
+        // Shows the starting tab (the one the launching intent names, else the first); the adapter
+        // must exist before this runs.
+        currentTab = tabAdapter.indexOfTab(getIntent().getStringExtra("yql_main_tab_id"));
         tabAdapter.refreshSelection();
     }
 
@@ -78,7 +80,7 @@ public class YqlMainActivity extends BaseActivity{
         // Only intents that carry a tab id switch tabs; an unknown id falls back to index 0.
         if (intent != null && intent.hasExtra("yql_main_tab_id")) {
             String tabId = intent.getStringExtra("yql_main_tab_id");
-            String parameter = intent.getStringExtra("host_main_parameter");
+            String parameter = intent.getStringExtra("yql_main_parameter");
             int index = tabAdapter.indexOfTab(tabId);
             tabAdapter.selectTab(index, parameter);
         }

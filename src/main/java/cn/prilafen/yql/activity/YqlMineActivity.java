@@ -25,7 +25,7 @@ import cn.prilafen.yql.model.response.YqlMineOutput;
 import cn.prilafen.yql.utils.FileUtils;
 import cn.prilafen.yql.utils.SensitiveInfoUtils;
 import cn.prilafen.yql.utils.StringEmptyUtils;
-import cn.prilafen.yql.view.imageengine.BFImageView;
+import cn.prilafen.android.cash.commonview.BFImageView;
 
 import com.bilibili.boxing.Boxing;
 import com.bilibili.boxing.model.config.BoxingConfig;
@@ -182,7 +182,7 @@ public class YqlMineActivity extends BaseActivity {
             public void onClick(View v) {
                 Intent nicknameIntent = new Intent(YqlMineActivity.this.getParent(), YqlNickNameActivity.class);
                 // The current nickname goes to the edit screen as its starting text.
-                nicknameIntent.putExtra("yql_nickname", nicknameView.getText());
+                nicknameIntent.putExtra("yql_nickname", nicknameView.getText().toString());
                 startActivity(nicknameIntent);
             }
         });

@@ -8,7 +8,6 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import cn.prilafen.android.lib.base.activity.BaseActivity;
-import cn.prilafen.android.lib.base.common.util.DeviceUtils;
 import cn.prilafen.yql.R;
 import cn.prilafen.yql.fragment.YqlOrderFragment;
 import cn.prilafen.yql.utils.TabLayoutUtils;
@@ -70,7 +69,7 @@ public class YqlOrderActivity extends BaseActivity implements IProgressDialog {
         tabLayout.post(new Runnable() {
             @Override
             public void run() {
-                TabLayoutUtils.setTabMargins(tabLayout, DeviceUtils.dipToPx(YqlOrderActivity.this, 20), DeviceUtils.dipToPx(YqlOrderActivity.this, 20));
+                TabLayoutUtils.setTabMargins(tabLayout, 20, 20);
             }
         });
     }

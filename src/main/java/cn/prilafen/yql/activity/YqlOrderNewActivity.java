@@ -19,6 +19,7 @@ public class YqlOrderNewActivity extends BFWebviewActivity {
 
     @Override
     protected void initViews() {
+        super.initViews();
         try {
             URL url = new URL(ApiEndpoint.getBaseUrl());
             h5Url = url.getProtocol() + "://" + url.getHost() + "/order/list";

@@ -19,14 +19,14 @@ import cn.prilafen.yql.model.request.YqlModifyInput;
 import cn.prilafen.yql.model.request.YqlUploadInput;
 import cn.prilafen.yql.utils.FileUtils;
 import cn.prilafen.yql.utils.StringEmptyUtils;
-import cn.prilafen.yql.view.imageengine.BFImageView;
+import cn.prilafen.android.cash.commonview.BFImageView;
 
-import com.bilibili.boxing.a_2;
+import com.bilibili.boxing.Boxing;
 import com.bilibili.boxing.model.config.BoxingConfig;
 import com.bilibili.boxing.model.config.BoxingCropOption;
 import com.bilibili.boxing.model.entity.BaseMedia;
 import com.bilibili.boxing.model.entity.impl.ImageMedia;
-import com.bilibili.boxing.utils.c_2;
+import com.bilibili.boxing.utils.BoxingFileHelper;
 import com.bilibili.boxing_impl.ui.BoxingActivity;
 
 import org.greenrobot.eventbus.EventBus;
@@ -69,7 +69,7 @@ public class YqlPhotoBrowserActivity extends BaseActivity {
         changeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final String dirPath = c_2.a(activity);
+                final String dirPath = BoxingFileHelper.getCacheDir(activity);
                 // An empty directory path means storage cannot be used, so the picker does not
                 // open.
                 if (TextUtils.isEmpty(dirPath)) {
@@ -83,12 +83,12 @@ public class YqlPhotoBrowserActivity extends BaseActivity {
                         .appendPath(dirPath)
                         .appendPath(String.format(Locale.US, "%s.png", System.currentTimeMillis()))
                         .build();
-                BoxingConfig config = new BoxingConfig(BoxingConfig.a_2.SINGLE_IMG).a(new BoxingCropOption(destUri)).b(R.drawable.yql_icon_default_avatar);
+                BoxingConfig config = new BoxingConfig(BoxingConfig.Mode.SINGLE_IMG).withCropOption(new BoxingCropOption(destUri)).b(R.drawable.yql_icon_default_avatar);
                 // Request code 2 is later passed as requestCode and then used as the modify type
                 // in saveQrCode.
-                a_2.a(config)
-                        .a(activity, BoxingActivity.class)
-                        .a(YqlPhotoBrowserActivity.this.activity, 2);
+                Boxing.of(config)
+                        .withIntent(activity, BoxingActivity.class)
+                        .start(YqlPhotoBrowserActivity.this.activity, 2);
             }
         });
     }
@@ -97,7 +97,7 @@ public class YqlPhotoBrowserActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Runs for any result. A cancelled or empty pick gives no media, so no upload happens.
-        final ArrayList<BaseMedia> medias = a_2.a(data);
+        final ArrayList<BaseMedia> medias = Boxing.getResult(data);
         if (medias != null && !medias.isEmpty()) {
             final BaseMedia media = medias.get(0);
             if (media instanceof ImageMedia) {

@@ -14,11 +14,11 @@ import cn.prilafen.yql.R;
 import cn.prilafen.yql.model.beans.YqlHotActivity;
 import cn.prilafen.yql.model.response.YqlHomeInfoOutput;
 import cn.prilafen.yql.utils.YqlConfigCache;
-import cn.prilafen.yql.view.imageengine.BFImageView;
+import cn.prilafen.android.cash.commonview.BFImageView;
 
-import com.alibaba.android.vlayout.a.n;
-import com.alibaba.android.vlayout.a_2.a_3;
-import com.alibaba.android.vlayout.b_2;
+import com.alibaba.android.vlayout.DelegateAdapter;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ import java.util.List;
  * Single-item section showing a nested vertical list of hot activities; with no home info the
  * nested list is empty.
  */
-public class HomePageAdvertAdapter extends a_3<ViewHolder> {
+public class HomePageAdvertAdapter extends DelegateAdapter.Adapter<ViewHolder> {
 
     private Context context;
     private YqlHomeInfoOutput homeInfo;
@@ -44,11 +44,11 @@ public class HomePageAdvertAdapter extends a_3<ViewHolder> {
     }
 
     @Override
-    public b_2 a() {
-        n helper = new n();
+    public LayoutHelper onCreateLayoutHelper() {
+        LinearLayoutHelper helper = new LinearLayoutHelper();
         // Padding of 10dp above and 16dp below, converted to pixels for the current screen
         // density.
-        helper.a(0, DeviceUtils.dipToPx(context, 10), 0, DeviceUtils.dipToPx(context, 16));
+        helper.setMargin(0, DeviceUtils.dipToPx(context, 10), 0, DeviceUtils.dipToPx(context, 16));
 
         return helper;
     }

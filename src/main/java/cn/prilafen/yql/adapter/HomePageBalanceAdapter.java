@@ -14,14 +14,14 @@ import cn.prilafen.yql.R;
 import cn.prilafen.yql.model.response.YqlHomeInfoOutput;
 import cn.prilafen.yql.utils.StringEmptyUtils;
 
-import com.alibaba.android.vlayout.a.n;
-import com.alibaba.android.vlayout.a_2.a_3;
-import com.alibaba.android.vlayout.b_2;
+import com.alibaba.android.vlayout.DelegateAdapter;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 
 /**
  * Single-item balance card, with view type 20000 and one inflated card view that is reused.
  */
-public class HomePageBalanceAdapter extends a_3<HomePageBalanceAdapter.BalanceViewHolder> {
+public class HomePageBalanceAdapter extends DelegateAdapter.Adapter<HomePageBalanceAdapter.BalanceViewHolder> {
 
     private Context context;
     private View cardView;
@@ -46,11 +46,11 @@ public class HomePageBalanceAdapter extends a_3<HomePageBalanceAdapter.BalanceVi
     }
 
     @Override
-    public b_2 a() {
+    public LayoutHelper onCreateLayoutHelper() {
         // A -40dp top margin pulls this card up over the section above it.
         int negMargin = -40;
-        n helper = new n();
-        helper.a(0, DeviceUtils.dipToPx(context, negMargin), 0, 0);
+        LinearLayoutHelper helper = new LinearLayoutHelper();
+        helper.setMargin(0, DeviceUtils.dipToPx(context, negMargin), 0, 0);
         return helper;
     }
 

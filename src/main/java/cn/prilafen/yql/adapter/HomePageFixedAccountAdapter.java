@@ -11,17 +11,17 @@ import android.widget.TextView;
 import cn.prilafen.android.lib.base.router.PageRouter;
 import cn.prilafen.yql.R;
 import cn.prilafen.yql.model.response.YqlHomeInfoOutput;
-import cn.prilafen.yql.view.imageengine.BFImageView;
+import cn.prilafen.android.cash.commonview.BFImageView;
 
-import com.alibaba.android.vlayout.a.o;
-import com.alibaba.android.vlayout.a_2.a_3;
-import com.alibaba.android.vlayout.b_2;
+import com.alibaba.android.vlayout.DelegateAdapter;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 
 /**
  * Single-item account header, with view type 10000; the cached holder lets setMaskAlpha reach the
  * mask.
  */
-public class HomePageFixedAccountAdapter extends a_3<HomePageFixedAccountAdapter.AccountViewHolder> {
+public class HomePageFixedAccountAdapter extends DelegateAdapter.Adapter<HomePageFixedAccountAdapter.AccountViewHolder> {
 
     private Context context;
     private View cardView;
@@ -46,8 +46,8 @@ public class HomePageFixedAccountAdapter extends a_3<HomePageFixedAccountAdapter
     }
 
     @Override
-    public b_2 a() {
-        return new o();
+    public LayoutHelper onCreateLayoutHelper() {
+        return new SingleLayoutHelper();
     }
 
     @Override

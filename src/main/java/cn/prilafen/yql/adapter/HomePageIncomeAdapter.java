@@ -12,14 +12,14 @@ import cn.prilafen.android.lib.base.common.util.NumberUtils;
 import cn.prilafen.yql.R;
 import cn.prilafen.yql.model.response.YqlHomeInfoOutput;
 
-import com.alibaba.android.vlayout.a.n;
-import com.alibaba.android.vlayout.a_2.a_3;
-import com.alibaba.android.vlayout.b_2;
+import com.alibaba.android.vlayout.DelegateAdapter;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 
 /**
  * Single-item income card with a member-level icon and a scroll-driven mask.
  */
-public class HomePageIncomeAdapter extends a_3<HomePageIncomeAdapter.IncomeViewHolder> {
+public class HomePageIncomeAdapter extends DelegateAdapter.Adapter<HomePageIncomeAdapter.IncomeViewHolder> {
 
     private Context context;
     private View cardView;
@@ -43,8 +43,8 @@ public class HomePageIncomeAdapter extends a_3<HomePageIncomeAdapter.IncomeViewH
     }
 
     @Override
-    public b_2 a() {
-        return new n();
+    public LayoutHelper onCreateLayoutHelper() {
+        return new LinearLayoutHelper();
     }
 
     @Override

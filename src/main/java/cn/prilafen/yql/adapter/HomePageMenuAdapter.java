@@ -18,11 +18,11 @@ import cn.prilafen.yql.dialog.YqlPremiumDialog;
 import cn.prilafen.yql.model.beans.YqlEquipment;
 import cn.prilafen.yql.model.response.YqlHomeInfoOutput;
 import cn.prilafen.yql.utils.YqlConfigCache;
-import cn.prilafen.yql.view.imageengine.BFImageView;
+import cn.prilafen.android.cash.commonview.BFImageView;
 
-import com.alibaba.android.vlayout.a.n;
-import com.alibaba.android.vlayout.a_2.a_3;
-import com.alibaba.android.vlayout.b_2;
+import com.alibaba.android.vlayout.DelegateAdapter;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 
 import java.util.List;
 
@@ -30,7 +30,7 @@ import java.util.List;
  * Single-item section holding a five-column grid of menu entries taken from the home info's
  * equipments.
  */
-public class HomePageMenuAdapter extends a_3<ViewHolder> {
+public class HomePageMenuAdapter extends DelegateAdapter.Adapter<ViewHolder> {
 
     private Context context;
     private YqlHomeInfoOutput homeInfo;
@@ -48,9 +48,9 @@ public class HomePageMenuAdapter extends a_3<ViewHolder> {
     }
 
     @Override
-    public b_2 a() {
-        n helper = new n();
-        helper.a(0, DeviceUtils.dipToPx(context, 10), 0, 0);
+    public LayoutHelper onCreateLayoutHelper() {
+        LinearLayoutHelper helper = new LinearLayoutHelper();
+        helper.setMargin(0, DeviceUtils.dipToPx(context, 10), 0, 0);
         return helper;
     }
 

@@ -9,7 +9,7 @@ class InviteGalleryAdapter(private val mContext: Context, private val mData: Lis
 
     private val viewList: SparseArray<InviteBannerView> = SparseArray()
 
-    override fun instantiateItem(container: ViewGroup?, position: Int): Any {
+    override fun instantiateItem(container: ViewGroup, position: Int): Any {
         val bannerView: InviteBannerView
 
         // Each position's view is built once and cached, so setData runs only on first creation

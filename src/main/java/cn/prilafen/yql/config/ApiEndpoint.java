@@ -112,6 +112,14 @@ public class ApiEndpoint extends UrlFactory {
     }
 
     /**
+     * Points the endpoints at the given server instead of the environment's host; a later
+     * setEnvironment sets the environment's host again.
+     */
+    public static void setBaseUrl(String url) {
+        baseUrl = url;
+    }
+
+    /**
      * Recomputes mUrl from the current baseUrl, so a static endpoint built under one environment
      * follows a later switch once this runs again.
      */

@@ -79,7 +79,7 @@ public class YqlPremiumDialog extends DialogFragment {
             public void onClick(View v) {
                 // A refresh event is posted before routing so listeners can reload when the user
                 // returns.
-                EventBus.getDefault().d(new NeedRefreshEvent());
+                EventBus.getDefault().post(new NeedRefreshEvent());
                 PageRouter.route(getContext(), url);
                 dismiss();
             }

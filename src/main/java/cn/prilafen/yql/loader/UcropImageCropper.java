@@ -7,15 +7,15 @@ import android.net.Uri;
 import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 
-import com.bilibili.boxing.a.b_2;
+import com.bilibili.boxing.loader.IBoxingCrop;
 import com.bilibili.boxing.model.config.BoxingCropOption;
 import com.yalantis.ucrop.UCrop;
 
 /**
- * Crops an image through UCrop on behalf of a one- or two-letter-named interface; the crop
- * settings come from BoxingCropOption.
+ * Crops an image through UCrop for the boxing picker (its IBoxingCrop); the crop settings come
+ * from BoxingCropOption.
  */
-public class UcropImageCropper implements b_2 {
+public class UcropImageCropper implements IBoxingCrop {
 
 
     @Override

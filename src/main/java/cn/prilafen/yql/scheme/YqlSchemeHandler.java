@@ -7,7 +7,7 @@ import android.net.Uri;
 
 import cn.prilafen.android.lib.base.common.util.JsonUtils;
 import cn.prilafen.android.lib.base.router.PageRouter;
-import cn.prilafen.yql.config.YqlPageRouter;
+import cn.prilafen.yql.config.PageRouter.PageRoute;
 import cn.prilafen.yql.activity.YqlInviteActivity;
 import cn.prilafen.yql.activity.YqlMainActivity;
 import cn.prilafen.yql.model.param.IncomeParam;
@@ -23,7 +23,7 @@ public class YqlSchemeHandler implements PageRouter.UriHandler {
 
     @Override
     public String getScheme() {
-        return "tqh";
+        return "ftuishou";
     }
 
     /**
@@ -63,29 +63,29 @@ public class YqlSchemeHandler implements PageRouter.UriHandler {
                         // The parsed income parameters are posted on the default EventBus before
                         // the main screen opens; a parse failure skips the post but still
                         // navigates.
-                        EventBus.getDefault().d(param);
+                        EventBus.getDefault().post(param);
                     } catch (RuntimeException e) {
                     }
                 }
                 intent.setClass(context, YqlMainActivity.class);
                 // All main-screen paths open the same activity and differ only in the tab id
                 // extra.
-                intent.putExtra("yql_main_tab_id", YqlPageRouter.PageRoute.INCOME.id);
+                intent.putExtra("yql_main_tab_id", PageRoute.INCOME.id);
                 context.startActivity(intent);
                 isYqlHandle = true;
             }else if("/page/order".equals(uri.getPath())){
                 intent.setClass(context, YqlMainActivity.class);
-                intent.putExtra("yql_main_tab_id", YqlPageRouter.PageRoute.ORDER.id);
+                intent.putExtra("yql_main_tab_id", PageRoute.ORDER.id);
                 context.startActivity(intent);
                 isYqlHandle = true;
             }else if("/page/mine".equals(uri.getPath())){
                 intent.setClass(context, YqlMainActivity.class);
-                intent.putExtra("yql_main_tab_id", YqlPageRouter.PageRoute.MINE.id);
+                intent.putExtra("yql_main_tab_id", PageRoute.MINE.id);
                 context.startActivity(intent);
                 isYqlHandle = true;
             }else if("/page/main".equals(uri.getPath())){
                 intent.setClass(context, YqlMainActivity.class);
-                intent.putExtra("yql_main_tab_id", YqlPageRouter.PageRoute.HOME.id);
+                intent.putExtra("yql_main_tab_id", PageRoute.HOME.id);
                 context.startActivity(intent);
                 isYqlHandle = true;
             }else if("/action/cashier".equals(uri.getPath())){

@@ -3,10 +3,11 @@ package cn.prilafen.yql.view
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import android.view.View
 import android.widget.FrameLayout
 import cn.prilafen.yql.R
 import cn.prilafen.yql.ResourceIds
-import cn.prilafen.yql.view.imageengine.BFImageView
+import cn.prilafen.android.cash.commonview.BFImageView
 
 class InviteBannerView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : FrameLayout(context, attrs, defStyleAttr) {
     private var mBean: String? = null
@@ -24,7 +25,7 @@ class InviteBannerView @JvmOverloads constructor(context: Context, attrs: Attrib
         if (position in 0 until data.size) {
             mBean = data[position]
 
-            (findViewById(ResourceIds.id.bfv_share) as BFImageView).setImageURL(mBean)
+            (findViewById<View>(ResourceIds.Id.bfv_share) as BFImageView).setImageURL(mBean)
 
             // An empty listener still makes the view clickable, so taps are consumed here and
             // never reach views behind it.

@@ -253,7 +253,7 @@ fun getAppName(context: Context): String {
     try {
         // The label is looked up by its resource id. An app whose label is not set as a resource
         // would not resolve here.
-        appName = context.resources.getString(context.packageManager.getPackageInfo(context.packageName, 0).applicationInfo.labelRes)
+        appName = context.resources.getString(context.packageManager.getPackageInfo(context.packageName, 0).applicationInfo!!.labelRes)
     } catch (e: PackageManager.NameNotFoundException) {
         e.printStackTrace()
         appName = ""
@@ -271,7 +271,7 @@ fun getAppName(context: Context): String {
 fun getVersionName(context: Context): String {
     var versionName: String
     try {
-        versionName = context.packageManager.getPackageInfo(context.packageName, 0).versionName
+        versionName = context.packageManager.getPackageInfo(context.packageName, 0).versionName ?: ""
     } catch (e: PackageManager.NameNotFoundException) {
         e.printStackTrace()
         versionName = ""

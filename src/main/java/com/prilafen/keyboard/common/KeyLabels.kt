@@ -1,5 +1,6 @@
 package com.prilafen.keyboard.common
 
+object KeyLabels {
 private val digits = hashMapOf(
         Pair(0x1000, "0"),
         Pair(0x1001, "1"),
@@ -87,3 +88,4 @@ fun isFunctionCode(code: Int): Boolean = code and 0x4000 == 0x4000
  * Unknown codes give false, not null.
  */
 fun isImageCode(code: Int) = all[code]?.startsWith("image://") ?: false
+}

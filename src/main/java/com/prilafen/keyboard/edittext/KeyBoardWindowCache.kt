@@ -20,7 +20,7 @@ object KeyBoardWindowCache {
 
         val keyboard = KeyboardPopup(context as Activity)
         // The map is read-only; += replaces it with a new copy.
-        windowMap += Pair(WeakReference(context), keyboard)
+        windowMap += Pair(WeakReference<Context>(context), keyboard)
 
         return keyboard
     }

@@ -8,8 +8,8 @@ import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
-import com.prilafen.keyboard.edittext.crypto.AesUtil
-import com.prilafen.keyboard.edittext.crypto.EncryptUtil
+import com.prilafen.keyboard.edittext.crypto.encrypt
+import com.prilafen.keyboard.edittext.crypto.sign
 import com.prilafen.keyboard.common.KeyLabels
 import com.prilafen.keyboard.common.KeyboardMode
 import com.prilafen.keyboard.ui.KeyboardPopup
@@ -88,11 +88,11 @@ class SafeEditText @JvmOverloads constructor(context: Context?, attrs: Attribute
         }
 
     private fun encryptText(key: String?): String {
-        return EncryptUtil.encrypt(keyCodes, key)
+        return sign(keyCodes, key)
     }
 
     private fun encodeAes(): String {
-        return AesUtil.encrypt(keyCodes)
+        return encrypt(keyCodes)
     }
 
     /**

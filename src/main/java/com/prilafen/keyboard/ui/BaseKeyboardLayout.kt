@@ -18,7 +18,7 @@ import com.prilafen.keyboard.common.KeyboardMode
 import com.prilafen.keyboard.key.KeyItem
 import com.prilafen.keyboard.key.KeyboardPanel
 import com.prilafen.keyboard.key.PreviewKey
-import com.prilafen.keyboard.key.PreviewSizes
+import com.prilafen.keyboard.key.presets
 import com.prilafen.keyboard.util.DensityUtil
 import kotlin.math.abs
 
@@ -40,10 +40,10 @@ abstract class BaseKeyboardLayout(
 
     // Preview width of the middle position (1), used when a position has no preset
     private val previewDefaultWidth =
-        PreviewSizes.getPresets()[1]!!.second
+        presets[1]!!.second
 
     // Anchor view for the preview popup
-    private val decorView = getActivityDecorView(context)
+    private val decorView = context.getActivityDecorView()
     private lateinit var previewText: TextView
 
     // Persistent, self-repeating delete action for long-press
@@ -74,7 +74,7 @@ abstract class BaseKeyboardLayout(
                 keyboardView.getLocationOnScreen(loc)
                 savedScreenY = loc[1]
                 val visible = Rect()
-                getActivityDecorView(getContext()).getWindowVisibleDisplayFrame(visible)
+                getContext().getActivityDecorView().getWindowVisibleDisplayFrame(visible)
                 savedWindowBottom = visible.bottom
             }
         }, 50)
@@ -98,17 +98,17 @@ abstract class BaseKeyboardLayout(
         rootLayout = root
         container.addView(root)
 
-        firstRow = findView(root, KeyboardRes.IdRes.row_1st) as LinearLayout
-        secondRow = findView(root, KeyboardRes.IdRes.row_2nd) as LinearLayout
-        thirdRow = findView(root, KeyboardRes.IdRes.row_3rd) as LinearLayout
-        fourthRow = findView(root, KeyboardRes.IdRes.row_4th) as LinearLayout
+        firstRow = root.findView<LinearLayout>(KeyboardRes.IdRes.row_1st)
+        secondRow = root.findView<LinearLayout>(KeyboardRes.IdRes.row_2nd)
+        thirdRow = root.findView<LinearLayout>(KeyboardRes.IdRes.row_3rd)
+        fourthRow = root.findView<LinearLayout>(KeyboardRes.IdRes.row_4th)
 
         // Populate key rows
-        inflateRow1st()
-        inflateRow2nd()
-        inflateRow3rd()
-        inflateRow4th()
-        onLayoutInflated()
+        buildFirstRow()
+        buildSecondRow()
+        buildThirdRow()
+        buildBottomRow()
+        refreshKeys()
 
         // Create self-repeating delete action used by long-press
         createDeleteRunnable()
@@ -116,26 +116,26 @@ abstract class BaseKeyboardLayout(
     }
 
     // Hook methods implemented by subclasses
-    protected abstract fun inflateRow1st(row: LinearLayout = firstRow)
+    protected abstract fun buildFirstRow(parent: LinearLayout = firstRow)
 
-    protected abstract fun inflateRow2nd(row: LinearLayout = secondRow)
+    protected abstract fun buildSecondRow(parent: LinearLayout = secondRow)
 
-    protected abstract fun inflateRow3rd(row: LinearLayout = thirdRow)
+    protected abstract fun buildThirdRow(parent: LinearLayout = thirdRow)
 
-    protected abstract fun inflateRow4th(row: LinearLayout = fourthRow)
+    protected abstract fun buildBottomRow(parent: LinearLayout = fourthRow)
 
-    protected open fun onLayoutInflated() {}
+    protected open fun refreshKeys() {}
 
     // Append a sequence of cells with proper position flags to a parent layout
-    fun List<Int>.addRow(maxRowSize: Int, parent: LinearLayout) {
-        for ((index, code) in withIndex()) {
-            val position = getCellType(index, maxRowSize)
-            addCell(PreviewKey(code, position = position), parent)
+    fun addRow(codes: List<Int>, maxRowSize: Int, parent: LinearLayout) {
+        for ((index, code) in codes.withIndex()) {
+            val position = getKeyPosition(index, maxRowSize)
+            addKey(PreviewKey(code, position = position), parent)
         }
     }
 
     // Mark each cell as first (2), last (3) or middle (1) so the preview shape aligns
-    protected fun getCellType(index: Int, maxRowSize: Int): Int {
+    protected fun getKeyPosition(index: Int, maxRowSize: Int): Int {
         return when (index) {
             0 -> 2
             maxRowSize -> 3
@@ -157,7 +157,7 @@ abstract class BaseKeyboardLayout(
     }
 
     private fun initPreviewPopup() {
-        val decor = getActivityDecorView(context) as ViewGroup
+        val decor = context.getActivityDecorView() as ViewGroup
         previewText = inflater.inflate(KeyboardRes.LayoutRes.key_preview_layout, decor, false) as TextView
         previewPopup.width = ViewGroup.LayoutParams.WRAP_CONTENT
         previewPopup.height = ViewGroup.LayoutParams.WRAP_CONTENT
@@ -167,7 +167,7 @@ abstract class BaseKeyboardLayout(
         previewPopup.isTouchable = false
     }
 
-    protected fun addCell(cell: PreviewKey, parent: LinearLayout, weight: Float = 1f): View {
+    protected fun addKey(cell: PreviewKey, parent: LinearLayout, weight: Float = 1f): View {
         val view = inflater.inflate(KeyboardRes.LayoutRes.qwerty_item_layout, parent, false)
         parent.addView(view)
 
@@ -176,8 +176,8 @@ abstract class BaseKeyboardLayout(
         lp.weight = weight
         view.layoutParams = lp
 
-        if (cell.iconRes != 0) {
-            view.setBackgroundResource(cell.iconRes)
+        if (cell.bgRes != 0) {
+            view.setBackgroundResource(cell.bgRes)
         }
 
         // Bind as an image cell if the key has an icon
@@ -243,15 +243,15 @@ abstract class BaseKeyboardLayout(
         }
 
         previewText.text = key.label
-        val preset = PreviewSizes.getPresets()[key.position]
+        val preset = presets[key.position]
         previewText.setBackgroundResource(preset?.first ?: KeyboardRes.DrawableRes.key_preview_default_middle)
 
-        val widthDp = PreviewSizes.getPresets()[key.position]?.second ?: previewDefaultWidth
-        val widthPx = dpToPx(context, widthDp)
+        val widthDp = presets[key.position]?.second ?: previewDefaultWidth
+        val widthPx = context.dpToPx(widthDp)
         val loc = IntArray(2)
         anchor.getLocationOnScreen(loc)
         val x = loc[0] - (widthPx - anchor.width) / 2
-        val y = loc[1] - dpToPx(context, 114f) + anchor.height + computeWindowShift()
+        val y = loc[1] - context.dpToPx(114f) + anchor.height + computeWindowShift()
         previewPopup.showAtLocation(decorView, Gravity.NO_GRAVITY, x, y)
     }
 
@@ -261,7 +261,7 @@ abstract class BaseKeyboardLayout(
         keyboardView.getLocationOnScreen(current)
 
         val visible = Rect()
-        getActivityDecorView(context).getWindowVisibleDisplayFrame(visible)
+        context.getActivityDecorView().getWindowVisibleDisplayFrame(visible)
 
         val delta =
             if (savedScreenY != 0 && savedWindowBottom != 0 &&
@@ -286,8 +286,8 @@ abstract class BaseKeyboardLayout(
 
     // Bind image cell (e.g. delete). Returns true if handled.
     private fun bindSpecialCell(key: KeyItem, root: View): Boolean {
-        val tvKey = findView(root, KeyboardRes.IdRes.tv_key) as TextView
-        val ivKey = findView(root, KeyboardRes.IdRes.iv_key) as ImageView
+        val tvKey = root.findView<TextView>(KeyboardRes.IdRes.tv_key)
+        val ivKey = root.findView<ImageView>(KeyboardRes.IdRes.iv_key)
 
         if (KeyLabels.isImageCode(key.code)) {
             tvKey.visibility = View.GONE
@@ -309,8 +309,8 @@ abstract class BaseKeyboardLayout(
             return false
         }
 
-        val tvKey = findView(root, KeyboardRes.IdRes.tv_key) as TextView
-        val ivKey = findView(root, KeyboardRes.IdRes.iv_key) as ImageView
+        val tvKey = root.findView<TextView>(KeyboardRes.IdRes.tv_key)
+        val ivKey = root.findView<ImageView>(KeyboardRes.IdRes.iv_key)
 
         tvKey.visibility = View.VISIBLE
         ivKey.visibility = View.GONE

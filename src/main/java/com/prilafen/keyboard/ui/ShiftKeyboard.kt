@@ -25,15 +25,15 @@ class ShiftKeyboard(context: Context, keyboardView: SafeKeyBoardView) :
     private var lowerCaseKeys: List<View> = emptyList()//小写按钮
     private var upperCaseKeys: List<View> = emptyList()//大写按钮
 
-    // key codes of the upper-case keys, row by row
-    private val letterCodes = listOf(
+    // key codes of the lower-case keys, row by row
+    private val punctuationCodes = listOf(
         8465, 8471, 8453, 8466, 8468, 8473,
         8469, 8457, 8463, 8464, 8449, 8467,
         8452, 8454, 8455, 8456, 8458, 8459, 8460,
         8474, 8472, 8451, 8470, 8450, 8462, 8461
     )
-    // key codes of the lower-case keys, row by row
-    private val punctuationCodes = listOf(
+    // key codes of the upper-case keys, row by row
+    private val letterCodes = listOf(
         8209, 8215, 8197, 8210, 8212, 8217,
         8213, 8201, 8207, 8208, 8193, 8211,
         8196, 8198, 8199, 8200, 8202, 8203, 8204,
@@ -77,9 +77,9 @@ class ShiftKeyboard(context: Context, keyboardView: SafeKeyBoardView) :
     override fun buildSecondRow(parent: LinearLayout) {
         //给第二行在两边加padding
         parent.setPadding(
-            DensityUtil.dp2px(context, 18f),
+            DensityUtil.dpToPx(getContext(), 18f),
             parent.paddingTop,
-            DensityUtil.dp2px(context, 18f),
+            DensityUtil.dpToPx(getContext(), 18f),
             parent.paddingBottom
         )
         // Second row holds 9 keys per case (10..18), which is why the row gets side padding.

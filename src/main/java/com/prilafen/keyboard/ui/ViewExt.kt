@@ -19,5 +19,5 @@ internal fun Context.dpToPx(dp: Float): Int {
 @Suppress("UNCHECKED_CAST")
 internal fun <T : View> View.findView(@IdRes id: Int): T{
     // Unchecked cast; a wrong T fails only where the result is used as T.
-    return findViewById(id) as T
+    return findViewById<View>(id) as T
 }

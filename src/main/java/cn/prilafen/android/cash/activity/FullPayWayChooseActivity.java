@@ -19,7 +19,7 @@ import android.widget.TextView;
 import cn.prilafen.android.cash.AppResources;
 import cn.prilafen.android.cash.CashAppInfo;
 import cn.prilafen.android.cash.adapter.FullPayWayAdapter;
-import cn.prilafen.android.cash.adapter.listener.OnItemClickListener;
+import cn.prilafen.android.cash.adapter.base.OnItemClickListener;
 import cn.prilafen.android.cash.bean.pay.NeedPassOutput;
 import cn.prilafen.android.cash.bean.pay.PayLayoutOutput;
 import cn.prilafen.android.cash.bean.pay.PayWay;
@@ -40,7 +40,7 @@ import cn.prilafen.android.cash.event.ThirdPayResultEvent;
 import cn.prilafen.android.cash.track.TrackUtils;
 import cn.prilafen.android.cash.util.DensityUtils;
 import cn.prilafen.android.cash.util.NumberUtils;
-import cn.prilafen.android.cash.util.SpanBuilder;
+import cn.prilafen.android.cash.util.SpannableBuilder;
 import cn.prilafen.android.cash.util.StringUtils;
 import cn.prilafen.android.cash.util.ViewUtils;
 import cn.prilafen.android.cash.util.ToastUtils;
@@ -86,12 +86,12 @@ public class FullPayWayChooseActivity extends CashPayBaseActivity implements
     private LottieAnimationView loadingAnimView;
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return AppResources.LayoutIds.cash_activity_pay_way_choose;
     }
 
     @Override
-    protected void setupStatusBar(StatusBarBuilder builder) {
+    protected void initStatusBar(StatusBarBuilder builder) {
         builder.setTitleView(AppResources.ViewIds.include_title)
                 .setDarkFont(true, 1.0F)
                 .apply();
@@ -100,11 +100,11 @@ public class FullPayWayChooseActivity extends CashPayBaseActivity implements
     }
 
     @Override
-    protected void parseIntentParams() {
-        super.parseIntentParams();
+    protected void initData() {
+        super.initData();
         Intent intent = getIntent();
         if (intent != null) {
-            sdkConfig = intent.getParcelableExtra("");
+            sdkConfig = intent.getParcelableExtra("pay_sdk_parameter");
         }
 
         if (sdkConfig != null && sdkConfig.parameter != null) {
@@ -118,8 +118,8 @@ public class FullPayWayChooseActivity extends CashPayBaseActivity implements
             CashAppInfo.setAppPValue(parameter.appPValue);
             CashAppInfo.setDeviceId(parameter.deviceId);
             CashAppInfo.setDeviceIdSm(parameter.deviceIdSm);
-            LocationInfo.latitude = NumberUtils.toDouble(parameter.lat);
-            LocationInfo.longitude = NumberUtils.toDouble(parameter.lon);
+            LocationInfo.latitude = NumberUtils.parseDouble(parameter.lat);
+            LocationInfo.longitude = NumberUtils.parseDouble(parameter.lon);
             LocationInfo.setProvince(parameter.locateProvince);
             LocationInfo.setCity(parameter.locateCity);
             LocationInfo.setDistrict(parameter.locateDistrict);
@@ -143,8 +143,8 @@ public class FullPayWayChooseActivity extends CashPayBaseActivity implements
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void initView() {
+        super.initView();
         countDownView = (CountDownView) findViewById(AppResources.ViewIds.cdv_left_time);
         countDownView.addCountDownListener(this);
         payAmountText = (TextView) findViewById(AppResources.ViewIds.tv_pay_amount);
@@ -159,13 +159,13 @@ public class FullPayWayChooseActivity extends CashPayBaseActivity implements
     }
 
     @Override
-    protected void initContent() {
-        super.initContent();
+    protected void initPresenter() {
+        super.initPresenter();
         TrackUtils.trackEvent(this, "", "");
         presenter = new PayPresenter(this, this, bizId);
         payWayAdapter = new FullPayWayAdapter(this);
-        payWayAdapter.setOnItemClickListener((OnItemClickListener) this);
-        payWayAdapter.setPayWayActionListener((FullPayWayAdapter.PayWayActionListener) this);
+        payWayAdapter.setItemClickListener((OnItemClickListener) this);
+        payWayAdapter.setActionListener((FullPayWayAdapter.PayWayActionListener) this);
         payWayListView.setLayoutManager(new LinearLayoutManager(this));
         payWayListView.setAdapter(payWayAdapter);
         loadingFragment = new LoadingAnimFragment();
@@ -242,23 +242,23 @@ public class FullPayWayChooseActivity extends CashPayBaseActivity implements
             PageSwitchEvent _event = (PageSwitchEvent) event;
             if (!_event.isOpen) {
                 if (loading) {
-                    presenter.cancelPay();
+                    presenter.showLeaveDialog();
                     return;
                 }
                 smsCode = _event.smsCode;
                 if (_event.pageConstant == 6 && !TextUtils.isEmpty(smsCode)) {
                     //确认支付
-                    presenter.submitPay(selectedPayWay, buildPayParamsWithType(selectedPayWay, 4));
+                    presenter.confirmPay(selectedPayWay, buildPayParams(selectedPayWay, 4));
                 } else {
                     hidePayFragment();
                     //输入密码
-                    password = _event.psw;
-                    if (_event.pageConstant == 2 && !TextUtils.isEmpty(password)) {
-                        if (smsCodeRequired) {
+                    payPassword = _event.psw;
+                    if (_event.pageConstant == 2 && !TextUtils.isEmpty(payPassword)) {
+                        if (needSmsCode) {
                             int triggerType = passwordType != 3 ? 6 : 5;
-                            presenter.submitPay(selectedPayWay, buildPayParamsWithType(selectedPayWay, triggerType));
+                            presenter.confirmPay(selectedPayWay, buildPayParams(selectedPayWay, triggerType));
                         } else {
-                            presenter.submitPay(selectedPayWay, buildPayParams(selectedPayWay));
+                            presenter.confirmPay(selectedPayWay, buildPayParams(selectedPayWay));
                         }
                     } else if (_event.pageConstant == 1) {
                         if (_event.payWay != null && payWayAdapter != null) {
@@ -269,7 +269,7 @@ public class FullPayWayChooseActivity extends CashPayBaseActivity implements
                         if (payResult != null) {
                             payCallBack.payResult(payResult);
                         } else {
-                            presenter.notifyPayResult(_event.loadResult, 0, "");
+                            presenter.finishWithResult(_event.loadResult, 0, "");
                         }
                         onCancel();
                     } else if (_event.pageConstant == 6) {
@@ -299,7 +299,7 @@ public class FullPayWayChooseActivity extends CashPayBaseActivity implements
         } else if (event instanceof PayRequestEvent) {
             PayRequestEvent _event = (PayRequestEvent) event;
             if (_event.requestType == 1) {
-                presenter.retryRequest();
+                presenter.loadForgetPasswordRequest();
             } else if (_event.requestType == 2) {
                 presenter.sendSmsCode(selectedPayWay, buildPayParams(selectedPayWay));
             }
@@ -362,8 +362,8 @@ public class FullPayWayChooseActivity extends CashPayBaseActivity implements
     public void onFinish() {
         if (loadingAnimView != null) {
             loadingAnimView.setVisibility(View.VISIBLE);
-            loadingAnimView.b(true);
-            loadingAnimView.c();
+            loadingAnimView.loop(true);
+            loadingAnimView.playAnimation();
         }
     }
 
@@ -371,7 +371,7 @@ public class FullPayWayChooseActivity extends CashPayBaseActivity implements
     public void onRetry() {
         if (loadingAnimView != null) {
             loadingAnimView.setVisibility(View.GONE);
-            loadingAnimView.d();
+            loadingAnimView.cancelAnimation();
         }
     }
 
@@ -387,7 +387,7 @@ public class FullPayWayChooseActivity extends CashPayBaseActivity implements
                 && fragmentContainer.getVisibility() == View.VISIBLE) {
             hidePayFragment();
         } else {
-            presenter.cancelPay();
+            presenter.showLeaveDialog();
         }
     }
 
@@ -409,7 +409,7 @@ public class FullPayWayChooseActivity extends CashPayBaseActivity implements
                 hidePayFragment();
             }
         } else if (id == AppResources.ViewIds.cash_tv_back) {
-            presenter.cancelPay();
+            presenter.showLeaveDialog();
         } else {
             super.onClick(v);
         }
@@ -512,7 +512,7 @@ public class FullPayWayChooseActivity extends CashPayBaseActivity implements
     @Override
     public void onPayLayout(PayLayoutOutput output) {
         if (output == null) {
-            presenter.notifyPayResult(-1, 0,
+            presenter.finishWithResult(-1, 0,
                     getString(AppResources.StringIds.cash_order_no_pay_way));
             onCancel();
             return;
@@ -530,9 +530,9 @@ public class FullPayWayChooseActivity extends CashPayBaseActivity implements
         }
         if (output.orderInfo != null) {
             //显示应付总额
-            SpannableString text = SpanBuilder.create()
+            SpannableString text = SpannableBuilder.create()
                     .append(getString(AppResources.StringIds.cash_rmb_symbol),
-                            DensityUtils.dp2px(this, 14.0F),
+                            DensityUtils.dpToPx(this, 14.0F),
                             ContextCompat.getColor(this, AppResources.ColorIds.red_EB5640))
                     .append(output.orderInfo.amount).build();
             payAmountText.setText(text);
@@ -554,15 +554,15 @@ public class FullPayWayChooseActivity extends CashPayBaseActivity implements
             selectedPayWay.payChannel = output.payChannel;
             selectedPayWay.payMethod = output.payMethod;
         }
-        smsCodeRequired = output.smsCodeType != 0;
+        needSmsCode = output.smsCodeType != 0;
         if (!output.creditCVV && !output.creditValidity) {
             if (output.passwordType == 1) {
                 passwordType = output.passwordType;
-                if (smsCodeRequired) {
+                if (needSmsCode) {
                     int triggerType = passwordType == 3 ? 5 : 6;
-                    presenter.submitPay(selectedPayWay, buildPayParamsWithType(selectedPayWay, triggerType));
+                    presenter.confirmPay(selectedPayWay, buildPayParams(selectedPayWay, triggerType));
                 } else {
-                    presenter.submitPay(selectedPayWay, buildPayParams(selectedPayWay));
+                    presenter.confirmPay(selectedPayWay, buildPayParams(selectedPayWay));
                 }
             } else if (output.passwordType == 5) {
                 passwordType = output.passwordType;
@@ -582,7 +582,7 @@ public class FullPayWayChooseActivity extends CashPayBaseActivity implements
     }
 
     @Override
-    public void onPaySuccess(PayResult result) {
+    public void onPayResult2(PayResult result) {
         payResult = result;
         loading = false;
         if (loadingFragment == null) {
@@ -594,21 +594,21 @@ public class FullPayWayChooseActivity extends CashPayBaseActivity implements
     }
 
     @Override
-    public void onNeedSmsCode(String message) {
+    public void onPayFailed(String message) {
         loading = false;
-        this.smsCodeMessage = message;
+        this.payMessage = message;
         PayMsgCodeFragment frag = new PayMsgCodeFragment();
-        frag.setPresenter(presenter);
+        frag.setPayCallback(presenter);
         currentFragment = frag;
         frag.setBackMode(true);
         showFragment(frag);
     }
 
     @Override
-    public void onSmsCodeSent(String message) {
+    public void onProcessing(String message) {
         loading = false;
         if (currentFragment instanceof PayMsgCodeFragment) {
-            ((PayMsgCodeFragment) currentFragment).updateSmsInfo(smsCodeMessage, selectedPayWay);
+            ((PayMsgCodeFragment) currentFragment).requestSmsCode(payMessage, selectedPayWay);
         } else {
             PayMsgCodeFragment frag = new PayMsgCodeFragment();
             currentFragment = frag;
@@ -618,13 +618,13 @@ public class FullPayWayChooseActivity extends CashPayBaseActivity implements
     }
 
     @Override
-    public void onSmsCodeResent(String message) {
+    public void onPayMessage(String message) {
         loading = false;
         if (!TextUtils.isEmpty(message)) {
-            this.smsCodeMessage = message;
+            this.payMessage = message;
         }
         if (currentFragment instanceof PayMsgCodeFragment) {
-            ((PayMsgCodeFragment) currentFragment).updateSmsMessage(this.smsCodeMessage);
+            ((PayMsgCodeFragment) currentFragment).onSmsSent(this.payMessage);
         } else {
             PayMsgCodeFragment frag = new PayMsgCodeFragment();
             currentFragment = frag;
@@ -635,11 +635,11 @@ public class FullPayWayChooseActivity extends CashPayBaseActivity implements
 
     @Override
     public void countDownFinish() {
-        presenter.handleTimeout();
+        presenter.showBillTimeoutDialog();
     }
 
     @Override
-    public void onPayWayItemClick(View view, int position) {
+    public void onItemClick(View view, int position) {
         if (payWayAdapter != null) {
             PayWay payWay = payWayAdapter.getItem(position);
             if (payWay != null

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import cn.prilafen.android.cash.AppResources;
 import cn.prilafen.android.cash.CashAppInfo;
-import cn.prilafen.android.cash.UrlConfig;
+import cn.prilafen.android.cash.config.UrlConfig;
 import cn.prilafen.android.cash.adapter.QuotaAgreementAdapter;
 import cn.prilafen.android.cash.adapter.StageAdapter;
 import cn.prilafen.android.cash.bean.CashUserInfoOutput;
@@ -36,13 +36,13 @@ import cn.prilafen.android.cash.fragment.CashOpenGoldDialogFragment;
 import cn.prilafen.android.cash.fragment.CashStageDetailFragment;
 import cn.prilafen.android.cash.fragment.CertGuideDialog;
 import cn.prilafen.android.cash.fragment.StageFragment;
-import cn.prilafen.android.cash.net.error.ApiError;
-import cn.prilafen.android.cash.net.log.ErrorLogger;
+import cn.prilafen.android.cash.net.model.ApiError;
+import cn.prilafen.android.cash.net.util.ErrorLogger;
 import cn.prilafen.android.cash.pay.QuotaPresenter;
 import cn.prilafen.android.cash.statusbar.StatusBarBuilder;
 import cn.prilafen.android.cash.track.TrackUtils;
-import cn.prilafen.android.cash.utils.ListUtils;
-import cn.prilafen.android.cash.utils.ToastUtils;
+import cn.prilafen.android.cash.util.ListUtils;
+import cn.prilafen.android.cash.util.ToastUtils;
 import cn.prilafen.android.cash.callback.QuotaView;
 
 import java.util.ArrayList;
@@ -82,7 +82,7 @@ public class FullStagePayActivity extends CashBaseActivity implements AdapterVie
 
     @Override
     protected void initStatusBar(StatusBarBuilder builder) {
-        builder.titleBar(AppResources.ViewIds.include_title).statusBarDarkFont(true, 1f).init();
+        builder.setTitleView(AppResources.ViewIds.include_title).setDarkFont(true, 1f).apply();
         TextView titleTextView = (TextView) findViewById(AppResources.ViewIds.cash_tv_header_title);
         titleTextView.setText(getString(AppResources.StringIds.cash_stage_options));
     }
@@ -219,11 +219,11 @@ public class FullStagePayActivity extends CashBaseActivity implements AdapterVie
         if (position != 0 && agreementAdapter != null) {
             QuotaAgreement agreement = agreementAdapter.getItem(position);
             try {
-                TrackUtils.track(this, "", "");
-                String url = String.format(UrlConfig.Agreement.getUrlFormat(), agreement.contractType);
+                TrackUtils.trackEvent(this, "", "");
+                String url = String.format(UrlConfig.getContractUrlFormat(), agreement.contractType);
                 EventBus.getDefault().post(new PayJumpPageEvent(url));
             } catch (RuntimeException e) {
-                ErrorLogger.log(StageFragment.class.getSimpleName(), e.getMessage());
+                ErrorLogger.d(StageFragment.class.getSimpleName(), e.getMessage());
             }
         }
     }
@@ -236,7 +236,7 @@ public class FullStagePayActivity extends CashBaseActivity implements AdapterVie
             onCancel();
         } else if (id == AppResources.ViewIds.tv_stage_submit) {
             if (agreementCheckBox.isChecked()) {
-                TrackUtils.track(this, "", "");
+                TrackUtils.trackEvent(this, "", "");
             } else {
                 ToastUtils.show(this, getString(AppResources.StringIds.cash_please_check_protocol, ""));
                 return;
@@ -264,7 +264,7 @@ public class FullStagePayActivity extends CashBaseActivity implements AdapterVie
     }
 
     @Override
-    public void onStart() {
+    public void hideLoading() {
 
     }
 
@@ -310,13 +310,13 @@ public class FullStagePayActivity extends CashBaseActivity implements AdapterVie
             String btnContent = "";
             String catalog = "";
             if ("".equals(output.retCode)) {
-                TrackUtils.track(this, btnContent, catalog);
+                TrackUtils.trackEvent(this, btnContent, catalog);
                 CertGuideDialog.show(getSupportFragmentManager(), "", 0);
             } else if ("".equals(output.retCode)) {
                 new Handler().post(new Runnable() {
                     @Override
                     public void run() {
-                        TrackUtils.track(FullStagePayActivity.this, "", "");
+                        TrackUtils.trackEvent(FullStagePayActivity.this, "", "");
                         CashOpenGoldDialogFragment cashOpenGoldDialogFragment = new CashOpenGoldDialogFragment();
                         cashOpenGoldDialogFragment.show(getSupportFragmentManager(), new Bundle());
                     }
@@ -342,7 +342,7 @@ public class FullStagePayActivity extends CashBaseActivity implements AdapterVie
     public void onTotalClick() {
         String btnName = "";
         String btnContent = "";
-        TrackUtils.track(this, btnName, btnContent);
+        TrackUtils.trackEvent(this, btnName, btnContent);
         showStageDetail();
     }
 

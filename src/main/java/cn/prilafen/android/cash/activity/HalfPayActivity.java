@@ -38,9 +38,9 @@ import cn.prilafen.android.cash.fragment.PayPasswordFragment;
 import cn.prilafen.android.cash.fragment.StageFragment;
 import cn.prilafen.android.cash.location.LocationInfo;
 import cn.prilafen.android.cash.track.TrackUtils;
-import cn.prilafen.android.cash.utils.NumberUtils;
-import cn.prilafen.android.cash.utils.StringUtils;
-import cn.prilafen.android.cash.utils.ToastUtils;
+import cn.prilafen.android.cash.util.NumberUtils;
+import cn.prilafen.android.cash.util.StringUtils;
+import cn.prilafen.android.cash.util.ToastUtils;
 import cn.prilafen.android.cash.callback.PayWayView;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -106,11 +106,11 @@ public class HalfPayActivity extends CashPayBaseActivity implements PayWayView {
 
         Intent intent = getIntent();
         if (intent != null) {
-            sdkConfig = intent.getParcelableExtra("");
+            sdkConfig = intent.getParcelableExtra("pay_sdk_parameter");
         }
 
         if (sdkConfig == null || sdkConfig.parameter == null) {
-            ToastUtils.show(this, getString(AppResources.Strings.cash_parameter_is_empty));
+            ToastUtils.show(this, getString(AppResources.StringIds.cash_parameter_is_empty));
             onCancel();
         } else {
             PaySdkParameter parameter = sdkConfig.parameter;
@@ -136,14 +136,14 @@ public class HalfPayActivity extends CashPayBaseActivity implements PayWayView {
             LocationInfo.setStreet(parameter.locateStreet);
 
             if (StringUtils.isEmpty(bizOrderId) || StringUtils.isEmpty(prePayOrderId)) {
-                ToastUtils.show(this, getString(AppResources.Strings.cash_parameter_order_is_empty));
+                ToastUtils.show(this, getString(AppResources.StringIds.cash_parameter_order_is_empty));
                 onCancel();
             }
         }
 
         payCallBack = CashAppInfo.payCallBack;
         if (payCallBack == null) {
-            ToastUtils.show(this, getString(AppResources.Strings.cash_parameter_callback_is_empty));
+            ToastUtils.show(this, getString(AppResources.StringIds.cash_parameter_callback_is_empty));
             onCancel();
         }
     }
@@ -155,7 +155,7 @@ public class HalfPayActivity extends CashPayBaseActivity implements PayWayView {
     protected void initView() {
         super.initView();
 
-        TrackUtils.onEvent(this, "", "");
+        TrackUtils.trackEvent(this, "", "");
         getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT,
                 WindowManager.LayoutParams.MATCH_PARENT);
 
@@ -173,7 +173,7 @@ public class HalfPayActivity extends CashPayBaseActivity implements PayWayView {
         rootLayout = (RelativeLayout) findViewById(AppResources.ViewIds.rl_root_layout);
 
         TextView titleView = (TextView) findViewById(AppResources.ViewIds.tv_dialog_title);
-        titleView.setText(getString(AppResources.Strings.cash_confirm_to_pay));
+        titleView.setText(getString(AppResources.StringIds.cash_confirm_to_pay));
         View closeBtn = findViewById(AppResources.ViewIds.iv_dialog_close);
         closeBtn.setOnClickListener(this);
 
@@ -183,8 +183,8 @@ public class HalfPayActivity extends CashPayBaseActivity implements PayWayView {
      * 初始化fragments
      */
     @Override
-    protected void initFragments() {
-        super.initFragments();
+    protected void initPresenter() {
+        super.initPresenter();
 
         payModel = new ConfirmPayModel();
         payModel.type = ConfirmPayModel.TYPE.PAY_CONFIRM;
@@ -195,16 +195,16 @@ public class HalfPayActivity extends CashPayBaseActivity implements PayWayView {
         payModel.input = payPresenter.createPayLayoutInput(bizOrderId, bizId, prePayOrderId);
         payModel.needPassInput = payPresenter.createNeedPassInput(selectedPayWay, buildLoanParams("", "", 0));
         payModel.forgetPassInput = payPresenter.createPayForgetPassInput(this, bizId);
-        payModel.quotaPayInput = payPresenter.createQuotaPayInput(bizOrderId, orderAmount, bizId);
+        payModel.quotaPayInput = payPresenter.createQuotaPayInput(bizOrderId, payAmount, bizId);
 
         confirmPayFragment = new ConfirmPayFragment();
         confirmPayFragment.setPresenter(payPresenter);
         changeDebitFragment = new ChangeDefaultDebitPayFragment();
 
         payPasswordFragment = new PayPasswordFragment();
-        payPasswordFragment.setPresenter(payPresenter);
+        payPasswordFragment.setPayPresenter(payPresenter);
         payMsgCodeFragment = new PayMsgCodeFragment();
-        payMsgCodeFragment.setPresenter(payPresenter);
+        payMsgCodeFragment.setPayPresenter(payPresenter);
         stageFragment = new StageFragment();
     }
 
@@ -222,7 +222,7 @@ public class HalfPayActivity extends CashPayBaseActivity implements PayWayView {
                 if (payModel != null && thirdPayStatus == 0
                         && selectedPayWay != null && selectedPayWay.payType == 3 && selectedPayWay.payChannel == 137) {
                     payModel.payResultInput = payPresenter.createThirdPayResultInput(selectedPayWay, payPresenter.getOutTradeNo(),
-                            orderAmount, 0);
+                            payAmount, 0);
                     payPresenter.noticeServiceThirdPayResult(false);
                 } else if (selectedPayWay != null
                         && selectedPayWay.payType == 2 && selectedPayWay.payCatagory == 1) {
@@ -261,7 +261,7 @@ public class HalfPayActivity extends CashPayBaseActivity implements PayWayView {
             if (payModel != null && thirdPayStatus == 0
                     && selectedPayWay != null && selectedPayWay.payType == 2 && selectedPayWay.payChannel == 136) {
                 payModel.payResultInput = payPresenter.createThirdPayResultInput(selectedPayWay, payPresenter.getOutTradeNo(),
-                        orderAmount, 0);
+                        payAmount, 0);
                 payPresenter.noticeServiceThirdPayResult(false);
             }
         }
@@ -290,7 +290,7 @@ public class HalfPayActivity extends CashPayBaseActivity implements PayWayView {
                 payPresenter.showQuitDialog();
             } else {
                 payPresenter.payResultCallBack(-2, 0,
-                    getString(AppResources.Strings.cash_user_cancel));
+                    getString(AppResources.StringIds.cash_user_cancel));
                 super.onBackPressed();
             }
         }
@@ -343,7 +343,7 @@ public class HalfPayActivity extends CashPayBaseActivity implements PayWayView {
                     if (event.payWay != null) {
                         selectedPayWay = event.payWay;
                     }
-                    payModel.quotaPayInput = payPresenter.createQuotaPayInput(bizOrderId, orderAmount, bizId);
+                    payModel.quotaPayInput = payPresenter.createQuotaPayInput(bizOrderId, payAmount, bizId);
                     payPresenter.loadQuotaPayInfo(selectedPayWay);
                 }
             } else {
@@ -373,7 +373,7 @@ public class HalfPayActivity extends CashPayBaseActivity implements PayWayView {
                     switchPage(0, false);
                 } else if (event.pageConstant == 0) { // 无可用付款方式
                     payPresenter.payResultCallBack(-2, 0,
-                            getString(AppResources.Strings.cash_order_no_pay_way));
+                            getString(AppResources.StringIds.cash_order_no_pay_way));
                     onCancel();
                 } else if (event.pageConstant == 3) { // 分期页返回
                     if (event.payWay != null && confirmPayFragment != null) {
@@ -420,14 +420,14 @@ public class HalfPayActivity extends CashPayBaseActivity implements PayWayView {
             thirdPayStatus = resultEvent.payStatus;
             if (resultEvent.payStatus == 5) {
                 hideLoading();
-                ToastUtils.show(this, getString(AppResources.Strings.cash_pay_cancel));
+                ToastUtils.show(this, getString(AppResources.StringIds.cash_pay_cancel));
             } else if (resultEvent.payStatus == 4) {
                 hideLoading();
             } else if (resultEvent.payStatus == 1
                     || resultEvent.payStatus == 2) {
                 // 通知服务端三方支付结果
                 payModel.payResultInput = payPresenter.createThirdPayResultInput(selectedPayWay, payPresenter.getOutTradeNo(),
-                        orderAmount, resultEvent.payStatus);
+                        payAmount, resultEvent.payStatus);
                 payPresenter.noticeServiceThirdPayResult(true);
             }
         } else if (cashBaseEvent instanceof PayRequestEvent) {
@@ -445,20 +445,20 @@ public class HalfPayActivity extends CashPayBaseActivity implements PayWayView {
     public void onPayLayout(PayLayoutOutput data) {
         if (data == null) {
             payPresenter.payResultCallBack(-1, 0,
-                getString(AppResources.Strings.cash_order_no_pay_way));
+                getString(AppResources.StringIds.cash_order_no_pay_way));
             onCancel();
         } else {
             rootLayout.setVisibility(View.VISIBLE);
 
             List<PayWay> payWays = payPresenter.createPayWayForShow(data.payWayList);
             if (data.orderInfo != null) {
-                orderAmount = data.orderInfo.amount;
+                payAmount = data.orderInfo.amount;
             }
             if (firstShow) {
                 selectedPayWay = payPresenter.getDefaultSelectPayWay(payWays);
                 confirmPayFragment.setPayLayout(data, payWays);
                 changeDebitFragment.setPayWays(payWays);
-                payPasswordFragment.setIsRootPage(pageCode == 2);
+                payPasswordFragment.setBackMode(pageCode == 2);
                 firstShow = false;
                 List<Fragment> fragments = new ArrayList<>();
                 fragments.add(confirmPayFragment);
@@ -480,7 +480,7 @@ public class HalfPayActivity extends CashPayBaseActivity implements PayWayView {
     @Override
     public void onNeedPass(NeedPassOutput data) {
         if (data == null) {
-            ToastUtils.show(this, getString(AppResources.Strings.cash_network_error));
+            ToastUtils.show(this, getString(AppResources.StringIds.cash_network_error));
         } else {
             if (selectedPayWay != null) {
                 selectedPayWay.payChannel = data.payChannel;
@@ -488,7 +488,7 @@ public class HalfPayActivity extends CashPayBaseActivity implements PayWayView {
             }
             needSmsCode = data.smsCodeType != 0;
             if (data.creditCVV || data.creditValidity) { //需要输入有效期和cvv2
-                payPresenter.jumpToCreditPayPage(this, sdkConfig, orderAmount, selectedPayWay, data.creditCVV, data.creditValidity);
+                payPresenter.jumpToCreditPayPage(this, sdkConfig, payAmount, selectedPayWay, data.creditCVV, data.creditValidity);
             } else {
                 if (data.passwordType == 1) {  // 直接发起支付请求
                     passwordType = data.passwordType;
@@ -502,13 +502,13 @@ public class HalfPayActivity extends CashPayBaseActivity implements PayWayView {
                         payPresenter.setRequestModel(payModel);
                         payPresenter.sendPayRequest(selectedPayWay == null ? 0 : selectedPayWay.cardBinId, payPassword);
                     } else {
-                        ToastUtils.show(this, getString(AppResources.Strings.cash_network_error));
+                        ToastUtils.show(this, getString(AppResources.StringIds.cash_network_error));
                     }
                 } else if (data.passwordType == 5) {
                     passwordType = data.passwordType;
                     payCallBack.jumpOtherPage(4);
                 } else { // 显示密码页
-                    TrackUtils.onEvent(this,
+                    TrackUtils.trackEvent(this,
                             "", "");
                     passwordType = 3;
                     payPasswordFragment.setErrorMessage("");
@@ -516,7 +516,7 @@ public class HalfPayActivity extends CashPayBaseActivity implements PayWayView {
                 }
             }
             if (payMsgCodeFragment != null) {
-                payMsgCodeFragment.setSmsCodeHint(data.smsCodeHint);
+                payMsgCodeFragment.setTipMessage(data.smsCodeHint);
             }
         }
 
@@ -525,10 +525,10 @@ public class HalfPayActivity extends CashPayBaseActivity implements PayWayView {
     @Override
     public void onPayWaySelected(PayWay payWay, List<QuotaPayOutput> stageList) {
         if (stageFragment != null) {
-            stageFragment.setStageData(payWay, stageList);
+            stageFragment.setPayData(payWay, stageList);
             switchPage(3, true);
         } else {
-            ToastUtils.show(this, getString(AppResources.Strings.cash_network_error));
+            ToastUtils.show(this, getString(AppResources.StringIds.cash_network_error));
         }
     }
 
@@ -541,7 +541,7 @@ public class HalfPayActivity extends CashPayBaseActivity implements PayWayView {
         }
         waitingThirdPay = true;
         thirdPayStatus = 0;
-        payModel.thirdPayOrderInput = payPresenter.createThirdPayInput(selectedPayWay, bizOrderId, prePayOrderId, orderAmount, bizId);
+        payModel.thirdPayOrderInput = payPresenter.createThirdPayInput(selectedPayWay, bizOrderId, prePayOrderId, payAmount, bizId);
         switch (selectedPayWay.payType) {
             case 2:
                 if (selectedPayWay.payCatagory == 1) { // 跳转链接
@@ -577,19 +577,19 @@ public class HalfPayActivity extends CashPayBaseActivity implements PayWayView {
         loadingContainer.setVisibility(View.VISIBLE);
         successContainer.setVisibility(View.GONE);
         loadingText.setText(StringUtils.isEmpty(message)
-                ? getString(AppResources.Strings.cash_please_waiting) : message);
+                ? getString(AppResources.StringIds.cash_please_waiting) : message);
 
         if (loadingAnimView == null) {
             loadingAnimView = (LottieAnimationView) rootView.findViewById(
                     AppResources.ViewIds.animation_loading);
         }
-        loadingAnimView.b(true);
-        loadingAnimView.c();
+        loadingAnimView.loop(true);
+        loadingAnimView.playAnimation();
     }
 
     @Override
     public void onPayResult(final PayResult result) {
-        TrackUtils.onEvent(this,
+        TrackUtils.trackEvent(this,
                 "", "");
 
         loadingLayout.setVisibility(View.VISIBLE);
@@ -599,12 +599,12 @@ public class HalfPayActivity extends CashPayBaseActivity implements PayWayView {
 
         if (successAnimView == null) {
             successAnimView = (LottieAnimationView) rootView.findViewById(
-                    AppResources.ViewIds.animation_loading);
+                    AppResources.ViewIds.animation_success);
         }
-        successAnimView.b(false);
-        successAnimView.c();
+        successAnimView.loop(false);
+        successAnimView.playAnimation();
 
-        successAnimView.a(new Animator.AnimatorListener() {
+        successAnimView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
 
@@ -633,14 +633,14 @@ public class HalfPayActivity extends CashPayBaseActivity implements PayWayView {
         loading = false;
         loadingLayout.setVisibility(View.GONE);
         payContainer.setVisibility(View.VISIBLE);
-        if (loadingAnimView != null && loadingAnimView.b()) {
-            loadingAnimView.d();
+        if (loadingAnimView != null && loadingAnimView.isAnimating()) {
+            loadingAnimView.cancelAnimation();
         }
     }
 
     @Override
     public void onPayFailed(String message) {
-        TrackUtils.onEvent(this, "", "");
+        TrackUtils.trackEvent(this, "", "");
 
         loading = false;
         loadingLayout.setVisibility(View.GONE);
@@ -648,7 +648,7 @@ public class HalfPayActivity extends CashPayBaseActivity implements PayWayView {
         payMessage = message;
 
         if (payMsgCodeFragment != null) {
-            payMsgCodeFragment.clearInput();
+            payMsgCodeFragment.resetOnActive();
         }
         switchPage(4, true);
 
@@ -657,7 +657,7 @@ public class HalfPayActivity extends CashPayBaseActivity implements PayWayView {
     @Override
     public void onProcessing(String message) {
         loading = false;
-        payMsgCodeFragment.showProcessing(payMessage, selectedPayWay);
+        payMsgCodeFragment.requestSmsCode(payMessage, selectedPayWay);
     }
 
     @Override
@@ -666,15 +666,15 @@ public class HalfPayActivity extends CashPayBaseActivity implements PayWayView {
         if (!TextUtils.isEmpty(message)) {
             payMessage = message;
         }
-        payMsgCodeFragment.showPayMessage(message);
+        payMsgCodeFragment.onSmsSent(message);
     }
 
     @Override
     public void onFinish() {
         if (normalLoadingView != null) {
             normalLoadingView.setVisibility(View.VISIBLE);
-            normalLoadingView.b(true);
-            normalLoadingView.c();
+            normalLoadingView.loop(true);
+            normalLoadingView.playAnimation();
         }
     }
 
@@ -682,7 +682,7 @@ public class HalfPayActivity extends CashPayBaseActivity implements PayWayView {
     public void onRetry() {
         if (normalLoadingView != null) {
             normalLoadingView.setVisibility(View.GONE);
-            normalLoadingView.d();
+            normalLoadingView.cancelAnimation();
         }
     }
 
@@ -692,7 +692,7 @@ public class HalfPayActivity extends CashPayBaseActivity implements PayWayView {
     }
 
     @Override
-    public boolean isViewActive() {
+    public boolean isActive() {
         return true;
     }
 }

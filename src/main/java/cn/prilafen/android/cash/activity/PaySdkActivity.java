@@ -53,8 +53,8 @@ public class PaySdkActivity extends CashBaseActivity implements PayWayView {
     }
 
     @Override
-    protected void initParams() {
-        super.initParams();
+    protected void initData() {
+        super.initData();
         Intent intent = getIntent();
         if (intent != null) {
             payConfig = intent.getParcelableExtra("pay_sdk_parameter");
@@ -96,8 +96,8 @@ public class PaySdkActivity extends CashBaseActivity implements PayWayView {
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void initView() {
+        super.initView();
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
         loadingView = findViewById(R.id.lav_normal_loading);
@@ -117,13 +117,13 @@ public class PaySdkActivity extends CashBaseActivity implements PayWayView {
     @Override
     protected void onResume() {
         super.onResume();
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -141,16 +141,16 @@ public class PaySdkActivity extends CashBaseActivity implements PayWayView {
     }
 
     @Override
-    public void onPayStart() {
+    public void hideLoading() {
 
     }
 
     @Override
-    public void showLoading() {
+    public void onFinish() {
         if (loadingView != null) {
             loadingView.setVisibility(View.VISIBLE);
-            loadingView.b(true);
-            loadingView.c();
+            loadingView.loop(true);
+            loadingView.playAnimation();
         }
     }
 
@@ -160,10 +160,10 @@ public class PaySdkActivity extends CashBaseActivity implements PayWayView {
     }
 
     @Override
-    public void hideLoading() {
+    public void onRetry() {
         if (loadingView != null) {
             loadingView.setVisibility(View.GONE);
-            loadingView.d();
+            loadingView.cancelAnimation();
         }
     }
 
@@ -173,7 +173,7 @@ public class PaySdkActivity extends CashBaseActivity implements PayWayView {
     }
 
     @Override
-    public boolean isViewActive() {
+    public boolean isActive() {
         return true;
     }
 

@@ -6,7 +6,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 
 import cn.prilafen.android.cash.AppResources;
-import cn.prilafen.android.cash.net.log.ErrorLogger;
+import cn.prilafen.android.cash.net.util.ErrorLogger;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -68,7 +68,7 @@ public class FullBankChooseAdapter extends RecyclerView.Adapter
         holder.setVisible(R.id.view_image_holder, !payWay.isValid);
 
         int placeHolderIcon = R.drawable.cash_icon_default_card;
-        holder.setImageOptions(R.id.bank_icon, 0, placeHolderIcon, "",
+        holder.setImageWithParams(R.id.bank_icon, 0, placeHolderIcon, "",
                 0, placeHolderIcon, "");
 
         holder.setImageUrl(R.id.bank_icon, payWay.logoUrl);
@@ -87,7 +87,7 @@ public class FullBankChooseAdapter extends RecyclerView.Adapter
         holder.setEnabled(R.id.ll_bank_root_view, payWay.isValid);
         holder.setOnClickListener(R.id.ll_bank_root_view, this);
         holder.setTag(R.id.ll_bank_root_view, Boolean.valueOf(payWay.isAddNewPay));
-        holder.setKeyedTag(R.id.ll_bank_root_view, R.id.position, position);
+        holder.setTag(R.id.ll_bank_root_view, R.id.position, position);
         holder.setImageDrawable(R.id.select_icon, ContextCompat.getDrawable(context, R.drawable.cash_check_yellow));
         holder.setVisible(R.id.select_icon, !payWay.isAddNewPay && payWay.isSelected);
     }
@@ -104,7 +104,7 @@ public class FullBankChooseAdapter extends RecyclerView.Adapter
         if (isAddNewPay instanceof Boolean && (Boolean) isAddNewPay) {
             //添加新银行卡点击
             TrackUtils.trackEvent(context, "", "");
-            EventBus.a().d(new PayJumpPageEvent(3));
+            EventBus.getDefault().post(new PayJumpPageEvent(3));
         } else if (position instanceof Integer) {
             int choosePosition = (int) position;
             //item点击事件回调

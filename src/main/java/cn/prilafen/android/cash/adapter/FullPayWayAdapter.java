@@ -73,7 +73,7 @@ public class FullPayWayAdapter extends RecyclerView.Adapter implements View.OnCl
 
         holder.setVisible(R.id.view_image_holder, !payWay.isValid);
         int placeHolderIcon = R.drawable.cash_icon_default_card;
-        holder.setImageOptions(R.id.bank_icon, 0, placeHolderIcon, "",
+        holder.setImageWithParams(R.id.bank_icon, 0, placeHolderIcon, "",
                 0, placeHolderIcon, "");
         holder.setImageUrl(R.id.bank_icon, payWay.logoUrl);
         //标题
@@ -119,7 +119,7 @@ public class FullPayWayAdapter extends RecyclerView.Adapter implements View.OnCl
         }
         holder.setVisible(R.id.view_line_bottom, position != getItemCount() - 1);
         holder.setOnClickListener(R.id.ll_bank_root_view, payWay.isValid ? this : null);
-        holder.setKeyedTag(R.id.ll_bank_root_view, R.id.position, position);
+        holder.setTag(R.id.ll_bank_root_view, R.id.position, position);
         holder.setOnClickListener(R.id.rl_select_type, this);
         holder.setTag(R.id.rl_select_type, payWay);
     }
@@ -226,8 +226,8 @@ public class FullPayWayAdapter extends RecyclerView.Adapter implements View.OnCl
                     : context.getString(R.string.cash_quota_amount, payWay.availableQuota);
             return SpannableBuilder.create()
                     .append(payWay.methodName)
-                    .appendWithStyle(quotaAmount,
-                            DensityUtils.dp2px(context, 12f),
+                    .append(quotaAmount,
+                            DensityUtils.dpToPx(context, 12f),
                             ContextCompat.getColor(context,
                                     payWay.isValid ? R.color.gray_999999 : R.color.gray_bbbbbb))
                     .build();

@@ -81,9 +81,9 @@ public class PayWayAdapter extends DelegateAdapter.Adapter implements View.OnCli
             holder.setVisible(AppResources.ViewIds.view_image_holder, !item.isValid);
             // The default card icon is used as the placeholder and error image when logoUrl is
             // missing or fails to load.
-            holder.setImagePlaceholders(AppResources.ViewIds.bank_icon, 0, AppResources.DrawableIds.cash_icon_default_card,
+            holder.setImageWithParams(AppResources.ViewIds.bank_icon, 0, AppResources.DrawableIds.cash_icon_default_card,
                     "fitXY", 0, AppResources.DrawableIds.cash_icon_default_card, "fitXY");
-            holder.loadImage(AppResources.ViewIds.bank_icon, item.logoUrl);
+            holder.setImageUrl(AppResources.ViewIds.bank_icon, item.logoUrl);
 
 
             // The "add new" row shows bankName as it is, plus a right arrow. The other rows build
@@ -193,7 +193,7 @@ public class PayWayAdapter extends DelegateAdapter.Adapter implements View.OnCli
                     .append(payWay.methodName)
                     .append(TextUtils.isEmpty(payWay.availableQuota) ? ""
                             : context.getString(AppResources.StringIds.cash_quota_amount, payWay.availableQuota),
-                            DensityUtils.dp2px(context, 12.0F), ContextCompat.getColor(context, AppResources.ColorIds.gray_999999));
+                            DensityUtils.dpToPx(context, 12.0F), ContextCompat.getColor(context, AppResources.ColorIds.gray_999999));
             buildStr = builder.build();
         } else {
             int resId = payWay.cardType == 2

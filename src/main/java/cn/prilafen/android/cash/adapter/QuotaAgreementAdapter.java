@@ -5,20 +5,20 @@ import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 
 import cn.prilafen.android.cash.R;
-import cn.prilafen.android.cash.adapter.base.BaseListAdapter;
+import cn.prilafen.android.cash.adapter.base.LayoutAdapter;
 import cn.prilafen.android.cash.adapter.base.BaseViewHolder;
 import cn.prilafen.android.cash.bean.QuotaAgreement;
 
 import java.util.List;
 
-public class QuotaAgreementAdapter extends BaseListAdapter<QuotaAgreement> {
+public class QuotaAgreementAdapter extends LayoutAdapter<QuotaAgreement> {
 
     public QuotaAgreementAdapter(Context context, int layoutResId, List<QuotaAgreement> data) {
         super(context, layoutResId, data);
     }
 
     @Override
-    protected void bindItem(BaseViewHolder holder, QuotaAgreement agreement, int position) {
+    protected void convert(BaseViewHolder holder, QuotaAgreement agreement, int position) {
         if (agreement != null && !TextUtils.isEmpty(agreement.contractName)) {
             String showName = position == 0 ? agreement.contractName : context.getString(R.string.cash_agreement_name, agreement.contractName);
             holder.setText(R.id.tv_text, showName);

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import cn.prilafen.android.cash.AppResources;
-import cn.prilafen.android.cash.adapter.base.BaseSimpleAdapter;
+import cn.prilafen.android.cash.adapter.base.LayoutAdapter;
 import cn.prilafen.android.cash.adapter.base.BaseViewHolder;
 import cn.prilafen.android.cash.bean.QuotaPayOutput;
 import cn.prilafen.android.cash.util.SpannableBuilder;
@@ -18,7 +18,7 @@ import java.util.List;
  * Single-choice list of installment options. Only the last row shows the payable total, and the
  * selection lives in each item's isSelect flag.
  */
-public class StageAdapter extends BaseSimpleAdapter<QuotaPayOutput> implements View.OnClickListener
+public class StageAdapter extends LayoutAdapter<QuotaPayOutput> implements View.OnClickListener
 {
     /**
      * Stays true once any valid index has been selected. Nothing in this class ever resets it.

@@ -7,7 +7,7 @@ import cn.prilafen.android.cash.component.PayResult;
  */
 public interface PayBaseView {
     /**
-     * Top-level callback for a pay flow; onStart and onFinish frame a request.
+     * Top-level callback for a pay flow; onFinish and onRetry frame a request.
      */
     void onPayResult(PayResult result);
 
@@ -15,7 +15,7 @@ public interface PayBaseView {
 
     void onErrorCode(String msg, int code);
 
-    void onStart();
+    void hideLoading();
 
     void onFinish();
 

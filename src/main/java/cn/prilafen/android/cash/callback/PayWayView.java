@@ -31,7 +31,7 @@ public interface PayWayView {
 
     void onPayMessage(String alert);
 
-    void onStart();
+    void hideLoading();
 
     void onFinish();
 
@@ -42,5 +42,5 @@ public interface PayWayView {
     /**
      * Lets callers check whether the view can still take results before they deliver them.
      */
-    boolean isViewActive();
+    boolean isActive();
 }

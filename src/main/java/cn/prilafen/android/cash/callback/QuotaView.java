@@ -2,7 +2,7 @@ package cn.prilafen.android.cash.callback;
 
 import cn.prilafen.android.cash.bean.CashUserInfoOutput;
 import cn.prilafen.android.cash.bean.QuotaPayOutput;
-import cn.prilafen.android.cash.net.api.ApiError;
+import cn.prilafen.android.cash.net.model.ApiError;
 
 import java.util.List;
 

@@ -35,14 +35,14 @@ import cn.prilafen.android.cash.callback.PayWayView;
 import cn.prilafen.android.cash.track.TrackUtils;
 import cn.prilafen.android.cash.event.PayErrorEvent;
 import cn.prilafen.android.cash.event.PayJumpPageEvent;
-import cn.prilafen.android.cash.utils.SignUtils;
-import cn.prilafen.android.cash.utils.StringUtils;
-import cn.prilafen.android.cash.utils.ToastUtils;
+import cn.prilafen.android.cash.util.SignUtils;
+import cn.prilafen.android.cash.util.StringUtils;
+import cn.prilafen.android.cash.util.ToastUtils;
 import cn.prilafen.android.cash.model.CashPayHelper;
 import cn.prilafen.android.cash.net.ApiCallback;
 import cn.prilafen.android.cash.net.CashierUrl;
 import cn.prilafen.android.cash.net.RequestLauncher;
-import cn.prilafen.android.cash.net.error.ApiError;
+import cn.prilafen.android.cash.net.model.ApiError;
 import cn.prilafen.android.cash.thirdpay.AliPayFactory;
 import cn.prilafen.android.cash.thirdpay.AliPayImpl;
 import cn.prilafen.android.cash.thirdpay.PayAppUtil;
@@ -97,12 +97,12 @@ public abstract class AbstractPayPresenter implements CashPayHelper.PayResultLis
                     payResultCallBack(-1, 0, mContext.getString(R.string.cash_order_pay_failed));
                 } else if (output.status == 0) {
                     if (model.payInput.payVerifyType != 5 && model.payInput.payVerifyType != 6) {
-                        mView.onStart();
+                        mView.hideLoading();
                     } else {
-                        mView.onNeedVerify(output.tranSerialNo);
+                        mView.onPayFailed(output.tranSerialNo);
                     }
                 } else if (4 == model.payInput.payVerifyType) {
-                    mView.onNeedConfirm(output.tranSerialNo);
+                    mView.onProcessing(output.tranSerialNo);
                 } else {
                     mRetryTime = 0;
                     reQueryOrderStatus();
@@ -113,7 +113,7 @@ public abstract class AbstractPayPresenter implements CashPayHelper.PayResultLis
         @Override
         public void onError(ApiError apiError) {
             if (mView.isActive()) {
-                mView.onStart();
+                mView.hideLoading();
                 int errorCode = apiError.getCode();
                 String errorMsg = apiError.getMessage();
                 resultErrorHandler(errorCode, errorMsg);
@@ -190,7 +190,7 @@ public abstract class AbstractPayPresenter implements CashPayHelper.PayResultLis
                     }
                 });
             } else {
-                mView.onStart();
+                mView.hideLoading();
             }
         }
     }
@@ -208,12 +208,12 @@ public abstract class AbstractPayPresenter implements CashPayHelper.PayResultLis
      */
     public void loadNeedPasswordData() {
         if (mView != null && model != null) {
-            mView.onProcessing("");
+            mView.onError("");
             RequestLauncher.load((FragmentActivity) mContext, CashierUrl.payCheckUrl, model.needPassInput, new ApiCallback<NeedPassOutput>() {
                 @Override
                 public void onSuccess(NeedPassOutput output, boolean fromCache) {
                     if (mView.isActive()) {
-                        mView.onStart();
+                        mView.hideLoading();
                         mView.onNeedPass(output);
                     }
                 }
@@ -221,8 +221,8 @@ public abstract class AbstractPayPresenter implements CashPayHelper.PayResultLis
                 @Override
                 public void onError(ApiError apiError) {
                     if (mView.isActive()) {
-                        mView.onStart();
-                        ToastUtils.showToast(mContext, apiError.getMessage());
+                        mView.hideLoading();
+                        ToastUtils.show(mContext, apiError.getMessage());
                     }
                 }
             });
@@ -234,12 +234,12 @@ public abstract class AbstractPayPresenter implements CashPayHelper.PayResultLis
      */
     public void loadForgetPasswordRequest() {
         if (mView != null && model != null) {
-            mView.onProcessing("");
+            mView.onError("");
             RequestLauncher.load((FragmentActivity) mContext, CashierUrl.passwordUrl, model.forgetPassInput, new ApiCallback<PayForgetPassOutput>() {
                 @Override
                 public void onSuccess(PayForgetPassOutput output, boolean fromCache) {
                     if (mView.isActive()) {
-                        mView.onStart();
+                        mView.hideLoading();
                         if (output == null) {
                             EventBus.getDefault().post(new PayJumpPageEvent(7));
                         } else {
@@ -257,7 +257,7 @@ public abstract class AbstractPayPresenter implements CashPayHelper.PayResultLis
                                     EventBus.getDefault().post(new PayJumpPageEvent(9));
                                     break;
                                 case 4:
-                                    ToastUtils.showToast(mContext, StringUtils.isEmpty(output.lockoutDesc) ? mContext.getString(R.string.cash_forget_password_locked) : output.lockoutDesc);
+                                    ToastUtils.show(mContext, StringUtils.isEmpty(output.lockoutDesc) ? mContext.getString(R.string.cash_forget_password_locked) : output.lockoutDesc);
                                     break;
                                 case 10:
                                     EventBus.getDefault().post(new PayJumpPageEvent(""));
@@ -273,7 +273,7 @@ public abstract class AbstractPayPresenter implements CashPayHelper.PayResultLis
                 @Override
                 public void onError(ApiError apiError) {
                     if (mView.isActive()) {
-                        mView.onStart();
+                        mView.hideLoading();
                         EventBus.getDefault().post(new PayJumpPageEvent(7));
                     }
                 }
@@ -286,7 +286,7 @@ public abstract class AbstractPayPresenter implements CashPayHelper.PayResultLis
      */
     public void loadQuotaPayInfo(PayWay topPayWay) {
         if (mView != null && model != null) {
-            mView.onProcessing("");
+            mView.onError("");
             mPaySdkModel.requestQuotaPay(topPayWay, model);
         }
     }
@@ -297,7 +297,7 @@ public abstract class AbstractPayPresenter implements CashPayHelper.PayResultLis
     public void loadAliPayParameter() {
         if (mView != null && model != null) {
             TrackUtils.trackEvent(mContext, "", "");
-            mView.onProcessing(mContext.getString(R.string.cash_loading_time_line_two));
+            mView.onError(mContext.getString(R.string.cash_loading_time_line_two));
             mPaySdkModel.requestAliPayOrder(model);
         }
     }
@@ -308,7 +308,7 @@ public abstract class AbstractPayPresenter implements CashPayHelper.PayResultLis
     public void loadWeChatPayParameter() {
         if (mView != null && model != null) {
             TrackUtils.trackEvent(mContext, "", "");
-            mView.onProcessing(mContext.getString(R.string.cash_loading_time_line_two));
+            mView.onError(mContext.getString(R.string.cash_loading_time_line_two));
             mPaySdkModel.requestWeChatPayOrder(model);
         }
     }
@@ -319,7 +319,7 @@ public abstract class AbstractPayPresenter implements CashPayHelper.PayResultLis
     public void loadAliPayJumpUrl() {
         if (mView != null && model != null) {
             TrackUtils.trackEvent(mContext, "", "");
-            mView.onProcessing(mContext.getString(R.string.cash_loading_time_line_two));
+            mView.onError(mContext.getString(R.string.cash_loading_time_line_two));
             mPaySdkModel.requestAliPayUrlOrder(model);
         }
     }
@@ -338,7 +338,7 @@ public abstract class AbstractPayPresenter implements CashPayHelper.PayResultLis
     private void reQueryOrderForThirdPay() {
         if (mRetryTime > THIRD_PAY_MAX_RETRY_TIME) {
             mView.onRetry();
-            mView.onStart();
+            mView.hideLoading();
         } else {
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -368,7 +368,7 @@ public abstract class AbstractPayPresenter implements CashPayHelper.PayResultLis
                             mView.onPayResult(payResult);
                         } else if (output.status == 2) {
                             mView.onRetry();
-                            mView.onStart();
+                            mView.hideLoading();
                             TrackUtils.trackEvent(mContext, "", "");
                             EventBus.getDefault().post(new PayErrorEvent(1, output.retMsg));
                         } else {
@@ -381,7 +381,7 @@ public abstract class AbstractPayPresenter implements CashPayHelper.PayResultLis
                 public void onError(ApiError apiError) {
                     if (mView.isActive()) {
                         mView.onRetry();
-                        mView.onStart();
+                        mView.hideLoading();
                         int errorCode = apiError.getCode();
                         String errorMsg = apiError.getMessage();
                         resultErrorHandler(errorCode, errorMsg);
@@ -401,7 +401,7 @@ public abstract class AbstractPayPresenter implements CashPayHelper.PayResultLis
     public void noticeServiceThirdPayResult(boolean isSuccess) {
         if (mView != null && model != null) {
             if (isSuccess) {
-                mView.onProcessing("");
+                mView.onError("");
             } else {
                 mView.onFinish();
             }
@@ -446,12 +446,12 @@ public abstract class AbstractPayPresenter implements CashPayHelper.PayResultLis
                             mView.onPayResult(payResult);
                         } else if (output.status == 2) {
                             mView.onRetry();
-                            mView.onStart();
+                            mView.hideLoading();
                             TrackUtils.trackEvent(mContext, "", "");
                             EventBus.getDefault().post(new PayErrorEvent(1, output.retMsg));
                         } else if (output.status == 0) {
                             mView.onRetry();
-                            mView.onStart();
+                            mView.hideLoading();
                         } else {
                             reQueryOrderStatus();
                         }
@@ -462,7 +462,7 @@ public abstract class AbstractPayPresenter implements CashPayHelper.PayResultLis
                 public void onError(ApiError apiError) {
                     if (mView.isActive()) {
                         mView.onRetry();
-                        mView.onStart();
+                        mView.hideLoading();
                         int errorCode = apiError.getCode();
                         String errorMsg = apiError.getMessage();
                         resultErrorHandler(errorCode, errorMsg);
@@ -490,7 +490,7 @@ public abstract class AbstractPayPresenter implements CashPayHelper.PayResultLis
 
             @Override
             public void onError(ApiError apiError) {
-                ToastUtils.showToast(mContext, apiError.getMessage());
+                ToastUtils.show(mContext, apiError.getMessage());
                 mView.onRetry();
                 mView.onPayMessage("");
             }
@@ -503,7 +503,7 @@ public abstract class AbstractPayPresenter implements CashPayHelper.PayResultLis
      */
     public void loadOrderStatus() {
         if (mView != null) {
-            mView.onProcessing("");
+            mView.onError("");
             mRetryTime = 0;
             reQueryOrderStatus();
         }
@@ -591,7 +591,7 @@ public abstract class AbstractPayPresenter implements CashPayHelper.PayResultLis
     @Override
     public void aliPayResult(String payOrderStr, ApiError error) {
         if (mView != null && mView.isActive()) {
-            mView.onStart();
+            mView.hideLoading();
             if (!StringUtils.isEmpty(payOrderStr)) {
                 ((AliPayImpl) new AliPayFactory().createPayment(mContext, "")).pay(payOrderStr);
             } else if (error != null) {
@@ -611,7 +611,7 @@ public abstract class AbstractPayPresenter implements CashPayHelper.PayResultLis
     @Override
     public void aliPayUrlResult(String jumpUrl, ApiError error) {
         if (mView != null && mView.isActive()) {
-            mView.onStart();
+            mView.hideLoading();
             if (!StringUtils.isEmpty(jumpUrl)) {
                 PayAppUtil.launchAlipay(mContext, jumpUrl);
             } else if (error != null) {
@@ -632,7 +632,7 @@ public abstract class AbstractPayPresenter implements CashPayHelper.PayResultLis
     @Override
     public void weChatPayResult(WeChatPayOrderOutput payOrderOutput, String payResultStr, ApiError error) {
         if (mView != null && mView.isActive()) {
-            mView.onStart();
+            mView.hideLoading();
             if (!StringUtils.isEmpty(payResultStr)) {
                 WeChatPayFactory weChatPayFactory = new WeChatPayFactory();
                 WeChatPayImpl weChatImpl = (WeChatPayImpl) weChatPayFactory.createPayment(mContext, payOrderOutput != null ? payOrderOutput.appid : "");
@@ -655,7 +655,7 @@ public abstract class AbstractPayPresenter implements CashPayHelper.PayResultLis
     @Override
     public void quotaPayInfo(PayWay topPayWay, List<QuotaPayOutput> datas, ApiError error) {
         if (mView != null && mView.isActive()) {
-            mView.onStart();
+            mView.hideLoading();
             if (datas != null && !datas.isEmpty()) {
                 mView.onPayWaySelected(topPayWay, datas);
             } else {
@@ -816,7 +816,7 @@ public abstract class AbstractPayPresenter implements CashPayHelper.PayResultLis
             public void onCancel() {
                 mErrorDialog.dismiss();
                 mErrorDialog = null;
-                mView.onStart();
+                mView.hideLoading();
             }
         });
         mErrorDialog.show();

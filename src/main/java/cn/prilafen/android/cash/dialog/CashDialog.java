@@ -53,17 +53,17 @@ public class CashDialog {
     }
 
 
-    public static CashDialog create2(Context context, String title, String message, String confirmText, DialogListener createListener) {
+    public static CashDialog create(Context context, String title, String message, String confirmText, DialogListener createListener) {
         // Empty cancel text hides the cancel button and its divider, giving a single-button
         // dialog.
         return new CashDialog(context, title, message, confirmText, "", true, createListener);
     }
 
-    public static CashDialog create4(Context context, String title, String message, String confirmText, String cancelText, DialogListener createListener) {
+    public static CashDialog create(Context context, String title, String message, String confirmText, String cancelText, DialogListener createListener) {
         return new CashDialog(context, title, message, confirmText, cancelText, true, createListener);
     }
 
-    public static CashDialog create3(Context context, final String title, String message, String confirmText, final String cancelText, boolean isCanClick, DialogListener createListener) {
+    public static CashDialog create(Context context, final String title, String message, String confirmText, final String cancelText, boolean isCanClick, DialogListener createListener) {
         return new CashDialog(context, title, message, confirmText, cancelText, isCanClick, createListener);
     }
 

@@ -54,13 +54,13 @@ public class LoadingDialog extends Dialog implements DialogInterface.OnDismissLi
     public void onDismiss(DialogInterface dialog) {
         // Hidden on dismiss, so the next show starts from the visible state that onShow sets.
         mLoadingView.setVisibility(View.GONE);
-        mLoadingView.d();
+        mLoadingView.cancelAnimation();
     }
 
     @Override
     public void onShow(DialogInterface dialog) {
         mLoadingView.setVisibility(View.VISIBLE);
-        mLoadingView.b(true);
-        mLoadingView.c();
+        mLoadingView.loop(true);
+        mLoadingView.playAnimation();
     }
 }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import cn.prilafen.android.cash.R;
 import cn.prilafen.android.cash.adapter.FullBankChooseAdapter;
-import cn.prilafen.android.cash.adapter.listener.OnItemClickListener;
+import cn.prilafen.android.cash.adapter.base.OnItemClickListener;
 import cn.prilafen.android.cash.bean.pay.PayWay;
 import cn.prilafen.android.cash.commonview.ResourceItemDivider;
 import cn.prilafen.android.cash.event.PageSwitchEvent;
@@ -66,14 +66,14 @@ public class FullBankChangeFragment  extends CashBaseFragment implements OnItemC
             PayWay payWay = chooseAdapter.getItem(position);
             PageSwitchEvent event = new PageSwitchEvent(false, 1);
             event.payWay = payWay;
-            EventBus.getDefault().d(event);
+            EventBus.getDefault().post(event);
         }
     }
 
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.iv_dialog_close) {
-            EventBus.getDefault().d(new PageSwitchEvent(false, 1));
+            EventBus.getDefault().post(new PageSwitchEvent(false, 1));
         } else {
             super.onClick(v);
         }

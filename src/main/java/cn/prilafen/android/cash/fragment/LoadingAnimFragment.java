@@ -75,10 +75,10 @@ public class LoadingAnimFragment extends CashBaseFragment {
             successAnimView.setVisibility(View.VISIBLE);
             loadingAnimView.setVisibility(View.GONE);
             successAnimView.setAnimation("checkdone.json");
-            successAnimView.b(false);
-            successAnimView.c();
+            successAnimView.loop(false);
+            successAnimView.playAnimation();
 
-            successAnimView.a(new Animator.AnimatorListener() {
+            successAnimView.addAnimatorListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animation) {
 
@@ -89,7 +89,7 @@ public class LoadingAnimFragment extends CashBaseFragment {
                     isLoadingInProgress = false;
                     PageSwitchEvent event = new PageSwitchEvent(false, 5);
                     event.loadResult = 1;
-                    EventBus.getDefault().d(event);
+                    EventBus.getDefault().post(event);
                 }
 
                 @Override
@@ -112,8 +112,8 @@ public class LoadingAnimFragment extends CashBaseFragment {
             successAnimView.setVisibility(View.GONE);
             loadingAnimView.setVisibility(View.VISIBLE);
             loadingAnimView.setAnimation("loading.json");
-            loadingAnimView.b(true);
-            loadingAnimView.c();
+            loadingAnimView.loop(true);
+            loadingAnimView.playAnimation();
         }
     }
 
@@ -124,7 +124,7 @@ public class LoadingAnimFragment extends CashBaseFragment {
            PageSwitchEvent event = new PageSwitchEvent(false, 5);
            event.loadResult = loadResult;
            event.errorCode = errorCode;
-           EventBus.getDefault().d(event);
+           EventBus.getDefault().post(event);
        } else {
            super.onClick(v);
        }

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.prilafen.android.cash.R;
-import cn.prilafen.android.cash.handler.WeakFragmentHandler;
+import cn.prilafen.android.cash.base.BaseHandler;
 import cn.prilafen.android.cash.CashAppInfo;
 import cn.prilafen.android.cash.bean.InvalidCodeInput;
 import cn.prilafen.android.cash.bean.InvalidCodeOutput;
@@ -26,7 +26,7 @@ import cn.prilafen.android.cash.util.ToastUtils;
 import cn.prilafen.android.cash.net.ApiCallback;
 import cn.prilafen.android.cash.net.CashierUrl;
 import cn.prilafen.android.cash.net.RequestLauncher;
-import cn.prilafen.android.cash.net.error.ApiError;
+import cn.prilafen.android.cash.net.model.ApiError;
 import cn.prilafen.android.cash.pay.PayPresenter;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -153,10 +153,10 @@ public class PayMsgCodeFragment extends CashBaseFragment{
     public void onClick(View v) {
         int viewId = v.getId();
         if(viewId == R.id.iv_dialog_close) {
-            EventBus.getDefault().d(new PageSwitchEvent(false, 6));
+            EventBus.getDefault().post(new PageSwitchEvent(false, 6));
             resetInputState();
         } else if (viewId == R.id.iv_dialog_back) {
-            EventBus.getDefault().d(new PageSwitchEvent(false, 6));
+            EventBus.getDefault().post(new PageSwitchEvent(false, 6));
             resetInputState();
         } else if (viewId == R.id.tv_resend_msg) {
             retryCount = 0;
@@ -165,7 +165,7 @@ public class PayMsgCodeFragment extends CashBaseFragment{
             resendView.setClickable(false);
 
             if (payPresenter != null) {
-                EventBus.getDefault().d(new PayRequestEvent(2));
+                EventBus.getDefault().post(new PayRequestEvent(2));
                 TrackUtils.trackEvent(getActivity(),
                         "",
                         "");
@@ -173,7 +173,7 @@ public class PayMsgCodeFragment extends CashBaseFragment{
                 TrackUtils.trackEvent(getActivity(),
                         "",
                         "");
-                EventBus.getDefault().d(new PayRequestEvent(2));
+                EventBus.getDefault().post(new PayRequestEvent(2));
             }
         } else if (viewId == R.id.tv_msg_confirm) {
             if (payPresenter != null) {
@@ -197,7 +197,7 @@ public class PayMsgCodeFragment extends CashBaseFragment{
                 errorTipView.setVisibility(View.GONE);
                 PageSwitchEvent event = new PageSwitchEvent(false, 6);
                 event.smsCode = codeEditText.getRawText();
-                EventBus.getDefault().d(event);
+                EventBus.getDefault().post(event);
             }
         } else if (viewId == R.id.et_input_view) {
             inputTextView.setSelected(true);
@@ -236,9 +236,9 @@ public class PayMsgCodeFragment extends CashBaseFragment{
         input.sign = SignUtils.sign(input);
 
         showLoading();
-        RequestLauncher.load(getActivity(), CashierUrl.validateSmsCodeUrl, input, new ApiCallback() {
+        RequestLauncher.load(getActivity(), CashierUrl.validateSmsCodeUrl, input, new ApiCallback<InvalidCodeOutput>() {
             @Override
-            public void onSuccess(Object obj, boolean cached) {
+            public void onSuccess(InvalidCodeOutput obj, boolean cached) {
                 InvalidCodeOutput res = (InvalidCodeOutput) obj;
 
 
@@ -264,7 +264,7 @@ public class PayMsgCodeFragment extends CashBaseFragment{
             public void onError(ApiError error) {
                 hideLoading();
 
-                ToastUtils.show(getActivity(), error.getErrorMessage());
+                ToastUtils.show(getActivity(), error.getMessage());
             }
         });
     }
@@ -272,7 +272,7 @@ public class PayMsgCodeFragment extends CashBaseFragment{
     private void notifyCanLoadPayStatus() {
         PageSwitchEvent event = new PageSwitchEvent(false, 6);
         event.canLoadpayStatus = true;
-        EventBus.getDefault().d(event);
+        EventBus.getDefault().post(event);
     }
 
     private void scheduleRetry() {
@@ -351,7 +351,7 @@ public class PayMsgCodeFragment extends CashBaseFragment{
         }
     }
 
-    private static class ResendHandler extends WeakFragmentHandler<PayMsgCodeFragment> {
+    private static class ResendHandler extends BaseHandler<PayMsgCodeFragment> {
 
         public ResendHandler(PayMsgCodeFragment fragment) {
             super(fragment);

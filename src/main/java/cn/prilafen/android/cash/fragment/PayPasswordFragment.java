@@ -116,7 +116,7 @@ public class PayPasswordFragment extends CashBaseFragment{
                 // 通知
                 PageSwitchEvent event = new PageSwitchEvent(false, 2);
                 event.psw = raw;
-                EventBus.getDefault().d(event);
+                EventBus.getDefault().post(event);
 
                 passwordEditText.clearText();
             }
@@ -135,9 +135,9 @@ public class PayPasswordFragment extends CashBaseFragment{
     public void onClick(View v) {
         int viewId = v.getId();
         if (viewId == R.id.iv_dialog_close) {
-            EventBus.getDefault().d(new PageSwitchEvent(false, 2));
+            EventBus.getDefault().post(new PageSwitchEvent(false, 2));
         } else if (viewId == R.id.iv_dialog_back) {
-            EventBus.getDefault().d(new PageSwitchEvent(false, 2));
+            EventBus.getDefault().post(new PageSwitchEvent(false, 2));
         } else if (viewId == R.id.tv_forget_password) {
             TrackUtils.trackEvent(getContext(),
                     "",
@@ -146,7 +146,7 @@ public class PayPasswordFragment extends CashBaseFragment{
             if (payPresenter != null) {
                 payPresenter.loadForgetPasswordRequest();
             } else {
-                EventBus.getDefault().d(new PayRequestEvent(1));
+                EventBus.getDefault().post(new PayRequestEvent(1));
             }
         } else {
             super.onClick(v);

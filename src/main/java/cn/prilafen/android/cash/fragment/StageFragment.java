@@ -22,7 +22,7 @@ import cn.prilafen.android.cash.commonview.FlowLayout;
 import cn.prilafen.android.cash.event.PageSwitchEvent;
 import cn.prilafen.android.cash.event.PayJumpPageEvent;
 import cn.prilafen.android.cash.util.ToastUtils;
-import cn.prilafen.android.cash.net.log.ErrorLogger;
+import cn.prilafen.android.cash.net.util.ErrorLogger;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -44,7 +44,7 @@ public class StageFragment extends CashBaseFragment implements AdapterView.OnIte
     private boolean checked = false;
 
     /**
-     * Must be called before initData, which hands quotaPayOutputs to the stage adapter; payWay is
+     * Must be called before setupListeners, which hands quotaPayOutputs to the stage adapter; payWay is
      * changed in place on submit, not copied.
      */
     public void setPayData(PayWay payWay, List<QuotaPayOutput> quotaPayOutputs) {
@@ -58,8 +58,8 @@ public class StageFragment extends CashBaseFragment implements AdapterView.OnIte
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void initView() {
+        super.initView();
         ((TextView)rootView.findViewById(AppResources.ViewIds.tv_dialog_title)).setText(getString(AppResources.StringIds.cash_stage_options));
         rootView.findViewById(AppResources.ViewIds.iv_dialog_close).setVisibility(View.GONE);
         ImageView back = (ImageView)rootView.findViewById(AppResources.ViewIds.iv_dialog_back);
@@ -77,8 +77,8 @@ public class StageFragment extends CashBaseFragment implements AdapterView.OnIte
     }
 
     @Override
-    protected void initData() {
-        super.initData();
+    protected void setupListeners() {
+        super.setupListeners();
         stageAdapter = new StageAdapter(getContext(), AppResources.LayoutIds.cash_list_item_stage, quotaPayOutputs);
         stageListView.setAdapter(stageAdapter);
         stageListView.setOnItemClickListener(this);
@@ -125,7 +125,7 @@ public class StageFragment extends CashBaseFragment implements AdapterView.OnIte
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         checked = isChecked;
-        // Submit needs both a selected stage and the agreement checked; initData must have run or
+        // Submit needs both a selected stage and the agreement checked; setupListeners must have run or
         // stageAdapter is null here.
         submitButton.setEnabled(stageAdapter.isSelectionMade() && checked);
     }

@@ -22,12 +22,12 @@ import cn.prilafen.android.cash.bean.third.AliPayUrlOrderOutput;
 import cn.prilafen.android.cash.bean.third.ThirdPayOrderInput;
 import cn.prilafen.android.cash.bean.third.ThirdPayResultInput;
 import cn.prilafen.android.cash.bean.third.WeChatPayOrderOutput;
-import cn.prilafen.android.cash.location.LocationInfo2;
+import cn.prilafen.android.cash.location.LocationInfo;
 import cn.prilafen.android.cash.util.SignUtils;
 import cn.prilafen.android.cash.util.ListUtils;
 import cn.prilafen.android.cash.util.ToastUtils;
 import cn.prilafen.android.cash.net.ApiCallback;
-import cn.prilafen.android.cash.net.error.ApiError;
+import cn.prilafen.android.cash.net.model.ApiError;
 import cn.prilafen.android.cash.net.CashierUrl;
 import cn.prilafen.android.cash.net.util.ErrorLogger;
 import cn.prilafen.android.cash.net.util.JsonUtils;
@@ -146,13 +146,13 @@ public class CashPayHelper {
         payConfirmInput.appVersion = CashAppInfo.getAppVersion();
         // Coordinates are read from static fields at build time, so the request carries whatever
         // location was last stored.
-        payConfirmInput.lat = String.valueOf(LocationInfo2.latitude);
-        payConfirmInput.lon = String.valueOf(LocationInfo2.longitude);
-        payConfirmInput.locateProvince = LocationInfo2.getProvince();
-        payConfirmInput.locateCity = LocationInfo2.getCity();
-        payConfirmInput.locateDistrict = LocationInfo2.getDistrict();
+        payConfirmInput.lat = String.valueOf(LocationInfo.latitude);
+        payConfirmInput.lon = String.valueOf(LocationInfo.longitude);
+        payConfirmInput.locateProvince = LocationInfo.getProvince();
+        payConfirmInput.locateCity = LocationInfo.getCity();
+        payConfirmInput.locateDistrict = LocationInfo.getDistrict();
         //地址描述信息
-        payConfirmInput.locateAddress = LocationInfo2.getAddress();
+        payConfirmInput.locateAddress = LocationInfo.getAddress();
         // Device and network fields match buildPayForgetPassInput; keep both in step when one
         // changes.
         payConfirmInput.wifiSsid = SignUtils.getWifiSsid(context, "WIFI");
@@ -235,11 +235,11 @@ public class CashPayHelper {
         input.termModel = android.os.Build.USER + " " + android.os.Build.MODEL;
         input.termSysVersion = android.os.Build.VERSION.RELEASE;
         input.appVersion = CashAppInfo.getAppVersion();
-        input.lat = String.valueOf(LocationInfo2.latitude);
-        input.lon = String.valueOf(LocationInfo2.longitude);
-        input.locateProvince = LocationInfo2.getProvince();
-        input.locateCity = LocationInfo2.getCity();
-        input.locateDistrict = LocationInfo2.getDistrict();
+        input.lat = String.valueOf(LocationInfo.latitude);
+        input.lon = String.valueOf(LocationInfo.longitude);
+        input.locateProvince = LocationInfo.getProvince();
+        input.locateCity = LocationInfo.getCity();
+        input.locateDistrict = LocationInfo.getDistrict();
         input.wifiSsid = SignUtils.getWifiSsid(context, "WIFI");
         input.screenResolution = SignUtils.getScreenResolution();
         input.deviceIdSm = CashAppInfo.getDeviceIdSm();
@@ -406,7 +406,7 @@ public class CashPayHelper {
             PayWay addPayWay = new PayWay();
             addPayWay.isValid = true;
             addPayWay.isAddNewPay = true;
-            addPayWay.bankName = context.getString(AppResources.string.cash_add_card_to_pay);
+            addPayWay.bankName = context.getString(AppResources.StringIds.cash_add_card_to_pay);
             addPayWay.isDefault = false;
             payWays.add(addPayWay);
         }
@@ -480,7 +480,7 @@ public class CashPayHelper {
         }
 
 
-        RequestLauncher.load((FragmentActivity) context, CashierUrl.THIRD_PAY_ORDER, input.thirdPayOrderInput, new ApiCallback<AliPayOrderOutput>() {
+        RequestLauncher.load((FragmentActivity) context, CashierUrl.channelOrderUrl, input.thirdPayOrderInput, new ApiCallback<AliPayOrderOutput>() {
             @Override
             public void onSuccess(AliPayOrderOutput aliPayOrderOutput, boolean fromNetwork) {
                 handleResult(aliPayOrderOutput, fromNetwork);
@@ -492,7 +492,7 @@ public class CashPayHelper {
                 String reqParam = "";
 
                 if (output == null) {
-                    ToastUtils.showToast(context, context.getString(AppResources.string.cash_sorry_retry));
+                    ToastUtils.show(context, context.getString(AppResources.StringIds.cash_sorry_retry));
 
                 } else {
                     try {
@@ -524,7 +524,7 @@ public class CashPayHelper {
         if (input == null || context == null || listener == null) {
             return;
         }
-        RequestLauncher.load((FragmentActivity) context, CashierUrl.THIRD_PAY_ORDER, input.thirdPayOrderInput, new ApiCallback<WeChatPayOrderOutput>() {
+        RequestLauncher.load((FragmentActivity) context, CashierUrl.channelOrderUrl, input.thirdPayOrderInput, new ApiCallback<WeChatPayOrderOutput>() {
             @Override
             public void onSuccess(WeChatPayOrderOutput weChatPayOrderOutput, boolean fromNetwork) {
                 handleResult(weChatPayOrderOutput, fromNetwork);
@@ -535,7 +535,7 @@ public class CashPayHelper {
                 // and whatever toJson returns for null.
                 String resultStr = "";
                 if (output == null) {
-                    ToastUtils.showToast(context, context.getString(AppResources.string.cash_sorry_retry));
+                    ToastUtils.show(context, context.getString(AppResources.StringIds.cash_sorry_retry));
                 } else {
                     // Same as the Alipay path: the stored trade number is overwritten only on a
                     // non-null response.
@@ -566,7 +566,7 @@ public class CashPayHelper {
             return;
         }
 
-        RequestLauncher.load((FragmentActivity) context, CashierUrl.THIRD_PAY_ORDER, input.thirdPayOrderInput, new ApiCallback<AliPayUrlOrderOutput>() {
+        RequestLauncher.load((FragmentActivity) context, CashierUrl.channelOrderUrl, input.thirdPayOrderInput, new ApiCallback<AliPayUrlOrderOutput>() {
             @Override
             public void onSuccess(AliPayUrlOrderOutput aliPayUrlOrderOutput, boolean fromNetwork) {
                 handleResult(aliPayUrlOrderOutput, fromNetwork);
@@ -601,7 +601,7 @@ public class CashPayHelper {
 
         // Posts to the quota endpoint with the prebuilt quotaPayInput; the response is a list,
         // which may be null.
-        RequestLauncher.load((FragmentActivity) context, CashierUrl.QUOTA_PAY, input.quotaPayInput, new ApiCallback<List<QuotaPayOutput>>() {
+        RequestLauncher.load((FragmentActivity) context, CashierUrl.installmentInfoUrl, input.quotaPayInput, new ApiCallback<List<QuotaPayOutput>>() {
 
             @Override
             public void onSuccess(List<QuotaPayOutput> quotaPayOutputs, boolean fromNetwork) {

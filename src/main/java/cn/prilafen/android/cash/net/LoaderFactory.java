@@ -97,9 +97,9 @@ public class LoaderFactory {
                 }
             };
         } else {
-            loader = new CachedRestApiLoader(context, service, cacheKey, expiresIn, ignoreCache, factory.isOnlyCache()) {
+            loader = new CachedRestApiLoader<BaseServerResponse, RestService>(context, service, cacheKey, expiresIn, ignoreCache, factory.isOnlyCache()) {
                 @Override
-                public Object fetchRemote() {
+                public BaseServerResponse fetchRemote() {
                     return loadRemote();
                 }
 

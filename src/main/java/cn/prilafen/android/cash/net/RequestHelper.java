@@ -21,7 +21,7 @@ public class RequestHelper implements ralderel.h {
     public static String userAgent() {
         StringBuilder sb = new StringBuilder();
         sb.append("BFCashRegister").append("/")
-                .append(SignUtils.getAppVersion(CashAppInfo.getAppContext())).append("/")
+                .append(SignUtils.getAppVersion(CashAppInfo.getContext())).append("/")
                 .append(System.getProperty("http.agent"));
         return sb.toString();
     }

@@ -33,7 +33,7 @@ import cn.prilafen.android.cash.model.PayWayModel;
 import cn.prilafen.android.cash.net.ApiCallback;
 import cn.prilafen.android.cash.net.CashierUrl;
 import cn.prilafen.android.cash.net.RequestLauncher;
-import cn.prilafen.android.cash.net.error.ApiError;
+import cn.prilafen.android.cash.net.model.ApiError;
 import cn.prilafen.android.cash.thirdpay.AliPayFactory;
 import cn.prilafen.android.cash.thirdpay.AliPayImpl;
 import cn.prilafen.android.cash.thirdpay.PayAppUtil;
@@ -45,7 +45,7 @@ import cn.prilafen.android.cash.util.ToastUtils;
 
 import java.util.List;
 
-public class PayPresenter extends BasePresenter implements CashPayHelper.Payable {
+public class PayPresenter extends BasePresenter implements CashPayHelper.PayResultListener {
     private Context context;
     private PayLayoutView view;
     private PayWayModel payWayModel;
@@ -95,7 +95,7 @@ public class PayPresenter extends BasePresenter implements CashPayHelper.Payable
             return;
         }
 
-        PayLayoutInput layoutInput = payWayModel.buildLayoutInput(bizOutTradeNo, bizType, key);
+        PayLayoutInput layoutInput = payWayModel.buildPayLayoutInput(bizOutTradeNo, bizType, key);
         view.onFinish();
         RequestLauncher.load((FragmentActivity) context, CashierUrl.layoutUrl, layoutInput,
                 new ApiCallback<PayLayoutOutput>() {
@@ -108,8 +108,8 @@ public class PayPresenter extends BasePresenter implements CashPayHelper.Payable
                     @Override
                     public void onError(ApiError apiError) {
                         view.onPayLayout(null);
-                        int code = apiError.getErrorCode();
-                        String msg = apiError.getErrorMsg();
+                        int code = apiError.getCode();
+                        String msg = apiError.getMessage();
                         handleError(code, msg);
                     }
                 });
@@ -128,7 +128,7 @@ public class PayPresenter extends BasePresenter implements CashPayHelper.Payable
                     public void onSuccess(NeedPassOutput needPassOutput, boolean isCache) {
                         view.onRetry();
                         if (needPassOutput == null) {
-                            ToastUtils.showToast(context, context.getString(R.string.cash_network_error));
+                            ToastUtils.show(context, context.getString(R.string.cash_network_error));
                         } else {
                             view.onNeedPass(needPassOutput);
                         }
@@ -137,7 +137,7 @@ public class PayPresenter extends BasePresenter implements CashPayHelper.Payable
                     @Override
                     public void onError(ApiError apiError) {
                         view.onRetry();
-                        ToastUtils.showToast(context, apiError.getErrorMsg());
+                        ToastUtils.show(context, apiError.getMessage());
                     }
                 });
     }
@@ -151,14 +151,14 @@ public class PayPresenter extends BasePresenter implements CashPayHelper.Payable
             view.onError("");
         }
 
-        TrackUtils.onEvent(context, "", "");
+        TrackUtils.trackEvent(context, "", "");
         PayConfirmInput payConfirmInput = payWayModel.buildPayConfirmInput(context, defPay, payServiceParameter);
         RequestLauncher.load((FragmentActivity) context, CashierUrl.payUrl, payConfirmInput, new ApiCallback<PayConfirmOutput>() {
             @Override
             public void onSuccess(PayConfirmOutput payConfirmOutput, boolean isCache) {
                 if (payConfirmOutput == null) {
-                    view.onStart();
-                    ToastUtils.showLongToast(context, context.getString(R.string.cash_sorry_retry));
+                    view.hideLoading();
+                    ToastUtils.showToastLong(context, context.getString(R.string.cash_sorry_retry));
                     return;
                 }
 
@@ -168,10 +168,10 @@ public class PayPresenter extends BasePresenter implements CashPayHelper.Payable
                     payResult.amount = payConfirmOutput.amount;
                     payResult.payChannel = payConfirmOutput.payChannel;
                     payResult.outTradeNo = payConfirmOutput.outTradeNo;
-                    TrackUtils.onEvent(context, "", "");
+                    TrackUtils.trackEvent(context, "", "");
                     view.onPayResult(payResult);
                 } else if (payConfirmOutput.status == 2) {
-                    TrackUtils.onEvent(context, "", "");
+                    TrackUtils.trackEvent(context, "", "");
                     view.onCancel();
                     finishWithResult(-1, 0, context.getString(R.string.cash_order_pay_failed));
                 } else if (payConfirmOutput.status == 0) {
@@ -179,7 +179,7 @@ public class PayPresenter extends BasePresenter implements CashPayHelper.Payable
                             (6 == payServiceParameter.payVerifyType)) {
                         view.onPayFailed(payConfirmOutput.tranSerialNo);
                     } else {
-                        view.onStart();
+                        view.hideLoading();
                     }
                 } else {
                     if (4 == payServiceParameter.payVerifyType) {
@@ -193,8 +193,8 @@ public class PayPresenter extends BasePresenter implements CashPayHelper.Payable
 
             @Override
             public void onError(ApiError apiError) {
-                int code = apiError.getErrorCode();
-                String msg = apiError.getErrorMsg();
+                int code = apiError.getCode();
+                String msg = apiError.getMessage();
                 handleError(code, msg);
             }
         });
@@ -213,7 +213,7 @@ public class PayPresenter extends BasePresenter implements CashPayHelper.Payable
 
                     @Override
                     public void onError(ApiError apiError) {
-                        ToastUtils.showToast(context, apiError.getErrorMsg());
+                        ToastUtils.show(context, apiError.getMessage());
                         view.onRetry();
                         view.onPayMessage("");
                     }
@@ -257,7 +257,7 @@ public class PayPresenter extends BasePresenter implements CashPayHelper.Payable
                     @Override
                     public void onSuccess(PayQueryOutput payQueryOutput, boolean isCache) {
                         if (payQueryOutput == null) {
-                            ToastUtils.showLongToast(context, context.getString(R.string.cash_sorry_retry));
+                            ToastUtils.showToastLong(context, context.getString(R.string.cash_sorry_retry));
                             return;
                         }
 
@@ -270,11 +270,11 @@ public class PayPresenter extends BasePresenter implements CashPayHelper.Payable
                             view.onRetry();
                             view.onPayResult(payResult);
                         } else if (payQueryOutput.status == 2) {
-                            TrackUtils.onEvent(context, "", "");
+                            TrackUtils.trackEvent(context, "", "");
                             view.onErrorCode(payQueryOutput.retMsg, 0);
                         } else if (payQueryOutput.status == 0) {
                             view.onRetry();
-                            view.onStart();
+                            view.hideLoading();
                         } else {
                             scheduleQuery(defPay, payServiceParameter);
                         }
@@ -283,8 +283,8 @@ public class PayPresenter extends BasePresenter implements CashPayHelper.Payable
                     @Override
                     public void onError(ApiError apiError) {
                         view.onRetry();
-                        int code = apiError.getErrorCode();
-                        String msg = apiError.getErrorMsg();
+                        int code = apiError.getCode();
+                        String msg = apiError.getMessage();
                         handleError(code, msg);
                     }
                 });
@@ -300,7 +300,7 @@ public class PayPresenter extends BasePresenter implements CashPayHelper.Payable
         } else {
             view.onFinish();
         }
-        ThirdPayResultInput thirdPayResultInput = payWayModel.buildThirdPayResultInput(defPay, payWayModel.getBizOutTradeNo(), orderId, 0);
+        ThirdPayResultInput thirdPayResultInput = payWayModel.buildThirdPayResultInput(defPay, payWayModel.getOutTradeNo(), orderId, 0);
         RequestLauncher.load((FragmentActivity) context, CashierUrl.synPayNotifyUrl, thirdPayResultInput,
                 new ApiCallback<Object>() {
                     @Override
@@ -330,7 +330,7 @@ public class PayPresenter extends BasePresenter implements CashPayHelper.Payable
     private void scheduleQueryFast(PayWay defPay, PayServiceParameter payServiceParameter) {
         if (retryCount > 10) {
             view.onRetry();
-            view.onStart();
+            view.hideLoading();
         } else {
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -353,7 +353,7 @@ public class PayPresenter extends BasePresenter implements CashPayHelper.Payable
                     @Override
                     public void onSuccess(PayQueryOutput payQueryOutput, boolean isCache) {
                         if (payQueryOutput == null) {
-                            ToastUtils.showLongToast(context, context.getString(R.string.cash_sorry_retry));
+                            ToastUtils.showToastLong(context, context.getString(R.string.cash_sorry_retry));
                             return;
                         }
 
@@ -366,7 +366,7 @@ public class PayPresenter extends BasePresenter implements CashPayHelper.Payable
                             view.onRetry();
                             view.onPayResult2(payResult);
                         } else if (payQueryOutput.status == 2) {
-                            TrackUtils.onEvent(context, "", "");
+                            TrackUtils.trackEvent(context, "", "");
                             view.onErrorCode(payQueryOutput.retMsg, 0);
                         } else {
                             scheduleQueryFast(defPay, payServiceParameter);
@@ -376,9 +376,9 @@ public class PayPresenter extends BasePresenter implements CashPayHelper.Payable
                     @Override
                     public void onError(ApiError apiError) {
                         view.onRetry();
-                        view.onStart();
-                        int code = apiError.getErrorCode();
-                        String msg = apiError.getErrorMsg();
+                        view.hideLoading();
+                        int code = apiError.getCode();
+                        String msg = apiError.getMessage();
                         handleError(code, msg);
                     }
                 });
@@ -389,7 +389,7 @@ public class PayPresenter extends BasePresenter implements CashPayHelper.Payable
             return;
         }
 
-        TrackUtils.onEvent(context, "", "");
+        TrackUtils.trackEvent(context, "", "");
         view.onError(context.getString(R.string.cash_loading_time_line_two));
         ConfirmPayModel model = new ConfirmPayModel();
         model.thirdPayOrderInput = payWayModel.buildThirdPayOrderInput(defPay, bizOutTradeNo, orderId, info, bizType);
@@ -402,12 +402,12 @@ public class PayPresenter extends BasePresenter implements CashPayHelper.Payable
             return;
         }
 
-        TrackUtils.onEvent(context, "", "");
+        TrackUtils.trackEvent(context, "", "");
         view.onError(context.getString(R.string.cash_loading_time_line_two));
         ConfirmPayModel model = new ConfirmPayModel();
         model.thirdPayOrderInput = payWayModel.buildThirdPayOrderInput(defPay, bizOutTradeNo, orderId, info, bizType);
         payWayModel = new PayWayModel(context, this);
-        payWayModel.requestWeChatOrder(model);
+        payWayModel.requestWeChatPayOrder(model);
     }
 
     public void submitUnionOrder(PayWay defPay, String bizOutTradeNo, String orderId, String info) {
@@ -415,12 +415,12 @@ public class PayPresenter extends BasePresenter implements CashPayHelper.Payable
             return;
         }
 
-        TrackUtils.onEvent(context, "", "");
+        TrackUtils.trackEvent(context, "", "");
         view.onError(context.getString(R.string.cash_loading_time_line_two));
         ConfirmPayModel model = new ConfirmPayModel();
         model.thirdPayOrderInput = payWayModel.buildThirdPayOrderInput(defPay, bizOutTradeNo, orderId, info, bizType);
         payWayModel = new PayWayModel(context, this);
-        payWayModel.requestUnionOrder(model);
+        payWayModel.requestAliPayUrlOrder(model);
     }
 
     @Override
@@ -430,15 +430,15 @@ public class PayPresenter extends BasePresenter implements CashPayHelper.Payable
         }
 
         if (!StringUtils.isEmpty(orderStr)) {
-            view.onStart();
+            view.hideLoading();
             AliPayFactory aliPay = new AliPayFactory();
             AliPayImpl aliPayImpl = (AliPayImpl) aliPay.createPayment(context, "");
             aliPayImpl.pay(orderStr);
         } else {
             if (apiError != null) {
-                handleError(apiError.getErrorCode(), apiError.getErrorMsg());
+                handleError(apiError.getCode(), apiError.getMessage());
             } else {
-                view.onStart();
+                view.hideLoading();
             }
         }
     }
@@ -450,13 +450,13 @@ public class PayPresenter extends BasePresenter implements CashPayHelper.Payable
         }
 
         if (!StringUtils.isEmpty(payUrl)) {
-            view.onStart();
+            view.hideLoading();
             PayAppUtil.launchAlipay(context, payUrl);
         } else {
             if (apiError != null) {
-                handleError(apiError.getErrorCode(), apiError.getErrorMsg());
+                handleError(apiError.getCode(), apiError.getMessage());
             } else {
-                view.onStart();
+                view.hideLoading();
             }
         }
     }
@@ -468,7 +468,7 @@ public class PayPresenter extends BasePresenter implements CashPayHelper.Payable
         }
 
         if (!StringUtils.isEmpty(orderStr)) {
-            view.onStart();
+            view.hideLoading();
             WeChatPayFactory weChatPayFactory = new WeChatPayFactory();
             String appId = "";
             if (orderOutput != null) {
@@ -478,9 +478,9 @@ public class PayPresenter extends BasePresenter implements CashPayHelper.Payable
             weChatPay.pay(orderStr);
         } else {
             if (apiError != null) {
-                handleError(apiError.getErrorCode(), apiError.getErrorMsg());
+                handleError(apiError.getCode(), apiError.getMessage());
             } else {
-                view.onStart();
+                view.hideLoading();
             }
         }
     }
@@ -491,19 +491,19 @@ public class PayPresenter extends BasePresenter implements CashPayHelper.Payable
     }
 
     public List<PayWay> toPayWays(List<PayTopWay> configWays) {
-        return payWayModel.toPayWays(configWays);
+        return payWayModel.sortPayWays(context, configWays);
     }
 
     public List<PayWay> buildPayWays(PayLayoutOutput param) {
-        return payWayModel.buildPayWays(param);
+        return payWayModel.getPayWays(param);
     }
 
     public PayWay pickDefaultWay(List<PayWay> data) {
-        return payWayModel.pickDefaultWay(data);
+        return payWayModel.findDefaultPayWay(data);
     }
 
     public List<PayWay> filterPayWays(PayWay defPay, List<PayWay> data) {
-        return payWayModel.filterPayWays(defPay, data);
+        return payWayModel.markSelectedPayWay(defPay, data);
     }
 
     public void showLeaveDialog() {
@@ -513,7 +513,7 @@ public class PayPresenter extends BasePresenter implements CashPayHelper.Payable
                 context.getString(R.string.cash_cancel), false, new CashDialog.DialogListener() {
                     @Override
                     public void onComplete() {
-                        TrackUtils.onEvent(context, "", "");
+                        TrackUtils.trackEvent(context, "", "");
                         confirmDialog.dismiss();
                         finishWithResult(-2, 0, "");
                         if (view != null) {
@@ -523,12 +523,12 @@ public class PayPresenter extends BasePresenter implements CashPayHelper.Payable
 
                     @Override
                     public void onCancel() {
-                        TrackUtils.onEvent(context, "", "");
+                        TrackUtils.trackEvent(context, "", "");
                         confirmDialog.dismiss();
                     }
                 });
 
-        TrackUtils.onEvent(context, "", "");
+        TrackUtils.trackEvent(context, "", "");
         confirmDialog.show();
     }
 

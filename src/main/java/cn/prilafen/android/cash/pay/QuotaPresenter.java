@@ -13,7 +13,7 @@ import cn.prilafen.android.cash.model.CashPayHelper;
 import cn.prilafen.android.cash.net.ApiCallback;
 import cn.prilafen.android.cash.net.CashierUrl;
 import cn.prilafen.android.cash.net.RequestLauncher;
-import cn.prilafen.android.cash.net.error.ApiError;
+import cn.prilafen.android.cash.net.model.ApiError;
 import cn.prilafen.android.cash.util.ListUtils;
 
 import java.util.List;
@@ -61,7 +61,7 @@ public class QuotaPresenter extends BasePresenter {
             return;
         }
 
-        CashQuotaUserInput input = model.buildQuotaUserInput(bizType);
+        CashQuotaUserInput input = model.buildCashQuotaUserInput(bizType);
         view.onFinish();
         RequestLauncher.load((FragmentActivity) context, CashierUrl.quotaCheckUrl, input,
                 new ApiCallback<CashUserInfoOutput>() {

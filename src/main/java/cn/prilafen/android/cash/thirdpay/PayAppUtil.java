@@ -95,10 +95,10 @@ public class PayAppUtil {
                     // here.
                     context.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
-                    ToastUtils.showTip(context, context.getString(R.string.cash_ali_pay_fail_tip));
+                    ToastUtils.show(context, context.getString(R.string.cash_ali_pay_fail_tip));
                     LogUtil.error(TAG, "Ali ActivityNotFoundException");
                 } catch (UnsupportedEncodingException e) {
-                    ToastUtils.showTip(context, context.getString(R.string.cash_ali_pay_fail_tip));
+                    ToastUtils.show(context, context.getString(R.string.cash_ali_pay_fail_tip));
                     LogUtil.error(TAG, "Ali url encode error!");
                 }
             } else {

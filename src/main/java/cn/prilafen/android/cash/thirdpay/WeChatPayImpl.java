@@ -7,7 +7,7 @@ import cn.prilafen.android.cash.CashConfig;
 import cn.prilafen.android.cash.R;
 import cn.prilafen.android.cash.bean.third.WeChatPayOrderOutput;
 import cn.prilafen.android.cash.event.ThirdPayResultEvent;
-import cn.prilafen.android.cash.net.util.JsonUtil;
+import cn.prilafen.android.cash.net.util.JsonUtils;
 import cn.prilafen.android.cash.net.util.LogUtil;
 import cn.prilafen.android.cash.util.StringUtils;
 import cn.prilafen.android.cash.util.ToastUtils;
@@ -48,7 +48,7 @@ public class WeChatPayImpl implements Payment {
         if (!StringUtils.isEmpty(orderJson)) {
             WeChatPayOrderOutput wxOrderOutput = null;
             try {
-                wxOrderOutput = JsonUtil.fromJson(orderJson, WeChatPayOrderOutput.class);
+                wxOrderOutput = JsonUtils.fromJson(orderJson, WeChatPayOrderOutput.class);
             } catch (RuntimeException e) {
                 LogUtil.error("WeChatPayImpl", "WeChatPayOrderOutput decode error!");
             }

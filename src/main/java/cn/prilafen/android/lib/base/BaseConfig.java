@@ -28,10 +28,10 @@ public class BaseConfig {
     private static int statusFlag;
     private static int errorCode;
     private static boolean loggable = false;
-    public static int retryCount;//重试次数
+    public static int deviceWidth;//屏幕宽度
     private static boolean pushEnabled = false;
     private static boolean initialized = false;
-    public static int connectTimeout;//超时时间
+    public static int deviceHeight;//屏幕高度
     private static String deviceId;
     private static String fingerprint;
     public static boolean trustAll = false;
@@ -83,17 +83,17 @@ public class BaseConfig {
     }
 
     /**
-     * 获取重试次数
+     * 获取屏幕宽度
      */
-    public static int getRetryCount() {
-        return retryCount;
+    public static int getDeviceWidth() {
+        return deviceWidth;
     }
 
     /**
-     * 获取超时时间
+     * 获取屏幕高度
      */
-    public static int getConnectTimeout() {
-        return connectTimeout;
+    public static int getDeviceHeight() {
+        return deviceHeight;
     }
 
     /**
@@ -113,21 +113,21 @@ public class BaseConfig {
     }
 
     /**
-     * 设置超时时间
+     * 设置屏幕高度
      *
-     * @param timeout
+     * @param height
      */
-    public static void setConnectTimeout(int timeout) {
-        BaseConfig.connectTimeout = timeout;
+    public static void setDeviceHeight(int height) {
+        BaseConfig.deviceHeight = height;
     }
 
     /**
-     * 设置重试次数
+     * 设置屏幕宽度
      *
-     * @param retryCount
+     * @param width
      */
-    public static void setRetryCount(int retryCount) {
-        BaseConfig.retryCount = retryCount;
+    public static void setDeviceWidth(int width) {
+        BaseConfig.deviceWidth = width;
     }
 
     /**

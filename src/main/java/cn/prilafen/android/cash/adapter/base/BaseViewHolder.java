@@ -60,22 +60,22 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return itemView;
     }
 
-    public BaseViewHolder setText2(int viewId, String text) {
+    public BaseViewHolder setText(int viewId, String text) {
         ((TextView) findView(viewId)).setText(text);
         return this;
     }
 
-    public BaseViewHolder setText3(int viewId, CharSequence text) {
+    public BaseViewHolder setText(int viewId, CharSequence text) {
         ((TextView) findView(viewId)).setText(text);
         return this;
     }
 
-    public BaseViewHolder setCompoundDrawables(int viewId, int left, int top, int right, int bottom) {
+    public BaseViewHolder setTextDrawables(int viewId, int left, int top, int right, int bottom) {
         ((TextView)findView(viewId)).setCompoundDrawablesWithIntrinsicBounds(left, top, right,bottom);
         return this;
     }
 
-    public BaseViewHolder setImageDrawable2(int viewId, Drawable drawable) {
+    public BaseViewHolder setImageDrawable(int viewId, Drawable drawable) {
         ((ImageView) findView(viewId)).setImageDrawable(drawable);
         return this;
     }
@@ -89,12 +89,12 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    public BaseViewHolder setImageWithParams(int viewId, int targetWidth, int targetHeight, String url, int placeholderImg, int failureImg, String actualScaleType) {
-        ((BFImageView) findView(viewId)).setGenericDraweeViewWithParas(targetWidth, targetHeight, url, placeholderImg, failureImg, actualScaleType);
+    public BaseViewHolder setImageWithParams(int viewId, int targetWidth, int placeholderImg, String placeholderScaleType, int targetHeight, int failureImg, String actualScaleType) {
+        ((BFImageView) findView(viewId)).setGenericDraweeViewWithParas(targetWidth, placeholderImg, placeholderScaleType, targetHeight, failureImg, actualScaleType);
         return this;
     }
 
-    public BaseViewHolder setTextColor2(int viewId, int color) {
+    public BaseViewHolder setTextColor(int viewId, int color) {
         TextView textView = findView(viewId);
         textView.setTextColor(color);
         return this;
@@ -107,25 +107,25 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    public BaseViewHolder setTag3(int viewId, Object tag) {
+    public BaseViewHolder setTag(int viewId, Object tag) {
         View view = findView(viewId);
         view.setTag(tag);
         return this;
     }
 
-    public BaseViewHolder setTag2(int viewId, int key, Object tag) {
+    public BaseViewHolder setTag(int viewId, int key, Object tag) {
         View view = findView(viewId);
         view.setTag(key, tag);
         return this;
     }
 
-    public BaseViewHolder setEnabled2(int viewId, boolean enabled) {
+    public BaseViewHolder setEnabled(int viewId, boolean enabled) {
         View view = findView(viewId);
         view.setEnabled(enabled);
         return this;
     }
 
-    public BaseViewHolder setOnClickListener2(int viewId, View.OnClickListener onClickListener) {
+    public BaseViewHolder setOnClickListener(int viewId, View.OnClickListener onClickListener) {
         View view = findView(viewId);
         view.setOnClickListener(onClickListener);
         return this;

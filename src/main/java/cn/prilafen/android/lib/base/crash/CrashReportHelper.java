@@ -23,11 +23,11 @@ public class CrashReportHelper {
         CrashReport.initCrashReport(context.getApplicationContext(), appId, BaseConfig.isLoggable(), strategy);
     }
 
-    public static void setJavascriptMonitor(WebView webView, boolean usePlugin) {
+    public static void onWebProgress(WebView webView, boolean usePlugin) {
         CrashReport.setJavascriptMonitor(webView, usePlugin);
     }
 
-    public static void postException(Throwable throwable) {
+    public static void reportException(Throwable throwable) {
         CrashReport.postCatchedException(throwable);
     }
 
@@ -35,7 +35,7 @@ public class CrashReportHelper {
      * Empty or null messages are dropped; otherwise the message is wrapped in a fresh Throwable,
      * so the reported stack points here.
      */
-    public static void postException(String message) {
+    public static void reportError(String message) {
         if (!TextUtils.isEmpty(message)) {
             CrashReport.postCatchedException(new Throwable(message));
         }

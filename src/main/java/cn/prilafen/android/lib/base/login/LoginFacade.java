@@ -140,6 +140,10 @@ public class LoginFacade {
         getLoginImpl().setMobile(mobile);
     }
 
+    public static String getMobile() {
+        return getLoginImpl().getMobile();
+    }
+
     public static void setRememberPassword(boolean rememberPassword) {
         getLoginImpl().setRememberPassword(rememberPassword);
     }
@@ -169,6 +173,10 @@ public class LoginFacade {
 
     public static void setPaySecret(String paySecret) {
         getLoginImpl().setPaySecret(paySecret);
+    }
+
+    public static String getShareCode() {
+        return getLoginImpl().getShareCode();
     }
 
     public static String getDeviceId() {

@@ -119,9 +119,19 @@ public interface LoginImpl {
     void setMobile(String mobile);
 
     /**
+     * the mobile phone of the user
+     */
+    String getMobile();
+
+    /**
      * 获取数据签名
      */
     String getUserSign();
+
+    /**
+     * 获取用户的分享码
+     */
+    String getShareCode();
 
     /**
      * 获取设备id

@@ -79,7 +79,7 @@ public abstract class BaseLoaderCallback<D> implements LoaderManager.LoaderCallb
         try {
             if (response.data != null) {
                 // Null data skips parsing, so onSuccess receives null.
-                d = (D) JsonUtils.parse(response.data, getResponseType());
+                d = (D) JsonUtils.fromJson(response.data, getResponseType());
             }
         } catch (Exception e) {
             LogUtils.error(RequestUtil.TAG, e.toString());

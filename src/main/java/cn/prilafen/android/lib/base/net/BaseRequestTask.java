@@ -73,7 +73,7 @@ public abstract class BaseRequestTask<D> {
                     public void run() {
                         if (null != task) {
                             if(finalResponse == null){
-                                CrashReportHelper.reportMessage(factory.getUrl()+"接口data返回为空");
+                                CrashReportHelper.reportError(factory.getUrl()+"接口data返回为空");
                             }
                             task.onLoad(finalResponse);
                         }
@@ -102,7 +102,7 @@ public abstract class BaseRequestTask<D> {
             D d = null;
             try {
                 if (response.data != null) {
-                    d = (D) JsonUtils.parse(response.data, getType());
+                    d = (D) JsonUtils.fromJson(response.data, getType());
                 }
                 LogUtils.info(RequestUtil.TAG, "---------response data -------\n "+response.data);
             } catch (Exception e) {
@@ -129,9 +129,8 @@ public abstract class BaseRequestTask<D> {
     protected Type getType() {
         Class<?> subclass = getClass();
         Type type = subclass.getGenericSuperclass();
-        // The loop stops at BaseLoaderCallback rather than BaseRequestTask. A class that does not
-        // pass through it walks up to Object and throws.
-        while (type instanceof Class && !type.equals(BaseLoaderCallback.class)) {
+        // A class that does not pass through BaseRequestTask walks up to Object and throws.
+        while (type instanceof Class && !type.equals(BaseRequestTask.class)) {
             type = ((Class<?>) type).getGenericSuperclass();
         }
 

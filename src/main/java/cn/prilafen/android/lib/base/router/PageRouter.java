@@ -12,6 +12,7 @@ import cn.prilafen.android.lib.base.common.util.LogUtils;
 import cn.prilafen.android.lib.base.login.LoginFacade;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Stack;
 
 /**
@@ -93,7 +94,7 @@ public class PageRouter {
         return false;
     }
 
-    public static boolean routeSkipping(Context context, Uri uri, Object object, ArrayList<String> handlerNames) {
+    public static boolean routeSkipping(Context context, Uri uri, Object object, List<String> handlerNames) {
         if (uri != null && context != null) {
             // 判断有没有添加拦截：如果有 添加登录拦截
             if (interceptLogin(context, uri)) {

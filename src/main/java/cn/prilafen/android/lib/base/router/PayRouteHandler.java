@@ -106,15 +106,17 @@ public class PayRouteHandler implements PageRouter.UriHandler {
         }else if (actionType == 6){ // 登录
             LoginFacade.login(context);
         }
+        isSuccess = actionType >= 3 && actionType <= 9;
 
         //对HYbrid页面设置支付密码的支持
         if (object instanceof String){
 
             String hybridUri = (String) object;
             PageRouter.route(context,hybridUri);
+            isSuccess = true;
         }
 
-        return false;
+        return isSuccess;
     }
 
 }

@@ -46,7 +46,7 @@ public class PrilafenUriHandler implements PageRouter.UriHandler{
 
     /**
      * 后退页面
-     * prilafen://action/common/goback
+     * prilafen://action/common/goback（路径为 /common/goback），也接受 prilafen://hybrid/action/common/goback
      */
     private boolean handleGoBack(Context context, Uri uri){
         boolean isSuccess = false;
@@ -55,6 +55,7 @@ public class PrilafenUriHandler implements PageRouter.UriHandler{
             return isSuccess;
         }
         switch (utilName){
+            case "/common/goback":
             case "/action/common/goback":
                 if(context instanceof FragmentActivity){
                     ((FragmentActivity) context).finish();

@@ -249,7 +249,7 @@ public class QqShare extends ShareBase implements Share {
                     imagePath = fileName;
                     tencent.a(activity, bundle, listener);
                     if (!DeviceUtils.isPackageInstalled(activity.getApplicationContext(), "com.tencent.mobileqq")) {
-                        handler.sendEmptyMessageDelayed(5, 1000L);
+                        handler.sendEmptyMessageDelayed(7, 1000L);
                     }
                 }
             }

@@ -233,7 +233,7 @@ public class QzoneShare extends ShareBase implements Share {
                     }
 
                     if (!DeviceUtils.isPackageInstalled(activity.getApplicationContext(), "com.tencent.mobileqq")) {
-                        handler.sendEmptyMessageDelayed(5, 1000L);
+                        handler.sendEmptyMessageDelayed(7, 1000L);
                     }
                 }
             }

@@ -265,19 +265,17 @@ public class WeiboShare extends ShareBase implements Share, WbShareCallback {
 
     @Override
     public void onWbShareSuccess() {
-        // Weibo cancel and fail go out as 7 and 6, which dispatchMessage maps to fail and cancel
-        // respectively.
         handler.sendEmptyMessage(5);
     }
 
     @Override
     public void onWbShareCancel() {
-        handler.sendEmptyMessage(7);
+        handler.sendEmptyMessage(6);
     }
 
     @Override
     public void onWbShareFail() {
-        handler.sendEmptyMessage(6);
+        handler.sendEmptyMessage(7);
     }
 
     /**

@@ -34,7 +34,7 @@ public class AppSettings extends PrefsFactory {
     public static void setShumeiFingerPrint(String value){
         SharedPrefs prefs = get(BaseConfig.getAppContext());
         // Written synchronously through commit.
-        prefs.putString3("SHUMEI_FINGER_PRINT", value);
+        prefs.putString("SHUMEI_FINGER_PRINT", value);
     }
 
 }

@@ -15,7 +15,7 @@ public class HashedPrefs extends AppSettings {
             // The stored key is the encrypted form; reads must encrypt the same way to find it.
             key = Des3Utils.encryptWithDefaultKey(key);
             SharedPrefs prefs = get(BaseConfig.getAppContext());
-            prefs.putString3(key, val);
+            prefs.putString(key, val);
         }
     }
 

@@ -27,19 +27,19 @@ public class SharedPrefs implements SharedPreferences {
      * commit writes synchronously and returns whether the write succeeded; avoid calling on the UI
      * thread for large values.
      */
-    public boolean putString3(String key, @Nullable String value) {
+    public boolean putString(String key, @Nullable String value) {
         return prefs.edit().putString(key, value).commit();
     }
 
     /**
      * Returns this for chaining; the commit result is discarded.
      */
-    public SharedPrefs putInt2(String key, int value) {
+    public SharedPrefs putInt(String key, int value) {
         prefs.edit().putInt(key, value).commit();
         return this;
     }
 
-    public SharedPrefs putBoolean2(String key, boolean value) {
+    public SharedPrefs putBoolean(String key, boolean value) {
         prefs.edit().putBoolean(key, value).commit();
         return this;
     }
@@ -95,7 +95,7 @@ public class SharedPrefs implements SharedPreferences {
      * Stored as a JSON string; getObject must be read with a matching class.
      */
     public boolean putObject(String key, Object obj) {
-        return putString3(key, JsonUtils.toJson(obj));
+        return putString(key, JsonUtils.toJson(obj));
     }
 
     public <T> T getObject(String key, Class<T> clazz) {

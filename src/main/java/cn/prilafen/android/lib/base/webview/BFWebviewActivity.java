@@ -132,7 +132,7 @@ public class BFWebviewActivity extends BaseWebviewActivity implements LocationCa
 
     @Override
     protected void initAfterStatusBar() {
-        webView.addJavascriptInterface(new JsBridge(this.handler), "FTSBridge");
+        webView.addJavascriptInterface(new JsBridge(this.handler), "BFBridge");
         super.initAfterStatusBar();
     }
 
@@ -156,7 +156,7 @@ public class BFWebviewActivity extends BaseWebviewActivity implements LocationCa
         try {
             uri = Uri.parse(url);
         } catch (Exception parseException) {
-            LogUtils.d(TAG, "url parameter decode Uri error!");
+            LogUtils.debug(TAG, "url parameter decode Uri error!");
             return false;
         }
 
@@ -164,7 +164,7 @@ public class BFWebviewActivity extends BaseWebviewActivity implements LocationCa
             try {
                 this.needControlBack = "1".equals(uri.getQueryParameter("needControlBack"));
             } catch (Exception queryException) {
-                LogUtils.d(TAG, "url query parameter error!");
+                LogUtils.debug(TAG, "url query parameter error!");
             }
         }
 
@@ -374,7 +374,7 @@ public class BFWebviewActivity extends BaseWebviewActivity implements LocationCa
         }
 
         if (!TextUtils.isEmpty(callBack)) {
-            webView.callJsWithData(callBack, req);
+            webView.callJsWithObject(callBack, req);
         }
 
     }
@@ -384,7 +384,7 @@ public class BFWebviewActivity extends BaseWebviewActivity implements LocationCa
             SignCallback signCallback = new SignCallback();
             signCallback.success = 1;
             signCallback.sign = buildSign(SecurityInfoUtils.getSecurityInfo());
-            webView.callJsWithData(msg.callback, signCallback);
+            webView.callJsWithObject(msg.callback, signCallback);
         }
     }
 
@@ -530,7 +530,7 @@ public class BFWebviewActivity extends BaseWebviewActivity implements LocationCa
 
     private void callMethod(Message msg) {
         CallMethod info = (CallMethod) msg.obj;
-        webView.callJsWithData(info.function, info.paramjson);
+        webView.callJsWithObject(info.function, info.paramjson);
     }
 
     private void handleShareMenu(Message msg) {
@@ -587,7 +587,7 @@ public class BFWebviewActivity extends BaseWebviewActivity implements LocationCa
         DataJsCallback dataJsCallback = new DataJsCallback();
         dataJsCallback.data = String.valueOf(managerRead.getText());
         dataJsCallback.success = 1;
-        webView.callJsWithData(info.callback, dataJsCallback);
+        webView.callJsWithObject(info.callback, dataJsCallback);
     }
 
     private void showAlert(final JsAlert info) {
@@ -650,7 +650,7 @@ public class BFWebviewActivity extends BaseWebviewActivity implements LocationCa
             locationInfo.district = LocationCache.getDistrict();
             locationInfo.cityCode = LocationCache.getCityCode();
             locationInfo.districtCode = LocationCache.getDistrictCode();
-            webView.callJsWithData(uir.callback, locationInfo);
+            webView.callJsWithObject(uir.callback, locationInfo);
         }
 
     }
@@ -681,7 +681,7 @@ public class BFWebviewActivity extends BaseWebviewActivity implements LocationCa
         } else {
             BaseJsCallback baseJsCallback = new BaseJsCallback();
             baseJsCallback.success = 0;
-            webView.callJsWithData(uir.callback, baseJsCallback);
+            webView.callJsWithObject(uir.callback, baseJsCallback);
         }
 
     }
@@ -708,13 +708,13 @@ public class BFWebviewActivity extends BaseWebviewActivity implements LocationCa
 
     private void showAuthorizeDialog(final Authorize msgJson) {
         final AuthorizeDialogFragment authorizeDialog = new AuthorizeDialogFragment();
-        authorizeDialog.showDialog(getSupportFragmentManager(), msgJson, new AuthorizeDialogFragment.AuthorizeCallback() {
+        authorizeDialog.showAuthorize(getSupportFragmentManager(), msgJson, new AuthorizeDialogFragment.AuthorizeCallback() {
             @Override
             public void onResult(boolean autoResult) {
                 authorizeDialog.dismiss();
                 BaseJsCallback baseJsCallback = new BaseJsCallback();
                 baseJsCallback.success = autoResult ? 1 : 0;
-                webView.callJsWithData(msgJson.callback, baseJsCallback);
+                webView.callJsWithObject(msgJson.callback, baseJsCallback);
             }
         });
     }
@@ -722,35 +722,35 @@ public class BFWebviewActivity extends BaseWebviewActivity implements LocationCa
     private void getVersion(UserInfoReq req) {
         VersionInfo versionInfo = new VersionInfo();
         versionInfo.version = BaseConfig.getDeviceId();
-        webView.callJsWithData(req.callback, versionInfo);
+        webView.callJsWithObject(req.callback, versionInfo);
     }
 
     private void getDeviceInfo(UserInfoReq uir) {
         DeviceInfo deviceInfo = new DeviceInfo();
         deviceInfo.model = Build.USER + " " + Build.MODEL;
         deviceInfo.system = Build.VERSION.RELEASE;
-        deviceInfo.screenHeight = BaseConfig.getConnectTimeout();
-        deviceInfo.screenWidth = BaseConfig.getRetryCount();
+        deviceInfo.screenHeight = BaseConfig.getDeviceHeight();
+        deviceInfo.screenWidth = BaseConfig.getDeviceWidth();
         deviceInfo.networkType = DeviceUtils.getSimOperatorName(BaseConfig.getAppContext());
         deviceInfo.statusBarHeight = BaseConfig.getVersionCode();
-        webView.callJsWithData(uir.callback, deviceInfo);
+        webView.callJsWithObject(uir.callback, deviceInfo);
     }
 
     private void getMemberInfo(UserInfoReq uir) {
         if (checkPermission(uir.appID, 1)) {
             MemberInfo memberInfo = new MemberInfo();
             memberInfo.token = LoginFacade.getToken();
-            memberInfo.memberSign = LoginFacade.getMemberSign();
-            memberInfo.phoneNumber = LoginFacade.getPhoneNumber();
+            memberInfo.memberSign = LoginFacade.getUserSign();
+            memberInfo.phoneNumber = LoginFacade.getMobile();
             memberInfo.shareCode = LoginFacade.getShareCode();
-            webView.callJsWithData(uir.callback, memberInfo);
+            webView.callJsWithObject(uir.callback, memberInfo);
         }
 
     }
 
     private void getSecurityInfo(UserInfoReq uir) {
         if (checkPermission(uir.appID, 2)) {
-            webView.callJsWithData(uir.callback, SecurityInfoUtils.getSecurityInfo());
+            webView.callJsWithObject(uir.callback, SecurityInfoUtils.getSecurityInfo());
         }
     }
 
@@ -759,8 +759,8 @@ public class BFWebviewActivity extends BaseWebviewActivity implements LocationCa
             UserInfoJsCallback jsCallback = new UserInfoJsCallback();
             jsCallback.success = 1;
             jsCallback.avatarUrl = BaseConfig.getAvatarUrl();
-            jsCallback.nickName = LoginFacade.getNickName();
-            webView.callJsWithData(uir.callback, jsCallback);
+            jsCallback.nickName = LoginFacade.getNickname();
+            webView.callJsWithObject(uir.callback, jsCallback);
         }
 
     }

@@ -233,7 +233,7 @@ public class BFX5WebviewActivity extends X5BaseWebviewActivity implements
             textButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    webView.runJsAction(button.customBtnAction);
+                    webView.callJs(button.customBtnAction);
                     ToastHelper.recordEventWithLabel(button.shareEventId, button.shareEventName);
                 }
             });
@@ -245,7 +245,7 @@ public class BFX5WebviewActivity extends X5BaseWebviewActivity implements
             iconView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    webView.runJsAction(button.customBtnAction);
+                    webView.callJs(button.customBtnAction);
                     ToastHelper.recordEventWithLabel(button.shareEventId, button.shareEventName);
                 }
             });
@@ -442,7 +442,7 @@ public class BFX5WebviewActivity extends X5BaseWebviewActivity implements
         if (type == 1) {
             cacheMap.put(req.key, req.value);
         } else if (type == 0) {
-            AppSettings.get(BaseConfig.getAppContext()).put(req.key, req.value);
+            AppSettings.get(BaseConfig.getAppContext()).putString(req.key, req.value);
         }
     }
 
@@ -455,7 +455,7 @@ public class BFX5WebviewActivity extends X5BaseWebviewActivity implements
         } else if (type == 0) {
             req.value = AppSettings.get(BaseConfig.getAppContext()).getString(callback.key, "");
         }
-        if (!TextUtils.isEmpty(cb)) webView.callJsCallback(cb, req);
+        if (!TextUtils.isEmpty(cb)) webView.callJsWithObject(cb, req);
     }
 
     private void handleSign(ClipBoard obj) {
@@ -464,7 +464,7 @@ public class BFX5WebviewActivity extends X5BaseWebviewActivity implements
             signCallback.success = 1;
             Object params = DeviceInfoUtils.getCommonParams();
             signCallback.sign = buildSignature(params);
-            webView.callJsCallback(obj.callback, signCallback);
+            webView.callJsWithObject(obj.callback, signCallback);
         }
     }
 
@@ -488,13 +488,13 @@ public class BFX5WebviewActivity extends X5BaseWebviewActivity implements
         ConfirmDialogHelper dialog = new ConfirmDialogHelper(this, JSconfirm.message, hasTitle, JSconfirm.confirm, new ConfirmDialogHelper.ConfirmListener() {
             @Override
             public void onConfirm() {
-                webView.runJsAction(JSconfirm.confirmAction);
+                webView.callJs(JSconfirm.confirmAction);
             }
 
             @Override
             public void onCancel() {
                 if (!TextUtils.isEmpty(JSconfirm.cancelAction)) {
-                    webView.runJsAction(JSconfirm.cancelAction);
+                    webView.callJs(JSconfirm.cancelAction);
                 }
             }
 
@@ -512,13 +512,13 @@ public class BFX5WebviewActivity extends X5BaseWebviewActivity implements
             callback.success = 1;
             callback.avatarUrl = BaseConfig.getAvatarUrl();
             callback.nickName = LoginFacade.getNickname();
-            webView.callJsCallback(req.callback, callback);
+            webView.callJsWithObject(req.callback, callback);
         }
     }
 
     private void callJsMethod(Message msg) {
         CallMethod method = (CallMethod) msg.obj;
-        webView.callJsFunction(method.function, method.paramjson);
+        webView.callJsWithArg(method.function, method.paramjson);
     }
 
     private void handleShareMenu(Message msg) {
@@ -566,7 +566,7 @@ public class BFX5WebviewActivity extends X5BaseWebviewActivity implements
         ClipBoard clipBoard = (ClipBoard) msg.obj;
         ClipboardManager clip = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         clip.setText(clipBoard.data);
-        webView.runJsAction(clipBoard.callback);
+        webView.callJs(clipBoard.callback);
     }
 
     private void readClipboard(Message msg) {
@@ -575,7 +575,7 @@ public class BFX5WebviewActivity extends X5BaseWebviewActivity implements
         DataJsCallback dataJsCallback = new DataJsCallback();
         dataJsCallback.data = String.valueOf(clipboard.getText());
         dataJsCallback.success = 1;
-        webView.callJsCallback(callback.callback, dataJsCallback);
+        webView.callJsWithObject(callback.callback, dataJsCallback);
     }
 
     private void showAlert(final JsAlert jsAlert) {
@@ -583,7 +583,7 @@ public class BFX5WebviewActivity extends X5BaseWebviewActivity implements
         ConfirmDialogHelper dialog = new ConfirmDialogHelper(this, jsAlert.message, hasTitle, jsAlert.confirm, new ConfirmDialogHelper.ConfirmListener() {
             @Override
             public void onConfirm() {
-                webView.runJsAction(jsAlert.confirmAction);
+                webView.callJs(jsAlert.confirmAction);
             }
 
             @Override
@@ -604,19 +604,19 @@ public class BFX5WebviewActivity extends X5BaseWebviewActivity implements
             } else {
                 BaseJsCallback callback = new BaseJsCallback();
                 callback.success = 0;
-                webView.callJsCallback(req.callback, callback);
+                webView.callJsWithObject(req.callback, callback);
             }
         } else {
             //还未授权
             if (req.askAllow == 1) {
                 PermissionHelper.request(activity, PERMISSIONS, new PermissionHelper.PermissionCallback() {
                     @Override
-                    public void onSingleResult(boolean granted, String permission) {
+                    public void onPermissionResult(boolean granted, String permission) {
 
                     }
 
                     @Override
-                    public void onMultiResult(boolean granted, @NonNull String[] permissions, int[] grantResults) {
+                    public void onRequestPermissionsResult(boolean granted, @NonNull String[] permissions, int[] grantResults) {
                         if (granted) {
                             pendingUserInfoReq = req;
                             PermissionManager.getInstance().setup(BFX5WebviewActivity.this, true);
@@ -650,7 +650,7 @@ public class BFX5WebviewActivity extends X5BaseWebviewActivity implements
             callback.district = LocationHelper.getDistrict();
             callback.cityCode = LocationHelper.getCityCode();
             callback.districtCode = LocationHelper.getDistrictCode();
-            webView.callJsCallback(req.callback, callback);
+            webView.callJsWithObject(req.callback, callback);
         }
     }
 
@@ -670,7 +670,7 @@ public class BFX5WebviewActivity extends X5BaseWebviewActivity implements
                 dialog.dismiss();
                 BaseJsCallback callback = new BaseJsCallback();
                 callback.success = accepted ? 1 : 0;
-                webView.callJsCallback(authorize.callback, callback);
+                webView.callJsWithObject(authorize.callback, callback);
             }
         });
     }
@@ -678,35 +678,35 @@ public class BFX5WebviewActivity extends X5BaseWebviewActivity implements
     private void provideVersionInfo(UserInfoReq req) {
         VersionInfo callback = new VersionInfo();
         callback.version = BaseConfig.getDeviceId();
-        webView.callJsCallback(req.callback, callback);
+        webView.callJsWithObject(req.callback, callback);
     }
 
     private void provideDeviceInfo(UserInfoReq req) {
         DeviceInfo callback = new DeviceInfo();
         callback.model = Build.USER + " " + Build.MODEL;
         callback.system = Build.VERSION.RELEASE;
-        callback.screenHeight = BaseConfig.getConnectTimeout();
-        callback.screenWidth = BaseConfig.getRetryCount();
+        callback.screenHeight = BaseConfig.getDeviceHeight();
+        callback.screenWidth = BaseConfig.getDeviceWidth();
         callback.networkType = DeviceUtils.getSimOperatorName(BaseConfig.getAppContext());
         callback.statusBarHeight = BaseConfig.getVersionCode();
-        webView.callJsCallback(req.callback, callback);
+        webView.callJsWithObject(req.callback, callback);
     }
 
     private void provideMemberInfo(UserInfoReq req) {
         if (checkAuthInternal(req.appID, 1)) {
             MemberInfo callback = new MemberInfo();
-            callback.token = LoginFacade.getAccount();
-            callback.memberSign = LoginFacade.getAvatarUrl();
-            callback.phoneNumber = LoginFacade.getToken();
-            callback.shareCode = LoginFacade.getUserSign();
-            webView.callJsCallback(req.callback, callback);
+            callback.token = LoginFacade.getToken();
+            callback.memberSign = LoginFacade.getUserSign();
+            callback.phoneNumber = LoginFacade.getMobile();
+            callback.shareCode = LoginFacade.getShareCode();
+            webView.callJsWithObject(req.callback, callback);
         }
     }
 
     private void provideDeviceId(UserInfoReq req) {
         if (checkAuthInternal(req.appID, 2)) {
             Object callback = DeviceInfoUtils.getCommonParams();
-            webView.callJsCallback(req.callback, callback);
+            webView.callJsWithObject(req.callback, callback);
         }
     }
 }

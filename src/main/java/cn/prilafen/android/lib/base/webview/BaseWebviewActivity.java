@@ -39,7 +39,7 @@ import cn.prilafen.android.cash.component.BfPaySdkConfig;
 import cn.prilafen.android.cash.component.PayCallBack;
 import cn.prilafen.android.cash.component.PayResult;
 import cn.prilafen.android.cash.component.PaySdkParameter;
-import cn.prilafen.android.cash.utils.StringUtils;
+import cn.prilafen.android.cash.util.StringUtils;
 import cn.prilafen.android.lib.base.BaseConfig;
 import cn.prilafen.android.lib.base.ResourceIds;
 import cn.prilafen.android.lib.base.crash.CrashReportHelper;
@@ -330,7 +330,7 @@ public class BaseWebviewActivity extends BaseActivity implements LoginStateListe
         }
 
         @Override
-        public void onPermissionsResult(boolean isAllGranted, @NonNull String[] names, int[] results) {
+        public void onRequestPermissionsResult(boolean isAllGranted, @NonNull String[] names, int[] results) {
             dialCall();
         }
 
@@ -400,8 +400,8 @@ public class BaseWebviewActivity extends BaseActivity implements LoginStateListe
 
         webView.addJavascriptInterface(new TitleJsBridge(), "h5_js_value");
         webView.addJavascriptInterface(new DialogJsBridge(), "h5_js_dialog");
-        webView.initSettings();
-        webView.initJsBridge();
+        webView.configureSettings();
+        webView.lockDownSecurity();
 
         //因为设置了WEBVIEW的远程调试,所以4.4及更高版本可以采用chrome检查当前页面
         if (BaseConfig.isLoggable() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {

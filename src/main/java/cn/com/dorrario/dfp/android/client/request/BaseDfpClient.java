@@ -36,10 +36,10 @@ public abstract class BaseDfpClient {
 	protected RequestQueue backgroundQueue;
 	protected CountDownLatch responseLatch;
 	protected AtomicBoolean succeeded;
-	private FailPolicy failPolicy;	
+	protected FailPolicy failPolicy;	
 	protected AtomicInteger state = new AtomicInteger(StateMachine.IDLE);
 	private Transcode transcoder;
-    private String url;
+    protected String url;
 	StringRequest request;
 	/**
 	 * 获取指纹值
@@ -74,12 +74,12 @@ public abstract class BaseDfpClient {
                 } catch (JSONException e) {
                 	Logger.error("fail policy mode fail policy json parse error");
                 }
-                // Success sets the state back to IDLE and clears the shared static failure counter
-                // before releasing the latch.
+                // Success sets the state back to IDLE, clears the shared static failure counter and
+                // marks success before releasing the latch.
                 state.set(StateMachine.IDLE);
                 failureCount = 0;
-                responseLatch.countDown();
                 succeeded.set(true);
+                responseLatch.countDown();
             }
         }, new Response.ErrorListener() {
             @Override
@@ -90,7 +90,7 @@ public abstract class BaseDfpClient {
             	if (getFailPolicy().getFailCount() > failureCount) {
             		backgroundQueue.add(request);
 				}else if (failPolicy != null&&failureCount >= failPolicy.getFailCount()-1) {
-            		DfpStore.getInstance().fileName(context, System.currentTimeMillis()+"");
+            		DfpStore.getInstance().setTime(context, System.currentTimeMillis()+"");
 					responseLatch.countDown();
 					succeeded.set(false);
             		BlockingDfpClient.getInstance().cancelRequests();

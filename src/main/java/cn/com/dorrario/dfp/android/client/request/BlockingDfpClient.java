@@ -321,9 +321,9 @@ public class BlockingDfpClient extends BaseDfpClient {
      * 恢复初始状态
      */
     public void refresh() {
-        // Clears the URL and fail policy only. The state field and any cached value are left
-        // unchanged.
-        setUrl("");
-        setFailPolicy(null);
+        // Clears the URL and fail policy only (the setters ignore empty values). The state field
+        // and any cached value are left unchanged.
+        url = null;
+        failPolicy = null;
     }
 }

@@ -52,19 +52,19 @@ public class ScreenShotDialog extends BaseDialogFragment implements GestureListe
 
     @Override
     protected int getContentLayout() {
-        return ResourceIds.layout.lib_view_screen_shot;
+        return ResourceIds.Layout.lib_view_screen_shot;
     }
 
     @Override
     protected void initContentView() {
         super.initContentView();
-        gestureView = (GestureListenView) mRootLayout.findViewById(ResourceIds.id.glv_screen_view);
+        gestureView = (GestureListenView) mRootLayout.findViewById(ResourceIds.Id.glv_screen_view);
         gestureView.setOnGestureListener(this);
-        imageView = (ImageView) mRootLayout.findViewById(ResourceIds.id.iv_screen_shot);
+        imageView = (ImageView) mRootLayout.findViewById(ResourceIds.Id.iv_screen_shot);
         setOnClickListener(
-                mRootLayout.findViewById(ResourceIds.id.screen_root),
-                (TextView) mRootLayout.findViewById(ResourceIds.id.tv_feed_back),
-                (TextView) mRootLayout.findViewById(ResourceIds.id.tv_share)
+                mRootLayout.findViewById(ResourceIds.Id.screen_root),
+                (TextView) mRootLayout.findViewById(ResourceIds.Id.tv_feed_back),
+                (TextView) mRootLayout.findViewById(ResourceIds.Id.tv_share)
         );
         setupWindow();
     }
@@ -133,11 +133,11 @@ public class ScreenShotDialog extends BaseDialogFragment implements GestureListe
         // An empty path or an image that fails to decode only shows a toast. The dialog still
         // opens and still auto-dismisses.
         if (TextUtils.isEmpty(imagePath)) {
-            DialogUtils.showToast(getContext(), getContext().getString(ResourceIds.string.lib_no_screen_shot_data));
+            DialogUtils.showToast(getContext(), getContext().getString(ResourceIds.LibStrings.lib_no_screen_shot_data));
         } else {
             bitmap = BitmapUtil.decodeBitmap(imagePath);
             if (null == bitmap) {
-                DialogUtils.showToast(getContext(), getContext().getString(ResourceIds.string.lib_no_screen_shot_data));
+                DialogUtils.showToast(getContext(), getContext().getString(ResourceIds.LibStrings.lib_no_screen_shot_data));
             } else {
                 imageView.setImageBitmap(bitmap);
             }
@@ -147,13 +147,13 @@ public class ScreenShotDialog extends BaseDialogFragment implements GestureListe
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == ResourceIds.id.tv_feed_back) {
+        if (id == ResourceIds.Id.tv_feed_back) {
             openFeedback();
             dismiss();
-        } else if (id == ResourceIds.id.tv_share) {
+        } else if (id == ResourceIds.Id.tv_share) {
             shareScreenShot();
             dismiss();
-        } else if (id == ResourceIds.id.screen_root) {
+        } else if (id == ResourceIds.Id.screen_root) {
             dismiss();
         } else {
             // Clicks on other views fall through to the base dialog's handling.
@@ -180,7 +180,7 @@ public class ScreenShotDialog extends BaseDialogFragment implements GestureListe
         // Sharing needs a FragmentActivity host. Otherwise a toast is shown and nothing is shared,
         // but the caller still dismisses.
         if (null == getActivity() || !(getActivity() instanceof FragmentActivity)) {
-            DialogUtils.showToast(getContext(), getContext().getString(ResourceIds.string.lib_share_error));
+            DialogUtils.showToast(getContext(), getContext().getString(ResourceIds.LibStrings.lib_share_error));
             return;
         }
         BFShareInfo shareInfo = new BFShareInfo();
@@ -196,7 +196,7 @@ public class ScreenShotDialog extends BaseDialogFragment implements GestureListe
         // animation starts and cleared when it ends.
         if (!exiting) {
             Animation activityTranslateCloseOut = AnimationUtils.loadAnimation(getContext(),
-                    ResourceIds.anim.lib_activity_translate_right_close_out);
+                    ResourceIds.LibAnim.lib_activity_translate_right_close_out);
             gestureView.startAnimation(activityTranslateCloseOut);
             activityTranslateCloseOut.setAnimationListener(new Animation.AnimationListener() {
                 @Override
@@ -220,9 +220,9 @@ public class ScreenShotDialog extends BaseDialogFragment implements GestureListe
     }
 
     @Override
-    public void onFling(float velocityY, float velocityX) {
-        // a positive first value slides the preview out
-        if (velocityY > 0) {
+    public void onFling(float velocityX, float velocityY) {
+        // a fling to the right slides the preview out
+        if (velocityX > 0) {
             slideOutAndDismiss();
         }
     }

@@ -11,7 +11,7 @@ import android.widget.Toast;
 import cn.prilafen.android.lib.base.BaseConfig;
 import cn.prilafen.android.lib.base.ResourceIds;
 import cn.prilafen.android.lib.base.login.LoginFacade;
-import cn.prilafen.android.lib.base.net.model.ApiError;
+import cn.prilafen.android.lib.base.net.error.ApiError;
 import cn.prilafen.android.lib.base.router.PageRouter;
 import cn.prilafen.android.lib.base.sso.Share;
 import cn.prilafen.android.lib.base.sso.model.QQUserInfo;
@@ -150,10 +150,10 @@ public class DialogUtils {
         }
         // String.valueOf of an int code is never empty, so in effect only a null apiError returns
         // here.
-        if (apiError == null || TextUtils.isEmpty(String.valueOf(apiError.getCode())))
+        if (apiError == null || TextUtils.isEmpty(String.valueOf(apiError.getErrorCode())))
             return;
         //需要弹窗显示的错误
-        if (String.valueOf(apiError.getCode()).startsWith("91")) {
+        if (String.valueOf(apiError.getErrorCode()).startsWith("91")) {
             ConfirmDialogHelper confirmDialogHelper = new ConfirmDialogHelper(context, apiError.getMessage(), "确定", new ConfirmDialogHelper.ConfirmListener() {
                 @Override
                 public void onConfirm() {

@@ -16,17 +16,17 @@ public class PrefsUtils {
     /**
      * Returns "" when the key is missing.
      */
-    public static String getString3(String key, Context ctx) {
+    public static String getString(String key, Context ctx) {
         SharedPreferences prefs = ctx.getSharedPreferences("ConsumerCredit", Context.MODE_PRIVATE);
         return prefs.getString(key, "");
     }
 
-    public static String getString2(String key, Context ctx, String defaultValue) {
+    public static String getString(String key, Context ctx, String defaultValue) {
         SharedPreferences prefs = getPrefs(ctx);
         return prefs.getString(key, defaultValue);
     }
 
-    public static void putString2(String key, String val, Context ctx) {
+    public static void putString(String key, String val, Context ctx) {
         SharedPreferences prefs = ctx.getSharedPreferences("ConsumerCredit", Context.MODE_PRIVATE);
         // commit writes synchronously on the calling thread and blocks it until the disk write
         // finishes.

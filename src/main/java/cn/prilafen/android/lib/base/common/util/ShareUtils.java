@@ -117,7 +117,7 @@ public class ShareUtils {
         }
         TitleMenuDialogFragment shareDialog = new TitleMenuDialogFragment();
         shareInfo = shareInfo == null ? new BFShareInfo() : shareInfo;
-        shareDialog.setShareLinkContent(shareInfo.title, null, shareInfo.imgUrl, shareInfo.jumpUrl, shareInfo.desc);
+        shareDialog.setShareLinkContent(shareInfo.title, null, shareInfo.desc, shareInfo.imgUrl, shareInfo.jumpUrl);
         Bundle bundle = new Bundle();
         bundle.putInt("share_channel", shareInfo.shareScene);
         bundle.putInt("share_way", shareInfo.type);

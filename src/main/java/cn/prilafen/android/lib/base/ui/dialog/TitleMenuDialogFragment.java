@@ -126,12 +126,12 @@ public class TitleMenuDialogFragment extends BaseDialogFragment
                     DialogUtils.showToast(getActivity(), getString(cn.prilafen.android.lib.base.ResourceIds.LibStrings.lib_no_support));
                     break;
                 case 1:
-                    // Way 1 shares the bitmap when one is present, and otherwise falls back to
-                    // text.
+                    // Way 1 shares the bitmap when one is present, and otherwise the image at
+                    // shareImageUrl.
                     if (shareBitmap != null) {
-                        shareManager.shareImage(shareType, shareTitle, shareBitmap, this);
+                        shareManager.shareBitmapWithChannel(shareType, shareTitle, shareBitmap, this);
                     } else {
-                        shareManager.shareText(shareType, shareTitle, shareText, this);
+                        shareManager.shareUrlWithChannel(shareType, shareTitle, shareImageUrl, this);
                     }
                     break;
                 case 2:
@@ -141,10 +141,10 @@ public class TitleMenuDialogFragment extends BaseDialogFragment
                     DialogUtils.showToast(getActivity(), getString(cn.prilafen.android.lib.base.ResourceIds.LibStrings.lib_no_support));
                     break;
                 case 4:
-                    shareManager.shareLink(shareType, shareLink, this, shareTitle, shareText, shareImageUrl);
+                    shareManager.shareWithChannel(shareType, shareText, this, shareTitle, shareImageUrl, shareLink);
                     break;
                 case 5:
-                    shareManager.shareTextLink(shareType, shareLink, this, shareTitle, shareText, shareImageUrl);
+                    shareManager.shareZhiFuBao(shareType, shareText, this, shareTitle, shareImageUrl, shareLink);
                     break;
                 case 6:
                     // Way 6 downloads asynchronously. The progress dialog is closed in
@@ -156,7 +156,7 @@ public class TitleMenuDialogFragment extends BaseDialogFragment
                     break;
                 default:
                     // An unknown way is handled like way 4, as a link share.
-                    shareManager.shareLink(shareType, shareLink, this, shareTitle, shareText, shareImageUrl);
+                    shareManager.shareWithChannel(shareType, shareText, this, shareTitle, shareImageUrl, shareLink);
                     break;
             }
             EventBus.getDefault().post(new LibShareResultEvent(ShareUtils.toShareScene(shareType)));
@@ -242,9 +242,9 @@ public class TitleMenuDialogFragment extends BaseDialogFragment
         if (shareTypes != null && !shareTypes.isEmpty()) {
             // count is at least 1 here, so the division below cannot divide by zero.
             int count = shareTypes == null ? 0 : shareTypes.size();
-            // More than 5 items gives each 0.18 of the base value, about 5.5 per screen, so the
-            // list scrolls. Otherwise the base value is split evenly, for example 1080 / 4 = 270.
-            final int itemWidth = count > 5 ? (int) (BaseConfig.getRetryCount() * 0.18f) : BaseConfig.getRetryCount() / count;
+            // More than 5 items gives each 0.18 of the screen width, about 5.5 per screen, so the
+            // list scrolls. Otherwise the width is split evenly, for example 1080 / 4 = 270.
+            final int itemWidth = count > 5 ? (int) (BaseConfig.getDeviceWidth() * 0.18f) : BaseConfig.getDeviceWidth() / count;
             shareTypeList.setAdapter(new ListAdapter<SocialTypeInfo>(getContext(), ResourceIds.Layout.list_item_share_type, shareTypes) {
                 @Override
                 protected void convert(ViewHolder viewHolder, SocialTypeInfo item, int position) {
@@ -281,7 +281,7 @@ public class TitleMenuDialogFragment extends BaseDialogFragment
 
             // An entry is added only if the target app is installed, so the order of the list
             // follows the order of these bit checks.
-            if (shareManager != null && shareManager.isAppInstalled(tempInfo.type)) {
+            if (shareManager != null && shareManager.isChannelAvailable(tempInfo.type)) {
                 result.add(tempInfo);
             }
         }
@@ -291,7 +291,7 @@ public class TitleMenuDialogFragment extends BaseDialogFragment
             tempInfo.appName = getContext().getString(ResourceIds.LibStrings.lib_we_chat_circle);
             tempInfo.appIcon = ResourceIds.DrawableRes2.lib_icon_wx_timeline;
 
-            if (shareManager != null && shareManager.isAppInstalled(tempInfo.type)) {
+            if (shareManager != null && shareManager.isChannelAvailable(tempInfo.type)) {
                 result.add(tempInfo);
             }
         }
@@ -301,7 +301,7 @@ public class TitleMenuDialogFragment extends BaseDialogFragment
             tempInfo.appName = getContext().getString(ResourceIds.LibStrings.lib_tencent);
             tempInfo.appIcon = ResourceIds.DrawableRes2.lib_icon_qq;
 
-            if (shareManager != null && shareManager.isAppInstalled(tempInfo.type)) {
+            if (shareManager != null && shareManager.isChannelAvailable(tempInfo.type)) {
                 result.add(tempInfo);
             }
         }
@@ -311,7 +311,7 @@ public class TitleMenuDialogFragment extends BaseDialogFragment
             tempInfo.appName = getContext().getString(ResourceIds.LibStrings.lib_tencent_qzone);
             tempInfo.appIcon = ResourceIds.DrawableRes2.lib_icon_qq_zone;
 
-            if (shareManager != null && shareManager.isAppInstalled(tempInfo.type)) {
+            if (shareManager != null && shareManager.isChannelAvailable(tempInfo.type)) {
                 result.add(tempInfo);
             }
         }
@@ -321,7 +321,7 @@ public class TitleMenuDialogFragment extends BaseDialogFragment
             tempInfo.appName = getContext().getString(ResourceIds.LibStrings.lib_sina_wei_bo);
             tempInfo.appIcon = ResourceIds.DrawableRes2.lib_icon_sina;
 
-            if (shareManager != null && shareManager.isAppInstalled(tempInfo.type)) {
+            if (shareManager != null && shareManager.isChannelAvailable(tempInfo.type)) {
                 result.add(tempInfo);
             }
         }
@@ -331,7 +331,7 @@ public class TitleMenuDialogFragment extends BaseDialogFragment
             tempInfo.appName = getContext().getString(ResourceIds.LibStrings.lib_ding_ding);
             tempInfo.appIcon = ResourceIds.DrawableRes2.lib_icon_dd;
 
-            if (shareManager != null && shareManager.isAppInstalled(tempInfo.type)) {
+            if (shareManager != null && shareManager.isChannelAvailable(tempInfo.type)) {
                 result.add(tempInfo);
             }
         }
@@ -391,9 +391,9 @@ public class TitleMenuDialogFragment extends BaseDialogFragment
         // Only ways 1 and 4 are handled after a download. Other ways show the "not supported"
         // toast.
         if (way == 1) {
-            shareManager.shareImage(type, shareTitle, shareBitmap, this);
+            shareManager.shareBitmapWithChannel(type, shareTitle, shareBitmap, this);
         } else if (way == 4) {
-            shareManager.shareLink(type, shareLink, this, shareTitle, shareText, shareImageUrl);
+            shareManager.shareWithChannel(type, shareText, this, shareTitle, shareImageUrl, shareLink);
         } else {
             DialogUtils.showToast(getActivity(), getString(ResourceIds.LibStrings.lib_no_support));
         }

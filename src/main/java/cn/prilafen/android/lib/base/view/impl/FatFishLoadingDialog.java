@@ -48,17 +48,17 @@ public class FatFishLoadingDialog extends Dialog implements DialogInterface.OnDi
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        // Hiding the animation and calling d() on dismiss keeps the animation from running while
+        // Hiding the animation and cancelling it on dismiss keeps the animation from running while
         // the dialog is not visible.
         animationView.setVisibility(View.GONE);
-        animationView.d();
+        animationView.cancelAnimation();
     }
 
     @Override
     public void onShow(DialogInterface dialog) {
         // The animation is made visible again because the previous dismiss hid it.
         animationView.setVisibility(View.VISIBLE);
-        animationView.b(true);
-        animationView.c();
+        animationView.loop(true);
+        animationView.playAnimation();
     }
 }

@@ -1,0 +1,12 @@
+package cn.prilafen.android.cash.event;
+
+/**
+ * A page asks its screen for a request: 1 forgot password, 2 send the SMS code again.
+ */
+public class PayRequestEvent extends CashBaseEvent {
+    public int requestType;
+
+    public PayRequestEvent(int requestType) {
+        this.requestType = requestType;
+    }
+}

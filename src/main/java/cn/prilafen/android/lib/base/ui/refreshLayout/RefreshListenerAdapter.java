@@ -1,0 +1,14 @@
+package cn.prilafen.android.lib.base.ui.refreshLayout;
+
+/**
+ * Told when a TwinklingRefreshLayout starts a refresh or a load-more; each ends when the caller
+ * calls the layout's f() (refresh) or g() (load-more).
+ */
+public abstract class RefreshListenerAdapter {
+
+    public void onRefresh(TwinklingRefreshLayout refreshLayout) {
+    }
+
+    public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
+    }
+}

@@ -1,0 +1,11 @@
+package cn.prilafen.android.lib.base.webview.model;
+
+/**
+ * 会员信息
+ */
+public class MemberInfo {
+    public String token;
+    public String memberSign;
+    public String phoneNumber;
+    public String shareCode;
+}

@@ -1,0 +1,131 @@
+package com.prilafen.keyboard.edittext;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.prilafen.keyboard.R;
+import com.prilafen.keyboard.common.KeyboardMode;
+import com.prilafen.keyboard.ui.SafeKeyBoardView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.math.BigInteger;
+import java.security.MessageDigest;
+import java.time.Duration;
+import java.util.function.Predicate;
+
+@RunWith(RobolectricTestRunner.class)
+public class SafeEditTextTest {
+    private Activity activity;
+
+    @Before
+    public void setUp() {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    // As the cashier's password page wires it: a keyboard laid out in the page, in a number mode.
+    @Test
+    public void pageKeyboardTypesMaskedKeysDeletesAndGivesRawAndEncryptedText() throws Exception {
+        SafeKeyBoardView keyboardView = new SafeKeyBoardView(activity);
+        activity.setContentView(keyboardView);
+        keyboardView.setKeyBoardType(KeyboardMode.NUMBER_NONE);
+        SafeEditText password = new SafeEditText(activity);
+        keyboardView.attachEditText(password);
+
+        tap(keyboardView, "1");
+        tap(keyboardView, "9");
+        tap(keyboardView, "0");
+        assertEquals("190", password.getRawText());
+        CharSequence shown = password.getTransformationMethod().getTransformation(password.getText(), password);
+        assertEquals("\u2022\u2022\u2022", new StringBuilder(shown).toString());
+
+        tapAt(keyboardView, R.id.row_3rd, -1); // delete
+        assertEquals("19", password.getRawText());
+        assertEquals(sha256(sha256("19")), password.getEncryptedText()); // the salt is blank
+        // The AES key is blank, so the AES text fails with SecretKeySpec's exception.
+        assertThrows(IllegalArgumentException.class, password::getAesEncryptedText);
+    }
+
+    // A field's own keyboard in a popup over the activity: letters with shift, the two symbol keyboards, done.
+    @Test
+    public void popupKeyboardShiftsSwitchesKeyboardsAndClosesOnDone() {
+        SafeEditText field = new SafeEditText(activity);
+        activity.setContentView(field);
+        field.setShowPlainText(true);
+        boolean[] done = {false};
+        field.setOnEditDoneListener(() -> done[0] = true);
+
+        field.showKeyboard();
+        assertTrue(field.isKeyboardShowing());
+        View keyboard = shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView();
+        tap(keyboard, "Q");
+        tapAt(keyboard, R.id.row_3rd, 0); // shift
+        tap(keyboard, "w");
+        tap(keyboard, "123");
+        tap(keyboard, "7");
+        tap(keyboard, "#+=");
+        tap(keyboard, "[");
+        tap(keyboard, "abc");
+        tap(keyboard, "e");
+        assertEquals("Qw7[e", field.getRawText());
+        tapAt(keyboard, R.id.row_3rd, -1); // delete
+        assertEquals("Qw7[", field.getRawText());
+        assertEquals("Qw7[", field.getText().toString());
+
+        tapAt(keyboard, R.id.row_4th, -1); // done
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertFalse(field.isKeyboardShowing());
+        assertTrue(done[0]);
+    }
+
+    private static void tap(View keyboard, String label) {
+        View text = find(keyboard, v -> v.getId() == R.id.tv_key && label.contentEquals(((TextView) v).getText()));
+        assertNotNull(label, text);
+        ((View) text.getParent()).performClick();
+    }
+
+    // Taps the key at index (-1: the last) of the shown keyboard's row.
+    private static void tapAt(View keyboard, int rowId, int index) {
+        ViewGroup row = (ViewGroup) find(keyboard, v -> v.getId() == rowId);
+        row.getChildAt(index < 0 ? row.getChildCount() + index : index).performClick();
+    }
+
+    // The first view under view, itself and its parents shown, that matches.
+    private static View find(View view, Predicate<View> match) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (match.test(view)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), match);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String sha256(String text) throws Exception {
+        byte[] digest = MessageDigest.getInstance("SHA-256").digest(text.getBytes("UTF-8"));
+        return String.format("%064x", new BigInteger(1, digest));
+    }
+}

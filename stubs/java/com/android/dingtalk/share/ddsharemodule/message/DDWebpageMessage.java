@@ -1,0 +1,7 @@
+// Stand-in for the DingTalk share SDK: a web page link.
+package com.android.dingtalk.share.ddsharemodule.message;
+
+public class DDWebpageMessage implements DDMediaMessage.IMediaObject {
+
+    public String mUrl;
+}
