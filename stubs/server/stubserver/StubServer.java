@@ -42,11 +42,52 @@ public final class StubServer {
     private final Map<String, String> codes = new ConcurrentHashMap<>();
     /** Sessions: token to phone. */
     private final Map<String, String> sessions = new ConcurrentHashMap<>();
+    /** The endpoints by the end of their path. */
+    private final Map<String, Endpoint> endpoints = new ConcurrentHashMap<>();
+
+    /** Endpoints of the home page (api/main/queryInfo). */
+    public final HomeEndpoints home = new HomeEndpoints(this);
+    /** Endpoints of income records and orders. */
+    public final RecordEndpoints records = new RecordEndpoints(this);
+    /** Endpoints of the user's profile, images and changes. */
+    public final ProfileEndpoints profile = new ProfileEndpoints(this);
+    /** Endpoints of invite posters. */
+    public final ShareEndpoints share = new ShareEndpoints(this);
+    /** Endpoints of web pages and the JS bridge's test page. */
+    public final WebPages pages = new WebPages(this);
+    /** Endpoints of the cashier: orders, pay ways, passwords, payment. */
+    public final CashierEndpoints cashier = new CashierEndpoints(this);
+    /** Endpoints of statistics uploads and device fingerprints. */
+    public final StatsEndpoints stats = new StatsEndpoints(this);
+
+    /** One endpoint: the answer's data (or a Raw body) from the request's parameters. */
+    public interface Endpoint {
+        Object answer(JsonObject params) throws Refusal;
+    }
+
+    /** An answer sent as it is, not as a BaseServerResponse (an image, a page). */
+    public static final class Raw {
+        final byte[] body;
+        final String contentType;
+
+        public Raw(byte[] body, String contentType) {
+            this.body = body;
+            this.contentType = contentType;
+        }
+    }
 
     private StubServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        on("/api/main/ext/idCode", this::issueCode);
+        on("/api/member/ext/checkLogin", this::checkLogin);
+        on("/api/member/logout", this::logout);
         http.createContext("/", this::handle);
         http.start();
+    }
+
+    /** Answers requests whose path ends with pathEnd. */
+    public void on(String pathEnd, Endpoint endpoint) {
+        endpoints.put(pathEnd, endpoint);
     }
 
     /** Starts a server on the port (0: any free one). */
@@ -84,55 +125,66 @@ public final class StubServer {
     }
 
     /** A refused request: answered with success false, the code and the message. */
-    static final class Refusal extends Exception {
+    public static final class Refusal extends Exception {
         final int code;
 
-        Refusal(int code, String message) {
+        public Refusal(int code, String message) {
             super(message);
             this.code = code;
         }
     }
 
+    private Object issueCode(JsonObject params) throws Refusal {
+        String mobile = text(params, "mobile");
+        if (!mobile.matches("1\\d{10}")) {
+            throw new Refusal(1001, "手机号格式不正确");
+        }
+        String code = String.format("%06d", random.nextInt(1000000));
+        codes.values().remove(mobile);
+        codes.put(code, mobile);
+        System.out.println("[stub server] SMS code for " + mobile + ": " + code);
+        return null;
+    }
+
+    private Object checkLogin(JsonObject params) throws Refusal {
+        String phone = codes.remove(text(params, "idCode"));
+        if (phone == null) {
+            throw new Refusal(1002, "验证码错误");
+        }
+        String token = UUID.randomUUID().toString();
+        sessions.put(token, phone);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("token", token);
+        data.put("phoneNumber", phone);
+        return data;
+    }
+
+    private Object logout(JsonObject params) {
+        sessions.remove(text(params, "token"));
+        return null;
+    }
+
+    /** The endpoint with the longest path end that the path ends with answers. */
     private Object answer(String path, JsonObject params) throws Refusal {
-        if (path.endsWith("/api/main/ext/idCode")) {
-            String mobile = text(params, "mobile");
-            if (!mobile.matches("1\\d{10}")) {
-                throw new Refusal(1001, "手机号格式不正确");
+        String best = null;
+        for (String end : endpoints.keySet()) {
+            if (path.endsWith(end) && (best == null || end.length() > best.length())) {
+                best = end;
             }
-            String code = String.format("%06d", random.nextInt(1000000));
-            codes.values().remove(mobile);
-            codes.put(code, mobile);
-            System.out.println("[stub server] SMS code for " + mobile + ": " + code);
-            return null;
         }
-        if (path.endsWith("/api/member/ext/checkLogin")) {
-            String phone = codes.remove(text(params, "idCode"));
-            if (phone == null) {
-                throw new Refusal(1002, "验证码错误");
-            }
-            String token = UUID.randomUUID().toString();
-            sessions.put(token, phone);
-            Map<String, Object> data = new LinkedHashMap<>();
-            data.put("token", token);
-            data.put("phoneNumber", phone);
-            return data;
-        }
-        if (path.endsWith("/api/member/logout")) {
-            sessions.remove(text(params, "token"));
-            return null;
-        }
-        return NOT_FOUND;
+        return best == null ? NOT_FOUND : endpoints.get(best).answer(params);
     }
 
     private static final Object NOT_FOUND = new Object();
 
-    private static String text(JsonObject params, String name) {
+    /** A text parameter, "" when absent. */
+    public static String text(JsonObject params, String name) {
         JsonElement value = params.get(name);
         return value == null || value.isJsonNull() ? "" : value.getAsString();
     }
 
     /** The logged-in phone of the request, or a refusal that sends the user to log in. */
-    String phoneOf(JsonObject params) throws Refusal {
+    public String phoneOf(JsonObject params) throws Refusal {
         String phone = sessionPhone(text(params, "token"));
         if (phone == null) {
             throw new Refusal(NOT_LOGGED_IN, "请重新登录");
@@ -145,6 +197,10 @@ public final class StubServer {
         int status = 200;
         try {
             Object data = answer(exchange.getRequestURI().getPath(), params(exchange));
+            if (data instanceof Raw) {
+                send(exchange, 200, ((Raw) data).body, ((Raw) data).contentType);
+                return;
+            }
             if (data == NOT_FOUND) {
                 status = 404;
                 answer.put("success", false);
@@ -164,11 +220,14 @@ public final class StubServer {
             answer.put("success", false);
             answer.put("msg", String.valueOf(e.getMessage()));
         }
-        byte[] bytes = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().add("Content-Type", "application/json; charset=UTF-8");
-        exchange.sendResponseHeaders(status, bytes.length);
+        send(exchange, status, gson.toJson(answer).getBytes(StandardCharsets.UTF_8), "application/json; charset=UTF-8");
+    }
+
+    private static void send(HttpExchange exchange, int status, byte[] body, String contentType) throws IOException {
+        exchange.getResponseHeaders().add("Content-Type", contentType);
+        exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
+            out.write(body);
         }
     }
 

@@ -7,14 +7,18 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import cn.prilafen.yql.activity.YqlMainActivity;
+import cn.prilafen.yql.router.MainTabRouter;
 import stubserver.StubServer;
 
 /**
@@ -54,6 +58,39 @@ public final class AppRunner {
     public static Activity next(Activity from) throws Exception {
         Intent intent = shadowOf(from).getNextStartedActivity();
         return intent == null ? null : start(intent);
+    }
+
+    /**
+     * Starts the app from its launcher and, when it asks, logs in on the login screen with the
+     * SMS code the server issues; returns the main screen.
+     */
+    public static YqlMainActivity logIn(String phone) throws Exception {
+        Activity splash = launch();
+        wait(Duration.ofSeconds(2));
+        Activity screen = next(splash);
+        if (screen instanceof YqlMainActivity) {
+            return (YqlMainActivity) screen;
+        }
+        final Activity login = screen;
+        ((EditText) login.findViewById(R.id.edt_phone)).setText(phone);
+        login.findViewById(R.id.tv_get_vcode).performClick();
+        until(() -> !login.findViewById(R.id.tv_get_vcode).isClickable());
+        ((EditText) login.findViewById(R.id.et_vcode)).setText(server.codeFor(phone));
+        login.findViewById(R.id.tv_login).performClick();
+        until(() -> shadowOf(login).peekNextStartedActivity() != null);
+        return (YqlMainActivity) next(login);
+    }
+
+    /**
+     * The tab activity that the main screen embeds now. Robolectric keeps an activity's parent in
+     * its shadow, so it is set here as the platform sets it for an embedded activity.
+     */
+    public static Activity tab(YqlMainActivity main) throws Exception {
+        Field field = YqlMainActivity.class.getDeclaredField("activityRouter");
+        field.setAccessible(true);
+        Activity tab = ((MainTabRouter) field.get(main)).getActivityManager().getCurrentActivity();
+        shadowOf(tab).setParent(main);
+        return tab;
     }
 
     /** Lets the main thread run for the given time (delayed messages fall due). */
