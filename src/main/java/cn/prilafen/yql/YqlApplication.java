@@ -10,6 +10,7 @@ import com.bilibili.boxing.BoxingCrop;
 import cn.com.dorrario.dfp.android.FRMS;
 import cn.prilafen.android.cash.CashApplication;
 import cn.prilafen.android.cash.CashierConfig;
+import cn.prilafen.android.cash.WebUrls;
 import cn.prilafen.android.cash.net.CashierUrl;
 import cn.prilafen.android.lib.base.BaseConfig;
 import cn.prilafen.android.lib.base.login.LoginFacade;
@@ -17,6 +18,7 @@ import cn.prilafen.android.lib.base.net.ApiUrl;
 import cn.prilafen.android.lib.base.router.PageRouter;
 import cn.prilafen.android.lib.base.yql.YqlApiConfig;
 import cn.prilafen.yql.config.ApiEndpoint;
+import cn.prilafen.yql.config.H5Endpoint;
 import cn.prilafen.yql.loader.UcropImageCropper;
 import cn.prilafen.yql.scheme.YqlSchemeHandler;
 import cn.prilafen.yql.utils.YqlConfigCache;
@@ -26,8 +28,9 @@ import cn.prilafen.yql.utils.YqlConfigCache;
  * library's config, the login, the deep-link handler, the image cropper, the saved server
  * environment and the statistics.
  *
- * The system property yql.server (e.g. http://127.0.0.1:8080/) points the app at that server
- * instead of the environment's hosts; the fingerprint client has no server without it.
+ * The system property yql.server (e.g. http://127.0.0.1:8080/) points the app's APIs, pages,
+ * cashier, fingerprint client and statistics at that server instead of the environment's hosts;
+ * the fingerprint client has no server without it.
  */
 public class YqlApplication extends CashApplication {
 
@@ -54,6 +57,11 @@ public class YqlApplication extends CashApplication {
         String server = System.getProperty("yql.server");
         if (server != null) {
             ApiEndpoint.setBaseUrl(server);
+            H5Endpoint.baseUrl = server;
+            ApiUrl.setBaseUrl(server);
+            YqlApiConfig.setBaseUrl(server);
+            CashierUrl.setBaseUrl(server + "pas/api");
+            WebUrls.baseUrl = server;
             FRMS.getInstance().init(this, server + "dfp");
             statics.setCustomUrl(server + "apm");
         }

@@ -103,6 +103,14 @@ public class CashierUrl extends UrlFactory {
 
 
     /**
+     * Points the URLs at the given server instead of the environment's host; a later
+     * setEnvironment sets the environment's host again.
+     */
+    public static void setBaseUrl(String url) {
+        baseUrl = url;
+    }
+
+    /**
      * Builds from the base URL unless the path is absolute. Mutates and returns this instance.
      */
     public CashierUrl buildUrl(){

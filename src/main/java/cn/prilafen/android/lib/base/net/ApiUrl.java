@@ -64,6 +64,14 @@ public class ApiUrl extends UrlFactory {
     }
 
     /**
+     * Points the URLs at the given server instead of the environment's host; a later
+     * setEnvironment sets the environment's host again.
+     */
+    public static void setBaseUrl(String url) {
+        baseUrl = url;
+    }
+
+    /**
      * @return <ul>
      *         <li>true为生产环境</li>
      *         <li>false为开发环境</li>

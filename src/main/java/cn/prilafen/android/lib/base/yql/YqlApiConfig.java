@@ -48,6 +48,14 @@ public class YqlApiConfig extends UrlFactory {
         }
     }
 
+    /**
+     * Points the URLs at the given server instead of the environment's host; a later
+     * setHead sets the environment's host again.
+     */
+    public static void setBaseUrl(String url) {
+        head = url;
+    }
+
     public YqlApiConfig buildUrl() {
         mUrl = head + mRelativePath;
         return this;
