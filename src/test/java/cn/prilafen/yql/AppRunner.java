@@ -15,8 +15,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import cn.prilafen.android.lib.base.storage.PrefsFactory;
 import cn.prilafen.yql.activity.YqlMainActivity;
 import cn.prilafen.yql.router.MainTabRouter;
 import stubserver.StubServer;
@@ -43,6 +45,10 @@ public final class AppRunner {
 
     /** Starts the launcher activity of the manifest. */
     public static Activity launch() throws Exception {
+        // PrefsFactory keeps the prefs it made for an earlier test's Application; each test has its own.
+        Field instances = PrefsFactory.class.getDeclaredField("instances");
+        instances.setAccessible(true);
+        ((Map<?, ?>) instances.get(null)).clear();
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         return start(intent);
