@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -177,6 +178,20 @@ public final class StubServer {
 
     private static final Object NOT_FOUND = new Object();
 
+    /** The request being answered: its headers and its body as it came (for a body that isn't the parameters' JSON). */
+    private static final ThreadLocal<Headers> rawHeaders = new ThreadLocal<>();
+    private static final ThreadLocal<byte[]> rawBody = new ThreadLocal<>();
+
+    /** The body of the request being answered as it came, e.g. a protobuf record; null for a GET with "d". */
+    public static byte[] body() {
+        return rawBody.get();
+    }
+
+    /** A header of the request being answered, or null. */
+    public static String header(String name) {
+        return rawHeaders.get() == null ? null : rawHeaders.get().getFirst(name);
+    }
+
     /** A text parameter, "" when absent. */
     public static String text(JsonObject params, String name) {
         JsonElement value = params.get(name);
@@ -233,6 +248,8 @@ public final class StubServer {
 
     /** The request's parameters, decoded from the d query parameter or the body. */
     private static JsonObject params(HttpExchange exchange) throws IOException {
+        rawBody.remove();
+        rawHeaders.set(exchange.getRequestHeaders());
         String query = exchange.getRequestURI().getRawQuery();
         if (query != null) {
             for (String pair : query.split("&")) {
@@ -241,7 +258,13 @@ public final class StubServer {
                 }
             }
         }
-        String body = read(exchange.getRequestBody());
+        byte[] bytes = read(exchange.getRequestBody());
+        rawBody.set(bytes);
+        String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (contentType != null && !contentType.contains("json") && !contentType.startsWith("text/")) {
+            return new JsonObject(); // not the parameters' JSON (a protobuf record, a crash report): body() has it
+        }
+        String body = new String(bytes, StandardCharsets.UTF_8);
         if (body.trim().isEmpty()) {
             return new JsonObject();
         }
@@ -260,12 +283,12 @@ public final class StubServer {
         return element.isJsonObject() ? element.getAsJsonObject() : new JsonObject();
     }
 
-    private static String read(InputStream in) throws IOException {
+    private static byte[] read(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[4096];
         for (int n; (n = in.read(buffer)) != -1; ) {
             out.write(buffer, 0, n);
         }
-        return out.toString("UTF-8");
+        return out.toByteArray();
     }
 }

@@ -47,7 +47,10 @@ public class ScreenshotHelper {
         this.observer = new ContentObserver(new Handler(Looper.getMainLooper())) {
             @Override
             public void onChange(boolean selfChange) {
-                checkLatestImage();
+                // a tab embedded in another page leaves the preview to that page, which notices too
+                if (host.getParent() == null) {
+                    checkLatestImage();
+                }
             }
         };
     }
