@@ -1,12 +1,350 @@
 package stubserver;
 
+import com.google.gson.JsonObject;
+
+import java.math.BigDecimal;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
 /**
  * The stand-in server's endpoints of the cashier: orders, pay ways, passwords, payment.
+ *
+ * A web page's cashier link makes an order (api/pay/payment); the cashier shows it
+ * (/cashier/getLayout) with the user's bank cards, checks what the chosen card needs
+ * (/cashier/payCheck: the pay password, and an SMS code when the user's cards require one) and
+ * pays it (/cashier/pay): with the password alone, or with the password and then the SMS code the
+ * server sent. Wrong passwords are counted; at MAX_TRIES the password is locked. The pay state is
+ * answered by /cashier/payQuery and api/pay/queryPayResult. Answers have the shapes of the
+ * cashier's beans (PayLayoutOutput, NeedPassOutput, PayConfirmOutput, PayQueryOutput,
+ * SendMsgOutput, PayForgetPassOutput) and of lib.base's YqlPaymentOutput / YqlPayResultOutput.
+ * The page's two requests carry no token (their inputs have none, and lib.base's token provider is
+ * empty), so an order belongs to no one until a logged-in cashier pays it; the cashier's requests
+ * carry the user's token.
  */
 public final class CashierEndpoints {
+    /** Wrong password: the cashier shows the message on the password page. */
+    private static final int WRONG_PASSWORD = 190021;
+    /** The password is locked: the cashier offers to find it back. */
+    private static final int PASSWORD_LOCKED = 190023;
+    /** The order can't be paid (unknown) or is paid already: the cashier closes. */
+    private static final int ORDER_NOT_FOUND = 190030;
+    private static final int ORDER_PAID = 190031;
+    /** A wrong or stale SMS code. */
+    private static final int WRONG_SMS_CODE = 190040;
+    /** Wrong passwords allowed before the password locks. */
+    public static final int MAX_TRIES = 3;
+
     private final StubServer server;
+    private final SecureRandom random = new SecureRandom();
+    private final Map<String, Order> orders = new ConcurrentHashMap<>();
+    private final Map<String, Payer> payers = new ConcurrentHashMap<>();
+    private volatile String lastOrder;
+
+    /** An order and its pay state. */
+    private static final class Order {
+        String bizOrderId;
+        String prePayOrderId;
+        int bizId;
+        String amount;
+        boolean paid;
+        String paidWith;
+        String outTradeNo;
+        int payChannel;
+        /** The SMS code sent for this order's pay and the serial number it belongs to. */
+        String smsCode;
+        String tranSerialNo;
+    }
+
+    /** A user as the cashier knows them: cards, pay password and its wrong tries. */
+    private static final class Payer {
+        final List<Map<String, Object>> cards = new ArrayList<>();
+        String passwordHash;
+        int wrongTries;
+        boolean smsRequired;
+        int cashierType = 1;
+    }
 
     CashierEndpoints(StubServer server) {
         this.server = server;
+        server.on("api/pay/payment", this::payment);
+        server.on("api/pay/queryPayResult", this::payResult);
+        server.on("/cashier/getLayout", this::layout);
+        server.on("/cashier/payCheck", this::payCheck);
+        server.on("/cashier/pay", this::pay);
+        server.on("/cashier/payQuery", this::payQuery);
+        server.on("/cashier/getSmsCode", this::smsCode);
+        server.on("/behavior/password", this::forgetPassword);
+    }
+
+    /** Sets the user's pay password (a user without one is asked to set one first). */
+    public void setPayPassword(String phone, String password) {
+        Payer payer = payer(phone);
+        payer.passwordHash = hash(password);
+        payer.wrongTries = 0;
+    }
+
+    /** Whether the user's card pays need an SMS code after the password. */
+    public void requireSmsCode(String phone, boolean required) {
+        payer(phone).smsRequired = required;
+    }
+
+    /** The cashier the user's orders open: 1 the half screen (the default), another the full screen. */
+    public void setCashierType(String phone, int cashierType) {
+        payer(phone).cashierType = cashierType;
+    }
+
+    /** The last order made, or null. */
+    public String lastOrder() {
+        return lastOrder;
+    }
+
+    /** The card the order was paid with ("bank postfix"), or null while it is unpaid. */
+    public String paidWith(String bizOrderId) {
+        return order(bizOrderId).paidWith;
+    }
+
+    /** The SMS code sent for the order's pay, as the user would read it, or null. */
+    public String smsCodeFor(String bizOrderId) {
+        return order(bizOrderId).smsCode;
+    }
+
+    private Order order(String bizOrderId) {
+        Order order = orders.get(bizOrderId);
+        if (order == null) {
+            throw new IllegalArgumentException("no order " + bizOrderId);
+        }
+        return order;
+    }
+
+    /** The user's cashier state; a new user has two debit cards, the first the default one. */
+    private Payer payer(String phone) {
+        return payers.computeIfAbsent(phone, p -> {
+            Payer payer = new Payer();
+            payer.cards.add(card(1, 101, "招商银行", "1234"));
+            payer.cards.add(card(2, 102, "工商银行", "5678"));
+            payer.cards.get(0).put("isDefault", true);
+            return payer;
+        });
+    }
+
+    private static Map<String, Object> card(int cardBinId, int payChannel, String bankName, String cardNoPostFix) {
+        Map<String, Object> card = new LinkedHashMap<>();
+        card.put("payChannel", payChannel);
+        card.put("payMethod", 1);
+        card.put("bankName", bankName);
+        card.put("cardType", 2);
+        card.put("cardBinId", cardBinId);
+        card.put("cardNoPostFix", cardNoPostFix);
+        card.put("isValid", true);
+        return card;
+    }
+
+    private Map<String, Object> card(Payer payer, int cardBinId) throws StubServer.Refusal {
+        for (Map<String, Object> card : payer.cards) {
+            if (card.get("cardBinId").equals(cardBinId)) {
+                return card;
+            }
+        }
+        throw new StubServer.Refusal(1003, "银行卡不可用");
+    }
+
+    /** The order the cashier asks about, unpaid. */
+    private Order unpaid(JsonObject params) throws StubServer.Refusal {
+        Order order = orders.get(StubServer.text(params, "bizOrderId"));
+        if (order == null || !order.prePayOrderId.equals(StubServer.text(params, "prePayOrderId"))) {
+            throw new StubServer.Refusal(ORDER_NOT_FOUND, "订单不存在");
+        }
+        if (order.paid) {
+            throw new StubServer.Refusal(ORDER_PAID, "订单已支付");
+        }
+        return order;
+    }
+
+    private Object payment(JsonObject params) throws StubServer.Refusal {
+        BigDecimal amount;
+        try {
+            amount = new BigDecimal(StubServer.text(params, "paiedAmount")).setScale(2);
+        } catch (ArithmeticException | NumberFormatException e) {
+            amount = BigDecimal.ZERO;
+        }
+        if (amount.signum() <= 0) {
+            throw new StubServer.Refusal(1004, "支付金额不正确");
+        }
+        Order order = new Order();
+        order.bizOrderId = String.format("%d%04d", System.currentTimeMillis(), orders.size());
+        order.prePayOrderId = UUID.randomUUID().toString().replace("-", "");
+        order.bizId = 30;
+        order.amount = amount.toPlainString();
+        orders.put(order.bizOrderId, order);
+        lastOrder = order.bizOrderId;
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("pollCount", 5);
+        data.put("pollInterval", 1000);
+        data.put("bizOrderId", order.bizOrderId);
+        data.put("prePayOrderId", order.prePayOrderId);
+        data.put("bizId", order.bizId);
+        return data;
+    }
+
+    private Object payResult(JsonObject params) throws StubServer.Refusal {
+        Order order = orders.get(StubServer.text(params, "bizOrderId"));
+        if (order == null) {
+            throw new StubServer.Refusal(ORDER_NOT_FOUND, "订单不存在");
+        }
+        return Collections.singletonMap("status", order.paid ? 1 : 0);
+    }
+
+    private Object layout(JsonObject params) throws StubServer.Refusal {
+        Payer payer = payer(server.phoneOf(params));
+        Order order = unpaid(params);
+        Map<String, Object> orderInfo = new LinkedHashMap<>();
+        orderInfo.put("amount", order.amount);
+        orderInfo.put("remainSecond", "900");
+        Map<String, Object> cards = new LinkedHashMap<>();
+        cards.put("payType", 1);
+        cards.put("methodName", "银行卡支付");
+        cards.put("payWayInfoList", payer.cards);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("cashierType", payer.cashierType);
+        data.put("orderInfo", orderInfo);
+        data.put("payWayList", Collections.singletonList(cards));
+        return data;
+    }
+
+    private Object payCheck(JsonObject params) throws StubServer.Refusal {
+        String phone = server.phoneOf(params);
+        Payer payer = payer(phone);
+        unpaid(params);
+        Map<String, Object> card = card(payer, params.get("targetBankId").getAsInt());
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("payChannel", card.get("payChannel"));
+        data.put("payMethod", card.get("payMethod"));
+        // 3: the password page; 5: no password yet, the host's set-password page
+        data.put("passwordType", payer.passwordHash == null ? 5 : 3);
+        data.put("smsCodeType", payer.smsRequired ? 1 : 0);
+        if (payer.smsRequired) {
+            data.put("smsCodeHint", "验证码将发送至" + phone.substring(0, 3) + "****" + phone.substring(7));
+        }
+        return data;
+    }
+
+    /**
+     * payVerifyType 3: password; 5: password, then the SMS code sent here; 4: that SMS code.
+     */
+    private Object pay(JsonObject params) throws StubServer.Refusal {
+        String phone = server.phoneOf(params);
+        Payer payer = payer(phone);
+        Order order = unpaid(params);
+        Map<String, Object> card = card(payer, params.get("bankCardId").getAsInt());
+        int verifyType = params.get("payVerifyType").getAsInt();
+        if (verifyType == 4) {
+            if (order.smsCode == null || !order.smsCode.equals(StubServer.text(params, "smsCode"))
+                    || !order.tranSerialNo.equals(StubServer.text(params, "tranSerialNo"))) {
+                throw new StubServer.Refusal(WRONG_SMS_CODE, "短信验证码错误");
+            }
+        } else if (verifyType == 3 || verifyType == 5) {
+            checkPassword(payer, StubServer.text(params, "password"));
+            if (verifyType == 5 || payer.smsRequired) {
+                return sendCode(order, phone);
+            }
+        } else {
+            throw new StubServer.Refusal(1005, "请输入支付密码");
+        }
+        order.paid = true;
+        order.payChannel = (Integer) card.get("payChannel");
+        order.paidWith = card.get("bankName") + " " + card.get("cardNoPostFix");
+        order.outTradeNo = UUID.randomUUID().toString().replace("-", "");
+        order.smsCode = null;
+        return payState(order);
+    }
+
+    private void checkPassword(Payer payer, String password) throws StubServer.Refusal {
+        if (payer.passwordHash == null) {
+            throw new StubServer.Refusal(1006, "请先设置支付密码");
+        }
+        if (payer.wrongTries >= MAX_TRIES) {
+            throw new StubServer.Refusal(PASSWORD_LOCKED, "支付密码已锁定，请找回密码");
+        }
+        if (!payer.passwordHash.equals(password)) {
+            payer.wrongTries++;
+            if (payer.wrongTries >= MAX_TRIES) {
+                throw new StubServer.Refusal(PASSWORD_LOCKED, "支付密码已锁定，请找回密码");
+            }
+            throw new StubServer.Refusal(WRONG_PASSWORD, "支付密码错误，还可以输入" + (MAX_TRIES - payer.wrongTries) + "次");
+        }
+        payer.wrongTries = 0;
+    }
+
+    /** Sends a new SMS code for the order's pay; the answer is the unpaid state with its serial number. */
+    private Map<String, Object> sendCode(Order order, String phone) {
+        order.smsCode = String.format("%06d", random.nextInt(1000000));
+        order.tranSerialNo = UUID.randomUUID().toString().replace("-", "");
+        System.out.println("[stub server] pay SMS code for " + phone + ": " + order.smsCode);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("status", 0);
+        data.put("tranSerialNo", order.tranSerialNo);
+        return data;
+    }
+
+    private Object smsCode(JsonObject params) throws StubServer.Refusal {
+        String phone = server.phoneOf(params);
+        Order order = unpaid(params);
+        if (order.tranSerialNo == null) {
+            throw new StubServer.Refusal(1005, "请输入支付密码");
+        }
+        return Collections.singletonMap("tranSerialNo", sendCode(order, phone).get("tranSerialNo"));
+    }
+
+    private Object payQuery(JsonObject params) throws StubServer.Refusal {
+        server.phoneOf(params);
+        Order order = orders.get(StubServer.text(params, "bizOrderId"));
+        if (order == null) {
+            throw new StubServer.Refusal(ORDER_NOT_FOUND, "订单不存在");
+        }
+        return payState(order);
+    }
+
+    private static Map<String, Object> payState(Order order) {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("status", order.paid ? 1 : 0);
+        data.put("amount", order.amount);
+        data.put("payChannel", order.payChannel);
+        data.put("outTradeNo", order.outTradeNo);
+        return data;
+    }
+
+    /** Forgot password: the host's page that verifies the user by SMS (nextAction 1). */
+    private Object forgetPassword(JsonObject params) throws StubServer.Refusal {
+        server.phoneOf(params);
+        return Collections.singletonMap("nextAction", 1);
+    }
+
+    /**
+     * The password as the cashier's secure keyboard sends it: SHA-256 of the digits, then SHA-256
+     * of that hex with the keyboard's salt, which is blank in the app.
+     */
+    private static String hash(String password) {
+        return sha256(sha256(password));
+    }
+
+    private static String sha256(String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -17,6 +17,7 @@ import cn.prilafen.android.lib.base.login.LoginFacade;
 import cn.prilafen.android.lib.base.net.RequestUtil;
 import cn.prilafen.android.lib.base.net.ResponseCallback;
 import cn.prilafen.android.lib.base.net.error.ApiError;
+import cn.prilafen.android.lib.base.router.PageRouter;
 import cn.prilafen.yql.R;
 import cn.prilafen.yql.YqlLoginImp;
 import cn.prilafen.yql.config.ApiEndpoint;
@@ -157,7 +158,14 @@ public class YqlLoginActivity extends BaseActivity {
                     // A null result leaves the user on this screen with no message.
                     if (output != null) {
                         YqlLoginImp.saveLoginInfo(output.token, output.phoneNumber);
-                        gotoMain();
+                        // A route that asked for login (PageRouter's login interception) goes on
+                        // to its page; any other login opens the main screen.
+                        String nextUrl = getIntent().getStringExtra("user_intent_next_url");
+                        if (StringEmptyUtils.isBlank(nextUrl)) {
+                            gotoMain();
+                        } else {
+                            PageRouter.route(activity, nextUrl);
+                        }
                         // Finish after starting the main screen so back does not return to login.
                         finish();
                     }

@@ -19,10 +19,12 @@ public class YqlOrderNewActivity extends BFWebviewActivity {
 
     @Override
     protected void initViews() {
-        super.initViews();
+        // Not the base webview's initViews: this tab sets h5Url itself and has no "h5_url" extra,
+        // for whose absence the base finishes the page (and with it the main screen it is
+        // embedded in); the tab also keeps canBack false, so it shows no back button.
         try {
             URL url = new URL(ApiEndpoint.getBaseUrl());
-            h5Url = url.getProtocol() + "://" + url.getHost() + "/order/list";
+            h5Url = url.getProtocol() + "://" + url.getAuthority() + "/order/list";
         } catch (MalformedURLException e) {
             // A malformed base URL leaves h5Url unset.
             e.printStackTrace();

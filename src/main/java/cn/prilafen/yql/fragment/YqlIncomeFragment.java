@@ -197,9 +197,9 @@ public class YqlIncomeFragment extends BaseFragment implements YqlRecordView {
     @Override
     public void onResume() {
         super.onResume();
-        // needRefresh is never cleared, so after one refresh event every later onResume reloads
-        // page 0.
+        // One refresh event reloads page 0 once; later resumes keep the list.
         if (needRefresh) {
+            needRefresh = false;
             refreshData();
         }
     }
@@ -261,7 +261,7 @@ public class YqlIncomeFragment extends BaseFragment implements YqlRecordView {
                 refreshLayout.setVisibility(View.VISIBLE);
                 recyclerView.setVisibility(View.VISIBLE);
                 errorPageView.setVisibility(View.GONE);
-                adapter.setRecords(records);
+                adapter.setRecords(new ArrayList<>(records)); // a copy: each later page is added to both lists
             }
             // When load-more is turned back on, isOver must hold its restored value, or a finished
             // list would offer another page.

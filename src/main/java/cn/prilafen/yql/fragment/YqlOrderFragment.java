@@ -213,7 +213,7 @@ public class YqlOrderFragment extends BaseFragment implements YqlRecordView {
                 refreshLayout.setVisibility(View.VISIBLE);
                 recyclerView.setVisibility(View.VISIBLE);
                 errorPageView.setVisibility(View.GONE);
-                adapter.setRecords(records);
+                adapter.setRecords(new ArrayList<>(records)); // a copy: each later page is added to both lists
             }
             // A restored isOver decides whether load-more is offered, so a list that was already
             // fully loaded does not ask for more pages.

@@ -51,6 +51,9 @@ public class ToolbarScrollListener extends RecyclerView.OnScrollListener {
             } else if (absLocY < endDistance) {
                 recyclerView.smoothScrollBy(0, endDistance - absLocY);
             }
+            // One snap each time the list comes to rest: a list that can't move that far comes to
+            // rest again without scrolling, and onScrolled sets the position again when it moves.
+            absLocY = 0;
         }
         LogUtils.debug("XXXX", "mAbsLocY=" + absLocY);
     }

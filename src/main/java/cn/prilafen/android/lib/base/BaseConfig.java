@@ -228,4 +228,11 @@ public class BaseConfig {
     public static boolean isInitialized() {
         return initialized;
     }
+
+    /**
+     * 设置是否已经初始化：宿主在X5内核初始化完成后设为true，之后网页用X5打开
+     */
+    public static void setInitialized(boolean initialized) {
+        BaseConfig.initialized = initialized;
+    }
 }

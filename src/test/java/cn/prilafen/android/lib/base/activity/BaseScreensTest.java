@@ -163,7 +163,9 @@ public class BaseScreensTest {
     }
 
     private static Dialog latestDialog() throws Exception {
-        assertTrue(AppRunner.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        // the progress dialog, whose text is empty, may come first
+        assertTrue(AppRunner.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && !texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).replace("[]", "").isEmpty()));
         return ShadowDialog.getLatestDialog();
     }
 

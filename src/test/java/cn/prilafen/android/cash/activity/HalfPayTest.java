@@ -1,0 +1,259 @@
+package cn.prilafen.android.cash.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.Instrumentation;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Predicate;
+
+import cn.prilafen.android.cash.CashAppInfo;
+import cn.prilafen.android.cash.R;
+import cn.prilafen.android.cash.component.PayCallBack;
+import cn.prilafen.android.cash.component.PayResult;
+import cn.prilafen.android.lib.base.ResourceIds;
+import cn.prilafen.android.lib.base.login.LoginFacade;
+import cn.prilafen.android.lib.base.router.PageRouter;
+import cn.prilafen.yql.AppRunner;
+import stubserver.CashierEndpoints;
+
+/**
+ * The half-screen cashier from a web page's cashier link: the page asks the server for an order
+ * (api/pay/payment), PaySdkActivity loads the layout and opens HalfPayActivity, which pays with
+ * the password typed on the secure keyboard (and the SMS code when the server asks for one); the
+ * page's callback runs once the server reports the order paid.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HalfPayTest {
+    private static final String PASSWORD = "135790";
+    private static final String PAGE_DONE = "javascript:if(window.payDone){window.payDone()};";
+
+    /** The screens this test started, to leave them as the system would. */
+    private final List<Activity> screens = new ArrayList<>();
+    /** What the cashier handed the page's callback: the result statuses and the pages to open. */
+    private final List<Object> results = new ArrayList<>();
+    private WebView webView;
+
+    @BeforeClass
+    public static void server() throws Exception {
+        AppRunner.startServer();
+    }
+
+    @After
+    public void leave() {
+        for (Activity screen : screens) {
+            close(screen);
+        }
+    }
+
+    @Test
+    public void choosesCardPaysWithPasswordAndPageGetsResult() throws Exception {
+        Activity half = openCashier("13900139001");
+        assertTrue(AppRunner.screen(half).contains("[¥12.50] [招商银行储蓄卡(1234)]"));
+        half.findViewById(R.id.rl_pay_way).performClick();
+        assertTrue(AppRunner.until(() -> AppRunner.screen(half).contains("[工商银行储蓄卡(5678)] [添加新卡支付]")));
+        click(half, text("工商银行储蓄卡(5678)"));
+        assertTrue(AppRunner.until(() -> AppRunner.screen(half).contains("[¥12.50] [工商银行储蓄卡(5678)]")));
+
+        askPassword(half);
+        tap(half, PASSWORD);
+        assertPageToldPaid(half);
+        assertEquals("[0]", results.toString());
+        assertTrue(half.isFinishing());
+        assertEquals("工商银行 5678", AppRunner.server.cashier.paidWith(AppRunner.server.cashier.lastOrder()));
+    }
+
+    /** The server sends a code after the password; a wrong one shows its message, the right one pays. */
+    @Test
+    public void asksAndChecksSmsCodeWhenServerRequiresIt() throws Exception {
+        AppRunner.server.cashier.requireSmsCode("13900139002", true);
+        Activity half = openCashier("13900139002");
+        askPassword(half);
+        tap(half, PASSWORD);
+        assertTrue(AppRunner.until(() -> shown(half, R.id.tv_msg_confirm)));
+        assertTrue(AppRunner.screen(half).contains("[验证码将发送至139****9002]"));
+        String order = AppRunner.server.cashier.lastOrder();
+        String code = AppRunner.server.cashier.smsCodeFor(order);
+
+        tap(half, (code.charAt(0) == '1' ? "2" : "1") + code.substring(1));
+        half.findViewById(R.id.tv_msg_confirm).performClick();
+        assertTrue(AppRunner.until(() -> ShadowToast.getLatestToast() != null));
+        assertEquals("短信验证码错误", ShadowToast.getTextOfLatestToast());
+        assertNull(AppRunner.server.cashier.paidWith(order));
+
+        for (int i = 0; i < code.length(); i++) {
+            click(half, view -> view.getId() == R.id.iv_key); // the delete key
+        }
+        tap(half, code);
+        half.findViewById(R.id.tv_msg_confirm).performClick();
+        assertPageToldPaid(half);
+        assertEquals("招商银行 1234", AppRunner.server.cashier.paidWith(order));
+    }
+
+    /** A wrong password shows the server's message; at the last try the locked dialog leads to finding it back. */
+    @Test
+    public void wrongPasswordShowsServerMessageThenLocks() throws Exception {
+        Activity half = openCashier("13900139003");
+        askPassword(half);
+        TextView tip = half.findViewById(R.id.tv_password_tip);
+        for (int left = CashierEndpoints.MAX_TRIES - 1; left > 0; left--) {
+            String message = "支付密码错误，还可以输入" + left + "次";
+            tap(half, "111111");
+            assertTrue(AppRunner.until(() -> tip.isShown() && message.equals(tip.getText().toString())));
+        }
+        tap(half, "111111");
+        assertTrue(AppRunner.until(() -> ShadowDialog.getLatestDialog() != null));
+        Dialog locked = ShadowDialog.getLatestDialog();
+        assertEquals("支付密码已锁定，请找回密码", ((TextView) locked.findViewById(R.id.text_content)).getText().toString());
+        locked.findViewById(R.id.my_alert_dialog_ok_layout).performClick();
+        assertTrue(AppRunner.until(() -> results.contains("page 7")));
+        assertNull(AppRunner.server.cashier.paidWith(AppRunner.server.cashier.lastOrder()));
+    }
+
+    /** Back while the cashier waits for the server asks whether to quit; quitting gives -2. */
+    @Test
+    public void backShowsQuitDialogAndCancels() throws Exception {
+        Activity half = openCashier("13900139004");
+        half.findViewById(R.id.btn_confirm).performClick();
+        half.onBackPressed();
+        Dialog quit = ShadowDialog.getLatestDialog();
+        assertEquals(half.getString(R.string.cash_confirm_to_quit),
+                ((TextView) quit.findViewById(R.id.text_content)).getText().toString());
+        quit.findViewById(R.id.my_alert_dialog_ok_layout).performClick();
+        assertEquals("[-2]", results.toString());
+        assertTrue(half.isFinishing());
+    }
+
+    /**
+     * Logs in, opens a web page and follows its cashier link as the page's WebView would, up to
+     * the half-screen cashier showing the order the server made. The page's callback is wrapped
+     * to record what the cashier hands it.
+     */
+    private Activity openCashier(String phone) throws Exception {
+        LoginFacade.clearAll(); // the login of an earlier test outlives it in PrefsFactory's cache
+        Activity main = AppRunner.logIn(phone);
+        AppRunner.server.cashier.setPayPassword(phone, PASSWORD);
+        PageRouter.route(main, AppRunner.server.url() + "m/vip/order");
+        Activity web = next(main);
+        webView = web.findViewById(ResourceIds.Id.fwb_common_webview);
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView,
+                "prilafen://hybrid/action/cashier?parameters={\"amount\":\"12.50\",\"type\":1}&callback=payDone");
+        assertTrue(AppRunner.until(() -> shadowOf(web).peekNextStartedActivity() != null));
+        PayCallBack page = CashAppInfo.payCallBack;
+        CashAppInfo.payCallBack = new PayCallBack() {
+            @Override
+            public void payResult(PayResult payResult) {
+                results.add(payResult.status);
+                page.payResult(payResult);
+            }
+
+            @Override
+            public void jumpOtherPage(Object pageCode) {
+                results.add("page " + pageCode);
+                page.jumpOtherPage(pageCode);
+            }
+        };
+        Activity paySdk = next(web);
+        assertTrue(AppRunner.until(() -> shadowOf(paySdk).peekNextStartedActivity() != null));
+        Activity half = next(paySdk);
+        assertTrue(half instanceof HalfPayActivity);
+        assertTrue(AppRunner.until(() -> shown(half, R.id.btn_confirm)));
+        return half;
+    }
+
+    private static void askPassword(Activity half) throws InterruptedException {
+        half.findViewById(R.id.btn_confirm).performClick();
+        assertTrue(AppRunner.until(() -> shown(half, R.id.password_input_view)));
+    }
+
+    /** The success animation plays out, then the page's callback runs. */
+    private void assertPageToldPaid(Activity half) throws InterruptedException {
+        assertTrue(AppRunner.until(() -> AppRunner.screen(half).contains("[支付成功]")));
+        AppRunner.wait(Duration.ofSeconds(3));
+        assertTrue(AppRunner.until(() -> PAGE_DONE.equals(shadowOf(webView).getLastLoadedUrl())));
+    }
+
+    /** The screen the given one started; the given one pauses, or goes when it has finished. */
+    private Activity next(Activity from) throws Exception {
+        Activity to = AppRunner.next(from);
+        screens.add(to);
+        if (from.isFinishing()) {
+            close(from);
+        } else {
+            InstrumentationRegistry.getInstrumentation().callActivityOnPause(from);
+        }
+        return to;
+    }
+
+    private static void close(Activity screen) {
+        if (!screen.isDestroyed()) {
+            Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+            if (screen.isResumed()) {
+                instrumentation.callActivityOnPause(screen);
+            }
+            instrumentation.callActivityOnStop(screen);
+            instrumentation.callActivityOnDestroy(screen);
+        }
+    }
+
+    private static boolean shown(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        return view != null && view.isShown();
+    }
+
+    /** Taps the digits on the secure keyboard that shows. */
+    private static void tap(Activity activity, String digits) {
+        for (char digit : digits.toCharArray()) {
+            click(activity, text(String.valueOf(digit)).and(view -> view.getId() == R.id.tv_key));
+        }
+    }
+
+    private static Predicate<View> text(String text) {
+        return view -> view instanceof TextView && text.equals(((TextView) view).getText().toString());
+    }
+
+    /** Clicks the shown view that matches, or its nearest parent that takes clicks (a key, a card's row). */
+    private static void click(Activity activity, Predicate<View> test) {
+        View view = find(activity.getWindow().getDecorView(), test);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    private static View find(View view, Predicate<View> test) {
+        if (!view.isShown() || test.test(view)) {
+            return view.isShown() ? view : null;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), test);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
