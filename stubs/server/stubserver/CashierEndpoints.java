@@ -22,7 +22,10 @@ import java.util.concurrent.ConcurrentHashMap;
  * (/cashier/getLayout) with the user's bank cards, checks what the chosen card needs
  * (/cashier/payCheck: the pay password, and an SMS code when the user's cards require one) and
  * pays it (/cashier/pay): with the password alone, or with the password and then the SMS code the
- * server sent. Wrong passwords are counted; at MAX_TRIES the password is locked. The pay state is
+ * server sent. Wrong passwords are counted; at MAX_TRIES the password is locked. The full-screen
+ * cashier also offers instalments (/cashier/getInstallmentInfo, /cashier/checkQuotaAvaiable) and
+ * Alipay and WeChat: /cashier/channelOrder makes the trade that app pays, whose server then reports
+ * it paid (payInThirdPartyApp), and the cashier tells the result it saw (/cashier/synPayNotify). The pay state is
  * answered by /cashier/payQuery and api/pay/queryPayResult. Answers have the shapes of the
  * cashier's beans (PayLayoutOutput, NeedPassOutput, PayConfirmOutput, PayQueryOutput,
  * SendMsgOutput, PayForgetPassOutput) and of lib.base's YqlPaymentOutput / YqlPayResultOutput.
@@ -42,6 +45,10 @@ public final class CashierEndpoints {
     private static final int WRONG_SMS_CODE = 190040;
     /** Wrong passwords allowed before the password locks. */
     public static final int MAX_TRIES = 3;
+    /** The pay channels of instalments, Alipay and WeChat. */
+    private static final int INSTALMENT = 141;
+    private static final int ALIPAY = 136;
+    private static final int WECHAT = 137;
 
     private final StubServer server;
     private final SecureRandom random = new SecureRandom();
@@ -62,6 +69,11 @@ public final class CashierEndpoints {
         /** The SMS code sent for this order's pay and the serial number it belongs to. */
         String smsCode;
         String tranSerialNo;
+        /** The Alipay or WeChat trade made for it, and the notices of its result the cashier sent. */
+        String thirdTradeNo;
+        int thirdChannel;
+        int notices;
+        boolean paysInApp;
     }
 
     /** A user as the cashier knows them: cards, pay password and its wrong tries. */
@@ -71,6 +83,8 @@ public final class CashierEndpoints {
         int wrongTries;
         boolean smsRequired;
         int cashierType = 1;
+        /** The order the user's cashier shows now. */
+        Order open;
     }
 
     CashierEndpoints(StubServer server) {
@@ -83,6 +97,10 @@ public final class CashierEndpoints {
         server.on("/cashier/payQuery", this::payQuery);
         server.on("/cashier/getSmsCode", this::smsCode);
         server.on("/behavior/password", this::forgetPassword);
+        server.on("/cashier/channelOrder", this::channelOrder);
+        server.on("/cashier/synPayNotify", this::payNotify);
+        server.on("/cashier/getInstallmentInfo", this::installments);
+        server.on("/cashier/checkQuotaAvaiable", this::quotaCheck);
     }
 
     /** Sets the user's pay password (a user without one is asked to set one first). */
@@ -100,6 +118,19 @@ public final class CashierEndpoints {
     /** The cashier the user's orders open: 1 the half screen (the default), another the full screen. */
     public void setCashierType(String phone, int cashierType) {
         payer(phone).cashierType = cashierType;
+    }
+
+    /**
+     * The user pays the order's next Alipay or WeChat trade in that app: that app's server reports
+     * the trade paid once it is made.
+     */
+    public void payInThirdPartyApp(String bizOrderId) {
+        order(bizOrderId).paysInApp = true;
+    }
+
+    /** How many times the cashier told the server the result of the order's Alipay or WeChat pay. */
+    public int notices(String bizOrderId) {
+        return order(bizOrderId).notices;
     }
 
     /** The last order made, or null. */
@@ -206,6 +237,7 @@ public final class CashierEndpoints {
     private Object layout(JsonObject params) throws StubServer.Refusal {
         Payer payer = payer(server.phoneOf(params));
         Order order = unpaid(params);
+        payer.open = order;
         Map<String, Object> orderInfo = new LinkedHashMap<>();
         orderInfo.put("amount", order.amount);
         orderInfo.put("remainSecond", "900");
@@ -216,8 +248,119 @@ public final class CashierEndpoints {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("cashierType", payer.cashierType);
         data.put("orderInfo", orderInfo);
-        data.put("payWayList", Collections.singletonList(cards));
+        List<Map<String, Object>> ways = new ArrayList<>();
+        ways.add(cards);
+        if (payer.cashierType != 1) {
+            // the full-screen cashier also offers instalments, Alipay and WeChat
+            ways.add(way(4, "分期付款", "额度分期", INSTALMENT, "5000.00"));
+            ways.add(way(2, "支付宝", "支付宝安全支付", ALIPAY, null));
+            ways.add(way(3, "微信支付", "微信安全支付", WECHAT, null));
+        }
+        data.put("payWayList", ways);
         return data;
+    }
+
+    private static Map<String, Object> way(int payType, String name, String description, int payChannel, String quota) {
+        Map<String, Object> way = new LinkedHashMap<>();
+        way.put("payChannel", payChannel);
+        way.put("payMethod", payType);
+        way.put("isValid", true);
+        if (quota != null) {
+            way.put("availableQuota", quota);
+        }
+        Map<String, Object> top = new LinkedHashMap<>();
+        top.put("payType", payType);
+        top.put("methodName", name);
+        top.put("methodDesc", description);
+        top.put("payWayInfoList", Collections.singletonList(way));
+        return top;
+    }
+
+    /** An Alipay order string or WeChat's pay request for the order, under a new trade number. */
+    private Object channelOrder(JsonObject params) throws StubServer.Refusal {
+        server.phoneOf(params);
+        Order order = unpaid(params);
+        order.thirdChannel = params.get("payChannel").getAsInt();
+        order.thirdTradeNo = UUID.randomUUID().toString().replace("-", "");
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("outTradeNo", order.thirdTradeNo);
+        if (order.thirdChannel == WECHAT) {
+            data.put("appid", "wxcashier");
+            data.put("partnerid", "1900000109");
+            data.put("prepayid", "wx" + order.thirdTradeNo);
+            data.put("noncestr", Long.toHexString(random.nextLong()));
+            data.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+            data.put("extern", "Sign=WXPay");
+            data.put("sign", sha256(order.thirdTradeNo + order.amount).substring(0, 32));
+        } else if (order.thirdChannel == ALIPAY) {
+            data.put("reqParam", "out_trade_no=" + order.thirdTradeNo + "&total_amount=" + order.amount
+                    + "&subject=" + order.bizOrderId);
+        } else {
+            throw new StubServer.Refusal(1007, "支付方式不可用");
+        }
+        if (order.paysInApp) {
+            order.paid = true;
+            order.payChannel = order.thirdChannel;
+            order.paidWith = order.thirdChannel == WECHAT ? "微信" : "支付宝";
+            order.outTradeNo = order.thirdTradeNo;
+        }
+        return data;
+    }
+
+    /** The cashier tells the result of the trade; the order's state is what the channel reported. */
+    private Object payNotify(JsonObject params) throws StubServer.Refusal {
+        String tradeNo = StubServer.text(params, "outTradeNo");
+        for (Order order : orders.values()) {
+            if (tradeNo.equals(order.thirdTradeNo)) {
+                order.notices++;
+                return payState(order);
+            }
+        }
+        throw new StubServer.Refusal(ORDER_NOT_FOUND, "订单不存在");
+    }
+
+    /**
+     * The instalment tenors for the order: 3, 6 and 12 months at 0.5 % a month, each with its
+     * agreement. A request without the order's number is for the order the user's cashier shows.
+     */
+    private Object installments(JsonObject params) throws StubServer.Refusal {
+        Payer payer = payer(server.phoneOf(params));
+        Order order = orders.get(StubServer.text(params, "bizOrderId"));
+        if (order == null) {
+            order = payer.open;
+        }
+        if (order == null || order.paid) {
+            throw new StubServer.Refusal(ORDER_NOT_FOUND, "订单不存在");
+        }
+        BigDecimal amount = new BigDecimal(order.amount);
+        List<Map<String, Object>> tenors = new ArrayList<>();
+        for (int tenor : new int[]{3, 6, 12}) {
+            BigDecimal total = amount.add(amount.multiply(new BigDecimal("0.005")).multiply(BigDecimal.valueOf(tenor)))
+                    .setScale(2, BigDecimal.ROUND_HALF_UP);
+            Map<String, Object> contract = new LinkedHashMap<>();
+            contract.put("contractName", tenor + "期分期协议");
+            contract.put("contractType", "stage" + tenor);
+            List<String> months = new ArrayList<>();
+            for (int month = 1; month <= tenor; month++) {
+                months.add("第" + month + "期 " + total.divide(BigDecimal.valueOf(tenor), 2, BigDecimal.ROUND_HALF_UP));
+            }
+            Map<String, Object> option = new LinkedHashMap<>();
+            option.put("tenor", tenor);
+            option.put("channel", "quota");
+            option.put("desc", tenor + "期");
+            option.put("feeDesc", "月费率0.5%");
+            option.put("totalAmount", total.toPlainString());
+            option.put("contractList", Collections.singletonList(contract));
+            option.put("installmentList", months);
+            tenors.add(option);
+        }
+        return tenors;
+    }
+
+    /** Whether the user may pay by instalments: retCode 0000, the user is verified and has quota. */
+    private Object quotaCheck(JsonObject params) throws StubServer.Refusal {
+        server.phoneOf(params);
+        return Collections.singletonMap("retCode", "0000");
     }
 
     private Object payCheck(JsonObject params) throws StubServer.Refusal {

@@ -13,6 +13,7 @@ import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
 
@@ -61,6 +62,10 @@ public class YqlInviteActivityTest {
             Field signature = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
             signature.setAccessible(true);
             info.signatures = new Signature[]{new Signature((String) signature.get(null))};
+            // a WeChat new enough to pay, and its screen that pays (its SDK reads both from here)
+            info.applicationInfo.metaData = new Bundle();
+            info.applicationInfo.metaData.putInt("com.tencent.mm.BuildInfo.OPEN_SDK_VERSION", 0x28000000);
+            info.applicationInfo.metaData.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME", "com.tencent.mm.PayActivity");
         }
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
     }

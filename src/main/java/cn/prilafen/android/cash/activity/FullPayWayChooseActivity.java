@@ -338,6 +338,10 @@ public class FullPayWayChooseActivity extends CashPayBaseActivity implements
             loadingFragment = new LoadingAnimFragment();
         }
         currentFragment = loadingFragment;
+        if (!loadingFragment.isAdded()) {
+            // a pay confirmed with the SMS code comes from that page: the result panel replaces it
+            showFragment(loadingFragment);
+        }
         loadingFragment.setLoadResult(1, getString(AppResources.StringIds.cash_pay_success));
     }
 

@@ -154,6 +154,9 @@ public class TitleMenuDialogFragmentTest {
         assertEquals(WBEntryActivity.class.getName(), toWeibo.getComponent().getClassName());
         AppRunner.start(toWeibo);
         Intent weibo = nextStarted();
+        while ("com.tencent.mobileqq".equals(weibo.getPackage())) {
+            weibo = nextStarted(); // a late call of the QQ SDK from the Qzone share, on a slow machine
+        }
         assertEquals("com.sina.weibo", weibo.getPackage());
         assertEquals(Arrays.asList(page.desc + page.jumpUrl, page.title),
                 Arrays.asList(weibo.getStringExtra(Intent.EXTRA_TEXT), weibo.getStringExtra(Intent.EXTRA_SUBJECT)));

@@ -1,6 +1,7 @@
 package cn.prilafen.android.cash.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,12 +9,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.Instrumentation;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.CheckBox;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.alipay.sdk.app.PayTask;
+import com.tencent.mm.opensdk.modelpay.PayReq;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -25,17 +35,21 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.Predicate;
 
 import cn.prilafen.android.cash.CashAppInfo;
 import cn.prilafen.android.cash.R;
+import cn.prilafen.android.cash.adapter.FullPayWayAdapter;
 import cn.prilafen.android.cash.component.PayCallBack;
 import cn.prilafen.android.cash.component.PayResult;
 import cn.prilafen.android.lib.base.ResourceIds;
 import cn.prilafen.android.lib.base.login.LoginFacade;
 import cn.prilafen.android.lib.base.router.PageRouter;
 import cn.prilafen.yql.AppRunner;
+import cn.prilafen.yql.activity.YqlInviteActivityTest;
 import stubserver.CashierEndpoints;
 
 /**
@@ -45,7 +59,7 @@ import stubserver.CashierEndpoints;
  * page's callback runs once the server reports the order paid.
  */
 @RunWith(RobolectricTestRunner.class)
-public class HalfPayTest {
+public class CashierTest {
     private static final String PASSWORD = "135790";
     private static final String PAGE_DONE = "javascript:if(window.payDone){window.payDone()};";
 
@@ -145,6 +159,135 @@ public class HalfPayTest {
         assertTrue(half.isFinishing());
     }
 
+    /** An order whose layout gives the full screen: the server's pay ways and the countdown; a card pays with password and SMS code. */
+    @Test
+    public void fullCashierListsPayWaysCountsDownAndPaysByCard() throws Exception {
+        AppRunner.server.cashier.setCashierType("13900139005", 2);
+        AppRunner.server.cashier.requireSmsCode("13900139005", true);
+        Activity full = openCashier("13900139005");
+        assertTrue(full instanceof FullPayWayChooseActivity);
+        assertTrue(AppRunner.screen(full).contains("[¥12.50] [15:00] [确认付款] [招商银行储蓄卡(1234)] [工商银行储蓄卡(5678)] [分期付款(可用额度5000.00元)]"));
+        AppRunner.wait(Duration.ofSeconds(2));
+        assertTrue(AppRunner.screen(full).contains("[14:58]"));
+
+        click(full, text("招商银行储蓄卡(1234)")); // the card's chooser
+        assertTrue(AppRunner.until(() -> shown(full, R.id.card_list)));
+        click(full.findViewById(R.id.card_list), text("工商银行储蓄卡(5678)"));
+        assertTrue(AppRunner.until(() -> !shown(full, R.id.card_list)));
+        askPassword(full);
+        tap(full, PASSWORD);
+        assertTrue(AppRunner.until(() -> shown(full, R.id.tv_msg_confirm)));
+        tap(full, AppRunner.server.cashier.smsCodeFor(AppRunner.server.cashier.lastOrder()));
+        full.findViewById(R.id.tv_msg_confirm).performClick();
+        assertTrue(AppRunner.until(() -> PAGE_DONE.equals(shadowOf(webView).getLastLoadedUrl())));
+        assertTrue(full.isFinishing());
+        assertEquals("[0]", results.toString());
+        assertEquals("工商银行 5678", AppRunner.server.cashier.paidWith(AppRunner.server.cashier.lastOrder()));
+    }
+
+    /** Instalments: the server's tenors, no going on with the agreement unticked, the chosen tenor back on the cashier. */
+    @Test
+    public void instalmentScreenListsTenorsNeedsTheAgreementAndReturnsTheTenor() throws Exception {
+        AppRunner.server.cashier.setCashierType("13900139006", 2);
+        Activity full = openCashier("13900139006");
+        click(full, text("分期付款(可用额度5000.00元)"));
+        Activity stage = next(full);
+        assertTrue(stage instanceof FullStagePayActivity);
+        ListView tenors = stage.findViewById(R.id.lv_stage_list);
+        assertTrue(AppRunner.until(() -> tenors.getAdapter() != null));
+        assertTrue(AppRunner.screen(stage).contains("[我已阅读并同意] [《3期分期协议》] [确定] [3期] [3期] [月费率0.5%] [6期] [6期] [月费率0.5%] "
+                + "[12期] [12期] [月费率0.5%] [应还总额：12.69元]"));
+
+        shadowOf(tenors).performItemClick(1);
+        assertTrue(AppRunner.until(() -> AppRunner.screen(stage).contains("[《6期分期协议》]") && AppRunner.screen(stage).contains("[应还总额：12.88元]")));
+        CheckBox agreement = stage.findViewById(R.id.cb_agreement);
+        View submit = stage.findViewById(R.id.tv_stage_submit);
+        assertFalse(agreement.isChecked());
+        assertFalse(submit.isEnabled());
+        submit.performClick();
+        assertEquals("请阅读并同意", ShadowToast.getTextOfLatestToast());
+        assertFalse(stage.isFinishing());
+
+        agreement.performClick();
+        submit.performClick();
+        assertTrue(AppRunner.until(stage::isFinishing));
+        shadowOf(full).receiveResult(shadowOf(full).getNextStartedActivityForResult().intent,
+                shadowOf(stage).getResultCode(), shadowOf(stage).getResultIntent());
+        assertTrue(AppRunner.until(() -> AppRunner.screen(full).contains("[分期付款(可用额度5000.00元)] [6期]")));
+    }
+
+    /** Alipay pays the server's order string; cancelled there, the cashier says so; paid, the server hears of it and the page gets success. */
+    @Test
+    public void alipayPaysTheServersOrderAndTheCashierReportsItsAnswer() throws Exception {
+        AppRunner.server.cashier.setCashierType("13900139007", 2);
+        Activity full = openCashier("13900139007");
+        shadowOf(full.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_VIEW, Uri.parse("alipays://")), new ResolveInfo());
+        String order = AppRunner.server.cashier.lastOrder();
+        scrollTo(full, "支付宝");
+        click(full, text("支付宝"));
+        full.findViewById(R.id.btn_confirm).performClick();
+        assertTrue(AppRunner.until(() -> "支付已取消".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(0, AppRunner.server.cashier.notices(order));
+        assertNull(AppRunner.server.cashier.paidWith(order));
+
+        Map<String, String> paid = new HashMap<>();
+        paid.put("resultStatus", "9000");
+        PayTask.setNextResult(paid);
+        AppRunner.server.cashier.payInThirdPartyApp(order);
+        full.findViewById(R.id.btn_confirm).performClick();
+        assertPageToldPaidAfterPolls();
+        assertEquals(1, AppRunner.server.cashier.notices(order));
+        assertEquals("[0]", results.toString());
+        assertEquals("支付宝", AppRunner.server.cashier.paidWith(order));
+    }
+
+    /** WeChat gets the server's pay request; back from it unpaid, the cashier stays; paid, the server hears of it and the page gets success. */
+    @Test
+    public void weChatPaysTheServersRequestAndTheCashierAsksTheServerOnReturn() throws Exception {
+        YqlInviteActivityTest.install("com.tencent.mm");
+        AppRunner.server.cashier.setCashierType("13900139008", 2);
+        Activity full = openCashier("13900139008");
+        shadowOf(full.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_VIEW, Uri.parse("weixin://")), new ResolveInfo());
+        String order = AppRunner.server.cashier.lastOrder();
+        scrollTo(full, "微信支付");
+        click(full, text("微信支付"));
+        assertEquals("Sign=WXPay", weChatPays(full).packageValue);
+        comeBack(full);
+        assertTrue(AppRunner.until(() -> {
+            AppRunner.wait(Duration.ofMillis(100));
+            return AppRunner.server.cashier.notices(order) == 1 && !shown(full, R.id.lav_normal_loading);
+        }));
+        assertEquals("[]", results.toString());
+        assertFalse(full.isFinishing());
+
+        AppRunner.server.cashier.payInThirdPartyApp(order);
+        weChatPays(full);
+        comeBack(full);
+        assertPageToldPaidAfterPolls();
+        assertEquals("[0]", results.toString());
+        assertEquals(2, AppRunner.server.cashier.notices(order));
+        assertEquals("微信", AppRunner.server.cashier.paidWith(order));
+    }
+
+    /** Confirms, and returns the pay request the cashier handed WeChat, which is opened. */
+    private static PayReq weChatPays(Activity cashier) throws InterruptedException {
+        cashier.findViewById(R.id.btn_confirm).performClick();
+        Intent sent = YqlInviteActivityTest.nextStarted();
+        assertEquals("com.tencent.mm", sent.getComponent().getPackageName());
+        PayReq request = new PayReq();
+        request.fromBundle(sent.getExtras());
+        assertEquals("wxcashier", request.appId);
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(cashier);
+        return request;
+    }
+
+    /** The user comes back from another app to the cashier. */
+    private static void comeBack(Activity cashier) {
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(cashier);
+    }
+
     /**
      * Logs in, opens a web page and follows its cashier link as the page's WebView would, up to
      * the half-screen cashier showing the order the server made. The page's callback is wrapped
@@ -176,10 +319,9 @@ public class HalfPayTest {
         };
         Activity paySdk = next(web);
         assertTrue(AppRunner.until(() -> shadowOf(paySdk).peekNextStartedActivity() != null));
-        Activity half = next(paySdk);
-        assertTrue(half instanceof HalfPayActivity);
-        assertTrue(AppRunner.until(() -> shown(half, R.id.btn_confirm)));
-        return half;
+        Activity cashier = next(paySdk);
+        assertTrue(AppRunner.until(() -> shown(cashier, R.id.btn_confirm)));
+        return cashier;
     }
 
     private static void askPassword(Activity half) throws InterruptedException {
@@ -192,6 +334,14 @@ public class HalfPayTest {
         assertTrue(AppRunner.until(() -> AppRunner.screen(half).contains("[支付成功]")));
         AppRunner.wait(Duration.ofSeconds(3));
         assertTrue(AppRunner.until(() -> PAGE_DONE.equals(shadowOf(webView).getLastLoadedUrl())));
+    }
+
+    /** The cashier asks the server for the pay state every 200 ms; the page's callback runs once it is paid. */
+    private void assertPageToldPaidAfterPolls() throws InterruptedException {
+        assertTrue(AppRunner.until(() -> {
+            AppRunner.wait(Duration.ofMillis(100));
+            return PAGE_DONE.equals(shadowOf(webView).getLastLoadedUrl());
+        }));
     }
 
     /** The screen the given one started; the given one pauses, or goes when it has finished. */
@@ -217,6 +367,18 @@ public class HalfPayTest {
         }
     }
 
+    /** Scrolls the cashier's list of pay ways down to the row that shows the text. */
+    private static void scrollTo(Activity cashier, String text) {
+        RecyclerView list = cashier.findViewById(R.id.rv_pay_way_list);
+        FullPayWayAdapter adapter = (FullPayWayAdapter) list.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            if (text.equals(adapter.getItem(i).methodName)) {
+                list.scrollToPosition(i);
+            }
+        }
+        AppRunner.wait(Duration.ofMillis(100));
+    }
+
     private static boolean shown(Activity activity, int id) {
         View view = activity.findViewById(id);
         return view != null && view.isShown();
@@ -235,7 +397,11 @@ public class HalfPayTest {
 
     /** Clicks the shown view that matches, or its nearest parent that takes clicks (a key, a card's row). */
     private static void click(Activity activity, Predicate<View> test) {
-        View view = find(activity.getWindow().getDecorView(), test);
+        click(activity.getWindow().getDecorView(), test);
+    }
+
+    private static void click(View root, Predicate<View> test) {
+        View view = find(root, test);
         while (!view.hasOnClickListeners()) {
             view = (View) view.getParent();
         }
