@@ -155,7 +155,7 @@ public class TitleMenuDialogFragmentTest {
         AppRunner.start(toWeibo);
         Intent weibo = nextStarted();
         while ("com.tencent.mobileqq".equals(weibo.getPackage())) {
-            weibo = nextStarted(); // a late call of the QQ SDK from the Qzone share, on a slow machine
+            weibo = nextStarted(); // QQ, opened by the QQ entry screens above, may still be in the list
         }
         assertEquals("com.sina.weibo", weibo.getPackage());
         assertEquals(Arrays.asList(page.desc + page.jumpUrl, page.title),
