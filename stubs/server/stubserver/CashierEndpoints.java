@@ -22,8 +22,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * (/cashier/getLayout) with the user's bank cards, checks what the chosen card needs
  * (/cashier/payCheck: the pay password, and an SMS code when the user's cards require one) and
  * pays it (/cashier/pay): with the password alone, or with the password and then the SMS code the
- * server sent. Wrong passwords are counted; at MAX_TRIES the password is locked. The full-screen
- * cashier also offers instalments (/cashier/getInstallmentInfo, /cashier/checkQuotaAvaiable) and
+ * server sent. Wrong passwords are counted; at MAX_TRIES the password is locked. Beside the cards
+ * the cashier offers instalments (/cashier/getInstallmentInfo, /cashier/checkQuotaAvaiable) and
  * Alipay and WeChat: /cashier/channelOrder makes the trade that app pays, whose server then reports
  * it paid (payInThirdPartyApp), and the cashier tells the result it saw (/cashier/synPayNotify). The pay state is
  * answered by /cashier/payQuery and api/pay/queryPayResult. Answers have the shapes of the
@@ -76,13 +76,15 @@ public final class CashierEndpoints {
         boolean paysInApp;
     }
 
-    /** A user as the cashier knows them: cards, pay password and its wrong tries. */
+    /** A user as the cashier knows them: cards, pay password and its wrong tries, the default pay way. */
     private static final class Payer {
         final List<Map<String, Object>> cards = new ArrayList<>();
         String passwordHash;
         int wrongTries;
         boolean smsRequired;
         int cashierType = 1;
+        /** The pay channel the cashier starts with: the first card's. */
+        int defaultChannel = 101;
         /** The order the user's cashier shows now. */
         Order open;
     }
@@ -133,6 +135,11 @@ public final class CashierEndpoints {
         return order(bizOrderId).notices;
     }
 
+    /** The pay way the user's cashier starts with, by its pay channel (the first card's by default). */
+    public void setDefaultPayChannel(String phone, int payChannel) {
+        payer(phone).defaultChannel = payChannel;
+    }
+
     /** The last order made, or null. */
     public String lastOrder() {
         return lastOrder;
@@ -162,7 +169,6 @@ public final class CashierEndpoints {
             Payer payer = new Payer();
             payer.cards.add(card(1, 101, "招商银行", "1234"));
             payer.cards.add(card(2, 102, "工商银行", "5678"));
-            payer.cards.get(0).put("isDefault", true);
             return payer;
         });
     }
@@ -186,6 +192,19 @@ public final class CashierEndpoints {
             }
         }
         throw new StubServer.Refusal(1003, "银行卡不可用");
+    }
+
+    /** The card the request names, or for instalments the tenor it names ("分期 6期"). */
+    private Map<String, Object> payWay(Payer payer, JsonObject params, String cardKey) throws StubServer.Refusal {
+        if (params.get("payChannel").getAsInt() != INSTALMENT) {
+            return card(payer, params.get(cardKey).getAsInt());
+        }
+        Map<String, Object> way = new LinkedHashMap<>();
+        way.put("payChannel", INSTALMENT);
+        way.put("payMethod", 4);
+        way.put("bankName", "分期");
+        way.put("cardNoPostFix", (params.has("tenor") ? params.get("tenor").getAsInt() : 0) + "期");
+        return way;
     }
 
     /** The order the cashier asks about, unpaid. */
@@ -245,26 +264,27 @@ public final class CashierEndpoints {
         cards.put("payType", 1);
         cards.put("methodName", "银行卡支付");
         cards.put("payWayInfoList", payer.cards);
+        for (Map<String, Object> card : payer.cards) {
+            card.put("isDefault", card.get("payChannel").equals(payer.defaultChannel));
+        }
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("cashierType", payer.cashierType);
         data.put("orderInfo", orderInfo);
         List<Map<String, Object>> ways = new ArrayList<>();
         ways.add(cards);
-        if (payer.cashierType != 1) {
-            // the full-screen cashier also offers instalments, Alipay and WeChat
-            ways.add(way(4, "分期付款", "额度分期", INSTALMENT, "5000.00"));
-            ways.add(way(2, "支付宝", "支付宝安全支付", ALIPAY, null));
-            ways.add(way(3, "微信支付", "微信安全支付", WECHAT, null));
-        }
+        ways.add(way(4, "分期付款", "额度分期", INSTALMENT, "5000.00", payer));
+        ways.add(way(2, "支付宝", "支付宝安全支付", ALIPAY, null, payer));
+        ways.add(way(3, "微信支付", "微信安全支付", WECHAT, null, payer));
         data.put("payWayList", ways);
         return data;
     }
 
-    private static Map<String, Object> way(int payType, String name, String description, int payChannel, String quota) {
+    private static Map<String, Object> way(int payType, String name, String description, int payChannel, String quota, Payer payer) {
         Map<String, Object> way = new LinkedHashMap<>();
         way.put("payChannel", payChannel);
         way.put("payMethod", payType);
         way.put("isValid", true);
+        way.put("isDefault", payChannel == payer.defaultChannel);
         if (quota != null) {
             way.put("availableQuota", quota);
         }
@@ -367,7 +387,7 @@ public final class CashierEndpoints {
         String phone = server.phoneOf(params);
         Payer payer = payer(phone);
         unpaid(params);
-        Map<String, Object> card = card(payer, params.get("targetBankId").getAsInt());
+        Map<String, Object> card = payWay(payer, params, "targetBankId");
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("payChannel", card.get("payChannel"));
         data.put("payMethod", card.get("payMethod"));
@@ -387,7 +407,7 @@ public final class CashierEndpoints {
         String phone = server.phoneOf(params);
         Payer payer = payer(phone);
         Order order = unpaid(params);
-        Map<String, Object> card = card(payer, params.get("bankCardId").getAsInt());
+        Map<String, Object> card = payWay(payer, params, "bankCardId");
         int verifyType = params.get("payVerifyType").getAsInt();
         if (verifyType == 4) {
             if (order.smsCode == null || !order.smsCode.equals(StubServer.text(params, "smsCode"))

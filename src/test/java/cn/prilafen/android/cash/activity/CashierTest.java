@@ -159,6 +159,31 @@ public class CashierTest {
         assertTrue(half.isFinishing());
     }
 
+    /** The half-screen cashier's instalment way: its tenor page needs the agreement; the order is paid in the chosen tenor. */
+    @Test
+    public void halfCashierPaysByInstalmentsInTheChosenTenor() throws Exception {
+        AppRunner.server.cashier.setDefaultPayChannel("13900139009", 141);
+        Activity half = openCashier("13900139009");
+        assertTrue(AppRunner.screen(half).contains("[¥12.50] [分期付款]"));
+        half.findViewById(R.id.btn_confirm).performClick();
+        assertTrue(AppRunner.until(() -> shown(half, R.id.lv_stage)));
+        assertTrue(AppRunner.screen(half).contains("[3期] [3期] [月费率0.5%] [6期] [6期] [月费率0.5%] [12期] [12期] [月费率0.5%]"));
+        shadowOf((ListView) half.findViewById(R.id.lv_stage)).performItemClick(1);
+        assertTrue(AppRunner.until(() -> AppRunner.screen(half).contains("[我已阅读并同意] [《6期分期协议》]")));
+        View submit = half.findViewById(R.id.tv_stage_submit);
+        assertFalse(submit.isEnabled());
+        submit.performClick();
+        assertEquals("请阅读并同意借款协议", ShadowToast.getTextOfLatestToast());
+        assertTrue(shown(half, R.id.lv_stage));
+
+        half.findViewById(R.id.cb_agreement).performClick();
+        submit.performClick();
+        askPassword(half); // with the tenor chosen, confirming asks the password
+        tap(half, PASSWORD);
+        assertPageToldPaid(half);
+        assertEquals("分期 6期", AppRunner.server.cashier.paidWith(AppRunner.server.cashier.lastOrder()));
+    }
+
     /** An order whose layout gives the full screen: the server's pay ways and the countdown; a card pays with password and SMS code. */
     @Test
     public void fullCashierListsPayWaysCountsDownAndPaysByCard() throws Exception {
