@@ -43,12 +43,16 @@ public final class AppRunner {
         return server;
     }
 
-    /** Starts the launcher activity of the manifest. */
-    public static Activity launch() throws Exception {
-        // PrefsFactory keeps the prefs it made for an earlier test's Application; each test has its own.
+    /** PrefsFactory keeps the prefs it made for an earlier test's Application; each test's app is a fresh install. */
+    public static void freshInstall() throws Exception {
         Field instances = PrefsFactory.class.getDeclaredField("instances");
         instances.setAccessible(true);
         ((Map<?, ?>) instances.get(null)).clear();
+    }
+
+    /** Starts the launcher activity of the manifest. */
+    public static Activity launch() throws Exception {
+        freshInstall();
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         return start(intent);

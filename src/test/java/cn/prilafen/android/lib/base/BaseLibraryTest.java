@@ -24,9 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.Collections;
-import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
@@ -40,7 +38,6 @@ import cn.prilafen.android.lib.base.sso.model.ShareQRCodeManager;
 import cn.prilafen.android.lib.base.storage.AppSettings;
 import cn.prilafen.android.lib.base.storage.CachedLoader.Policy;
 import cn.prilafen.android.lib.base.storage.GlobalConfigLoader;
-import cn.prilafen.android.lib.base.storage.PrefsFactory;
 import cn.prilafen.android.lib.base.ui.dialog.AuthorizeDialogFragment;
 import cn.prilafen.android.lib.base.webview.WebviewHelper;
 import cn.prilafen.android.lib.base.webview.model.Authorize;
@@ -57,12 +54,10 @@ public class BaseLibraryTest {
         stats = AppRunner.startServer().stats;
     }
 
-    /** PrefsFactory keeps its first prefs for the process; each test's app is a fresh install. */
+    /** Each test's app is a fresh install. */
     @Before
     public void freshInstall() throws Exception {
-        Field instances = PrefsFactory.class.getDeclaredField("instances");
-        instances.setAccessible(true);
-        ((Map<?, ?>) instances.get(null)).clear();
+        AppRunner.freshInstall();
     }
 
     private static GlobalConfigOutput loadConfig(Policy policy) throws Exception {

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import cn.prilafen.android.lib.base.ResourceIds;
 import cn.prilafen.android.lib.base.common.handler.WeakHandler;
-import cn.prilafen.android.lib.base.common.util.BitmapUtils;
+import cn.prilafen.android.lib.base.common.utils.FileUtils;
 import cn.prilafen.android.lib.base.common.util.DialogUtils;
 import cn.prilafen.android.lib.base.utils.BFThreadPoolManager;
 
@@ -221,7 +221,7 @@ public class WeiboShare extends ShareBase implements Share, WbShareCallback {
             public void run() {
                 super.run();
 
-                Bitmap bitmap = BitmapUtils.getBitmapFromUrl(imageUrl);
+                Bitmap bitmap = FileUtils.loadBitmap(imageUrl);
 
                 // A failed download falls back to the app logo.
                 if (bitmap == null) {

@@ -23,7 +23,7 @@ import cn.prilafen.android.lib.base.common.util.LogUtils;
 import cn.prilafen.android.lib.base.common.util.SecurityInfoUtils;
 import cn.prilafen.android.lib.base.common.util.ShareUtils;
 import cn.prilafen.android.lib.base.common.util.SignUtil;
-import cn.prilafen.android.lib.base.common.util.ToastUtils;
+import cn.prilafen.android.lib.base.common.util.DialogUtils;
 import cn.prilafen.android.lib.base.location.LocationCallback;
 import cn.prilafen.android.lib.base.location.LocationHelper;
 import cn.prilafen.android.lib.base.location.LocationMode;
@@ -397,9 +397,9 @@ public class BFWebviewActivity extends BaseWebviewActivity implements LocationCa
 
     private void showToast(JsToast toast) {
         if (toast.duration > 1) {
-            ToastUtils.showLong(activity, toast.message);
+            DialogUtils.showLongToast(activity, toast.message);
         } else {
-            ToastUtils.showShort(activity, toast.message);
+            DialogUtils.showToast(activity, toast.message);
         }
     }
 

@@ -16,7 +16,7 @@ import cn.prilafen.android.lib.base.ResourceIds;
 import cn.prilafen.android.lib.base.beans.BFShareInfo;
 import cn.prilafen.android.lib.base.common.PermissionHelper;
 import cn.prilafen.android.lib.base.common.handler.WeakHandler;
-import cn.prilafen.android.lib.base.common.util.DeviceInfoUtils;
+import cn.prilafen.android.lib.base.common.util.SecurityInfoUtils;
 import cn.prilafen.android.lib.base.common.util.DeviceUtils;
 import cn.prilafen.android.lib.base.common.util.DialogUtils;
 import cn.prilafen.android.lib.base.common.util.JsonUtils;
@@ -462,7 +462,7 @@ public class BFX5WebviewActivity extends X5BaseWebviewActivity implements
         if (checkAuthInternal("", 2)) {
             SignCallback signCallback = new SignCallback();
             signCallback.success = 1;
-            Object params = DeviceInfoUtils.getCommonParams();
+            Object params = SecurityInfoUtils.getSecurityInfo();
             signCallback.sign = buildSignature(params);
             webView.callJsWithObject(obj.callback, signCallback);
         }
@@ -705,7 +705,7 @@ public class BFX5WebviewActivity extends X5BaseWebviewActivity implements
 
     private void provideDeviceId(UserInfoReq req) {
         if (checkAuthInternal(req.appID, 2)) {
-            Object callback = DeviceInfoUtils.getCommonParams();
+            Object callback = SecurityInfoUtils.getSecurityInfo();
             webView.callJsWithObject(req.callback, callback);
         }
     }

@@ -31,7 +31,7 @@ import cn.prilafen.android.lib.base.cert.CertOkCallback;
 import cn.prilafen.android.lib.base.common.util.DialogUtils;
 import cn.prilafen.android.lib.base.common.util.JsonUtils;
 import cn.prilafen.android.lib.base.common.util.LogUtils;
-import cn.prilafen.android.lib.base.common.util.WebLogUtils;
+import cn.prilafen.android.lib.base.common.util.UrlLoadHelper;
 import cn.prilafen.android.lib.base.event.LibBaseEvent;
 import cn.prilafen.android.lib.base.event.LibShareResultEvent;
 import cn.prilafen.android.lib.base.login.LoginFacade;
@@ -384,7 +384,7 @@ public class X5BaseWebviewActivity extends BaseActivity implements LoginStateLis
 
     public void loadUrl(String url) {
         if (webView != null) {
-            WebLogUtils.logUrl(url);
+            UrlLoadHelper.beforeLoad(url);
             webView.loadUrl(url);
         }
     }
@@ -393,7 +393,7 @@ public class X5BaseWebviewActivity extends BaseActivity implements LoginStateLis
         if (webView != null && !TextUtils.isEmpty(webView.getUrl())) {
             showProgressDialog();
             isReloading = true;
-            WebLogUtils.logUrl(webView.getUrl());
+            UrlLoadHelper.beforeLoad(webView.getUrl());
             webView.reload();
         }
     }
@@ -655,7 +655,7 @@ public class X5BaseWebviewActivity extends BaseActivity implements LoginStateLis
         @Override
         public boolean shouldOverrideUrlLoading(WebView webView, final String s) {
             LogUtils.debug(TAG, "onUrlLoading=" + s);
-            WebLogUtils.logUrl(s);
+            UrlLoadHelper.beforeLoad(s);
             return handleUrlLoading(webView, s);
         }
 

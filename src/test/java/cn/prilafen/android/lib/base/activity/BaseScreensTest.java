@@ -45,19 +45,16 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import cn.prilafen.android.cash.commonview.BFImageView;
 import cn.prilafen.android.lib.base.ResourceIds;
 import cn.prilafen.android.lib.base.login.LoginFacade;
-import cn.prilafen.android.lib.base.storage.PrefsFactory;
 import cn.prilafen.yql.AppRunner;
 import cn.prilafen.yql.R;
 import cn.prilafen.yql.activity.YqlLoginActivity;
@@ -75,12 +72,10 @@ public class BaseScreensTest {
         stats = AppRunner.startServer().stats;
     }
 
-    /** PrefsFactory keeps its first prefs for the process; each test's app is a fresh install. */
+    /** Each test's app is a fresh install. */
     @Before
     public void freshInstall() throws Exception {
-        Field instances = PrefsFactory.class.getDeclaredField("instances");
-        instances.setAccessible(true);
-        ((Map<?, ?>) instances.get(null)).clear();
+        AppRunner.freshInstall();
     }
 
     /** The device's media store: the images added, newest last. */

@@ -111,7 +111,15 @@ public class TitleMenuDialogFragmentTest {
         Intent intent = nextStarted();
         assertEquals(TencentEntryActivity.class.getName(), intent.getComponent().getClassName());
         Activity entry = AppRunner.start(intent);
-        assertTrue(AppRunner.until(() -> shadowOf(entry).peekNextStartedActivityForResult() != null));
+        // the screens started for a result are listed for the whole app: QQ's is the one wanted
+        assertTrue(AppRunner.until(() -> {
+            ShadowActivity.IntentForResult next = shadowOf(entry).peekNextStartedActivityForResult();
+            if (next != null && !"com.tencent.mobileqq".equals(next.intent.getPackage())) {
+                shadowOf(entry).getNextStartedActivityForResult();
+                return false;
+            }
+            return next != null;
+        }));
         return entry;
     }
 
