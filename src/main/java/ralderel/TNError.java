@@ -7,25 +7,19 @@ import ralderel.tnobject.BaseServerResponse;
 
 /**
  * A failed call: the HTTP response when one came back with an error status, else the cause
- * (a transport failure, a conversion failure or a ClientException).
+ * (a transport failure, a conversion failure or a ClientException). The callers also pass the
+ * request's URL, which nothing reads back.
  */
 public class TNError extends RuntimeException
 {
-	private final String url;
 	private final Response response;
 	private final ralderel.b.c_2 converter;
 
 	public TNError(String message, String url, Response response, ralderel.b.c_2 converter, Throwable cause)
 	{
 		super(message, cause);
-		this.url = url;
 		this.response = response;
 		this.converter = converter;
-	}
-
-	public String getUrl()
-	{
-		return url;
 	}
 
 	/** Null when no response came back. */

@@ -27,7 +27,6 @@ public class DelegateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         public abstract LayoutHelper onCreateLayoutHelper();
     }
 
-    private final VirtualLayoutManager mLayoutManager;
     private final List<Adapter> mAdapters = new ArrayList<>();
     private final List<LayoutHelper> mHelpers = new ArrayList<>();
     private final List<RecyclerView.AdapterDataObserver> mObservers = new ArrayList<>();
@@ -59,7 +58,7 @@ public class DelegateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     };
 
     public DelegateAdapter(VirtualLayoutManager layoutManager) {
-        this.mLayoutManager = layoutManager;
+        // the rows are laid out by the RecyclerView's own layout manager
     }
 
     public void setAdapters(@Nullable List<Adapter> adapters) {

@@ -21,10 +21,6 @@ public class ClearEditText extends EditText implements TextWatcher {
     private Drawable clearDrawable;
     private boolean alwaysShow;
 
-    public ClearEditText(Context context) {
-        this(context, null);
-    }
-
     public ClearEditText(Context context, AttributeSet attrs) {
         this(context, attrs, android.R.attr.editTextStyle);
     }

@@ -51,10 +51,6 @@ public class BoxingConfig implements Parcelable {
         return this;
     }
 
-    public Mode getMode() {
-        return mMode;
-    }
-
     public int getMediaPlaceHolderRes() {
         return mMediaPlaceHolderRes;
     }

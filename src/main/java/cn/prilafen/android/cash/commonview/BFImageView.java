@@ -22,16 +22,8 @@ public class BFImageView extends SimpleDraweeView {
     private int targetWidth;
     private int targetHeight;
 
-    public BFImageView(Context context) {
-        super(context);
-    }
-
     public BFImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public BFImageView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     /**

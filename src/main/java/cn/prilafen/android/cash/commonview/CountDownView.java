@@ -19,16 +19,8 @@ public class CountDownView extends TextView {
     private final List<CountDownListener> listeners = new ArrayList<>();
     private CountDownTimer timer;
 
-    public CountDownView(Context context) {
-        super(context);
-    }
-
     public CountDownView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public CountDownView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void addCountDownListener(CountDownListener listener) {

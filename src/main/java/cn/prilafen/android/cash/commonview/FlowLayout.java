@@ -13,16 +13,8 @@ import android.widget.ListAdapter;
 public class FlowLayout extends ViewGroup {
     private OnItemClickListener onItemClickListener;
 
-    public FlowLayout(Context context) {
-        super(context);
-    }
-
     public FlowLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public FlowLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     /**

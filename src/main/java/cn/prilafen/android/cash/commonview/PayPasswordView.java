@@ -19,10 +19,6 @@ public class PayPasswordView extends View {
     private int length;
     private OnPasswordChangedListener listener;
 
-    public PayPasswordView(Context context) {
-        this(context, null);
-    }
-
     public PayPasswordView(Context context, AttributeSet attrs) {
         super(context, attrs);
         float density = context.getResources().getDisplayMetrics().density;

@@ -23,10 +23,6 @@ public class GestureListenView extends FrameLayout {
     private OnGestureListener onGestureListener;
     private final GestureDetector detector;
 
-    public GestureListenView(Context context) {
-        this(context, null);
-    }
-
     public GestureListenView(Context context, AttributeSet attrs) {
         super(context, attrs);
         detector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {

@@ -41,10 +41,6 @@ public class TwinklingRefreshLayout extends FrameLayout {
     private float downY;
     private int dragMode = DRAG_NONE;
 
-    public TwinklingRefreshLayout(Context context) {
-        this(context, null);
-    }
-
     public TwinklingRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
