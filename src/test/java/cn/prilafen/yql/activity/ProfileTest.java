@@ -46,7 +46,6 @@ import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.imagepipeline.request.ImageRequest;
 
 import cn.prilafen.android.cash.commonview.BFImageView;
-import cn.prilafen.android.lib.base.login.LoginFacade;
 import cn.prilafen.yql.AppRunner;
 import cn.prilafen.yql.R;
 import stubserver.ProfileEndpoints;
@@ -67,8 +66,6 @@ public class ProfileTest {
 
     /** Logs in and taps 我的 on the main screen; returns the mine tab once it shows the profile. */
     private static Activity mineTab(String phone) throws Exception {
-        // A fresh install: the login that the base library's prefs cache keeps from an earlier test is dropped.
-        LoginFacade.clearAll();
         YqlMainActivity main = AppRunner.logIn(phone);
         RecyclerView tabs = main.findViewById(R.id.bottom_navigation);
         tabs.findViewHolderForAdapterPosition(3).itemView.performClick();

@@ -31,7 +31,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import cn.prilafen.android.lib.base.ResourceIds;
-import cn.prilafen.android.lib.base.login.LoginFacade;
 import cn.prilafen.android.lib.base.rn.BFReactNativeActivity;
 import cn.prilafen.android.lib.base.router.PageRouter;
 import cn.prilafen.yql.AppRunner;
@@ -144,7 +143,6 @@ public class DeepLinkTest {
 
     @Test
     public void aLinkThatNeedsLoginGoesToLoginAndContinuesAfterIt() throws Exception {
-        LoginFacade.clearAll(); // the prefs cache is static: an earlier test's session would last
         Activity splash = AppRunner.launch();
         AppRunner.wait(Duration.ofSeconds(2));
         Activity start = AppRunner.next(splash);

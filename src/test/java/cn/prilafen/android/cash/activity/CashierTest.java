@@ -46,7 +46,6 @@ import cn.prilafen.android.cash.adapter.FullPayWayAdapter;
 import cn.prilafen.android.cash.component.PayCallBack;
 import cn.prilafen.android.cash.component.PayResult;
 import cn.prilafen.android.lib.base.ResourceIds;
-import cn.prilafen.android.lib.base.login.LoginFacade;
 import cn.prilafen.android.lib.base.router.PageRouter;
 import cn.prilafen.yql.AppRunner;
 import cn.prilafen.yql.activity.YqlInviteActivityTest;
@@ -319,7 +318,6 @@ public class CashierTest {
      * to record what the cashier hands it.
      */
     private Activity openCashier(String phone) throws Exception {
-        LoginFacade.clearAll(); // the login of an earlier test outlives it in PrefsFactory's cache
         Activity main = AppRunner.logIn(phone);
         AppRunner.server.cashier.setPayPassword(phone, PASSWORD);
         PageRouter.route(main, AppRunner.server.url() + "m/vip/order");
