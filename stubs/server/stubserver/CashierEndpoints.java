@@ -49,6 +49,8 @@ public final class CashierEndpoints {
     private static final int INSTALMENT = 141;
     private static final int ALIPAY = 136;
     private static final int WECHAT = 137;
+    /** The pay method of Alipay's pay page: the trade is a URL, not an order string. */
+    private static final int ALIPAY_PAGE = 5;
 
     private final StubServer server;
     private final SecureRandom random = new SecureRandom();
@@ -275,6 +277,11 @@ public final class CashierEndpoints {
         ways.add(way(4, "分期付款", "额度分期", INSTALMENT, "5000.00", payer));
         ways.add(way(2, "支付宝", "支付宝安全支付", ALIPAY, null, payer));
         ways.add(way(3, "微信支付", "微信安全支付", WECHAT, null, payer));
+        // Alipay's pay page, opened by URL in the Alipay app (payCatagory 1)
+        Map<String, Object> alipayPage = way(2, "支付宝网页支付", "打开支付宝付款", ALIPAY, null, payer);
+        alipayPage.put("payCatagory", 1);
+        ((List<Map<String, Object>>) alipayPage.get("payWayInfoList")).get(0).put("payMethod", ALIPAY_PAGE);
+        ways.add(alipayPage);
         data.put("payWayList", ways);
         return data;
     }
@@ -312,6 +319,8 @@ public final class CashierEndpoints {
             data.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
             data.put("extern", "Sign=WXPay");
             data.put("sign", sha256(order.thirdTradeNo + order.amount).substring(0, 32));
+        } else if (order.thirdChannel == ALIPAY && params.get("payMethod").getAsInt() == ALIPAY_PAGE) {
+            data.put("requestUrl", server.url() + "alipay/page?out_trade_no=" + order.thirdTradeNo);
         } else if (order.thirdChannel == ALIPAY) {
             data.put("reqParam", "out_trade_no=" + order.thirdTradeNo + "&total_amount=" + order.amount
                     + "&subject=" + order.bizOrderId);

@@ -266,6 +266,28 @@ public class CashierTest {
         assertEquals("支付宝", AppRunner.server.cashier.paidWith(order));
     }
 
+    /** Alipay's pay page opens in the Alipay app by the server's URL; back from it, the cashier asks the server until it is paid. */
+    @Test
+    public void alipayPageOpensTheServersUrlAndTheCashierAsksTheServerOnReturn() throws Exception {
+        AppRunner.server.cashier.setCashierType("13900139010", 2);
+        Activity full = openCashier("13900139010");
+        shadowOf(full.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_VIEW, Uri.parse("alipays://")), new ResolveInfo());
+        String order = AppRunner.server.cashier.lastOrder();
+        AppRunner.server.cashier.payInThirdPartyApp(order);
+        scrollTo(full, "支付宝网页支付");
+        click(full, text("支付宝网页支付"));
+        full.findViewById(R.id.btn_confirm).performClick();
+        Uri alipay = YqlInviteActivityTest.nextStarted().getData();
+        assertEquals("alipays://platformapi/startApp", alipay.getScheme() + "://" + alipay.getAuthority() + alipay.getPath());
+        assertTrue(alipay.getQueryParameter("url").startsWith(AppRunner.server.url() + "alipay/page?out_trade_no="));
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(full);
+        comeBack(full);
+        assertPageToldPaidAfterPolls();
+        assertEquals("[0]", results.toString());
+        assertEquals(0, AppRunner.server.cashier.notices(order));
+    }
+
     /** WeChat gets the server's pay request; back from it unpaid, the cashier stays; paid, the server hears of it and the page gets success. */
     @Test
     public void weChatPaysTheServersRequestAndTheCashierAsksTheServerOnReturn() throws Exception {
