@@ -209,7 +209,7 @@ public class CashierTest {
         assertEquals("工商银行 5678", AppRunner.server.cashier.paidWith(AppRunner.server.cashier.lastOrder()));
     }
 
-    /** Instalments: the server's tenors, no going on with the agreement unticked, the chosen tenor back on the cashier. */
+    /** Instalments: the server's tenors and a tenor's months, no going on with the agreement unticked, the chosen tenor back on the cashier. */
     @Test
     public void instalmentScreenListsTenorsNeedsTheAgreementAndReturnsTheTenor() throws Exception {
         AppRunner.server.cashier.setCashierType("13900139006", 2);
@@ -224,6 +224,11 @@ public class CashierTest {
 
         shadowOf(tenors).performItemClick(1);
         assertTrue(AppRunner.until(() -> AppRunner.screen(stage).contains("[《6期分期协议》]") && AppRunner.screen(stage).contains("[应还总额：12.88元]")));
+        click(stage, text("应还总额：12.88元")); // the tenor's months
+        assertTrue(AppRunner.until(() -> AppRunner.screen(stage).contains("[第1期 2.15] [第2期 2.15] [第3期 2.15] [第4期 2.15] [第5期 2.15] [第6期 2.15]")));
+        stage.onBackPressed();
+        assertFalse(shown(stage, R.id.rl_fragment));
+        assertFalse(stage.isFinishing());
         CheckBox agreement = stage.findViewById(R.id.cb_agreement);
         View submit = stage.findViewById(R.id.tv_stage_submit);
         assertFalse(agreement.isChecked());
