@@ -17,6 +17,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import cn.prilafen.android.lib.base.storage.PrefsFactory;
 import cn.prilafen.yql.activity.YqlMainActivity;
@@ -44,7 +45,7 @@ public final class AppRunner {
     }
 
     /** PrefsFactory keeps the prefs it made for an earlier test's Application; each test's app is a fresh install. */
-    public static void freshInstall() throws Exception {
+    private static void freshInstall() throws Exception {
         Field instances = PrefsFactory.class.getDeclaredField("instances");
         instances.setAccessible(true);
         ((Map<?, ?>) instances.get(null)).clear();
@@ -118,6 +119,23 @@ public final class AppRunner {
             Thread.sleep(20);
         }
         return false;
+    }
+
+    /** The first view under root (root included) that shows and matches, or null. */
+    public static View find(View root, Predicate<View> test) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (test.test(root)) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = find(((ViewGroup) root).getChildAt(i), test);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The activity's name and the texts it shows. */

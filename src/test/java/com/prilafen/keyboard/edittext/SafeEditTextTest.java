@@ -26,7 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.time.Duration;
-import java.util.function.Predicate;
+
+import cn.prilafen.yql.AppRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class SafeEditTextTest {
@@ -93,35 +94,15 @@ public class SafeEditTextTest {
     }
 
     private static void tap(View keyboard, String label) {
-        View text = find(keyboard, v -> v.getId() == R.id.tv_key && label.contentEquals(((TextView) v).getText()));
+        View text = AppRunner.find(keyboard, v -> v.getId() == R.id.tv_key && label.contentEquals(((TextView) v).getText()));
         assertNotNull(label, text);
         ((View) text.getParent()).performClick();
     }
 
     // Taps the key at index (-1: the last) of the shown keyboard's row.
     private static void tapAt(View keyboard, int rowId, int index) {
-        ViewGroup row = (ViewGroup) find(keyboard, v -> v.getId() == rowId);
+        ViewGroup row = (ViewGroup) AppRunner.find(keyboard, v -> v.getId() == rowId);
         row.getChildAt(index < 0 ? row.getChildCount() + index : index).performClick();
-    }
-
-    // The first view under view, itself and its parents shown, that matches.
-    private static View find(View view, Predicate<View> match) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (match.test(view)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), match);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static String sha256(String text) throws Exception {

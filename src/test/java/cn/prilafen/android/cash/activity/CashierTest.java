@@ -14,7 +14,6 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -248,13 +247,8 @@ public class CashierTest {
     /** Alipay pays the server's order string; cancelled there, the cashier says so; paid, the server hears of it and the page gets success. */
     @Test
     public void alipayPaysTheServersOrderAndTheCashierReportsItsAnswer() throws Exception {
-        AppRunner.server.cashier.setCashierType("13900139007", 2);
-        Activity full = openCashier("13900139007");
-        shadowOf(full.getPackageManager()).addResolveInfoForIntent(
-                new Intent(Intent.ACTION_VIEW, Uri.parse("alipays://")), new ResolveInfo());
+        Activity full = fullCashierChoosing("13900139007", "支付宝", "alipays://");
         String order = AppRunner.server.cashier.lastOrder();
-        scrollTo(full, "支付宝");
-        click(full, text("支付宝"));
         full.findViewById(R.id.btn_confirm).performClick();
         assertTrue(AppRunner.until(() -> "支付已取消".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(0, AppRunner.server.cashier.notices(order));
@@ -274,14 +268,9 @@ public class CashierTest {
     /** Alipay's pay page opens in the Alipay app by the server's URL; back from it, the cashier asks the server until it is paid. */
     @Test
     public void alipayPageOpensTheServersUrlAndTheCashierAsksTheServerOnReturn() throws Exception {
-        AppRunner.server.cashier.setCashierType("13900139010", 2);
-        Activity full = openCashier("13900139010");
-        shadowOf(full.getPackageManager()).addResolveInfoForIntent(
-                new Intent(Intent.ACTION_VIEW, Uri.parse("alipays://")), new ResolveInfo());
+        Activity full = fullCashierChoosing("13900139010", "支付宝网页支付", "alipays://");
         String order = AppRunner.server.cashier.lastOrder();
         AppRunner.server.cashier.payInThirdPartyApp(order);
-        scrollTo(full, "支付宝网页支付");
-        click(full, text("支付宝网页支付"));
         full.findViewById(R.id.btn_confirm).performClick();
         Uri alipay = YqlInviteActivityTest.nextStarted().getData();
         assertEquals("alipays://platformapi/startApp", alipay.getScheme() + "://" + alipay.getAuthority() + alipay.getPath());
@@ -297,13 +286,8 @@ public class CashierTest {
     @Test
     public void weChatPaysTheServersRequestAndTheCashierAsksTheServerOnReturn() throws Exception {
         YqlInviteActivityTest.install("com.tencent.mm");
-        AppRunner.server.cashier.setCashierType("13900139008", 2);
-        Activity full = openCashier("13900139008");
-        shadowOf(full.getPackageManager()).addResolveInfoForIntent(
-                new Intent(Intent.ACTION_VIEW, Uri.parse("weixin://")), new ResolveInfo());
+        Activity full = fullCashierChoosing("13900139008", "微信支付", "weixin://");
         String order = AppRunner.server.cashier.lastOrder();
-        scrollTo(full, "微信支付");
-        click(full, text("微信支付"));
         assertEquals("Sign=WXPay", weChatPays(full).packageValue);
         comeBack(full);
         assertTrue(AppRunner.until(() -> {
@@ -417,6 +401,20 @@ public class CashierTest {
         }
     }
 
+    /**
+     * Opens the full-screen cashier with the app of the given scheme on the phone and chooses the
+     * pay way of that name.
+     */
+    private Activity fullCashierChoosing(String phone, String payWay, String appScheme) throws Exception {
+        AppRunner.server.cashier.setCashierType(phone, 2);
+        Activity full = openCashier(phone);
+        shadowOf(full.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_VIEW, Uri.parse(appScheme)), new ResolveInfo());
+        scrollTo(full, payWay);
+        click(full, text(payWay));
+        return full;
+    }
+
     /** Scrolls the cashier's list of pay ways down to the row that shows the text. */
     private static void scrollTo(Activity cashier, String text) {
         RecyclerView list = cashier.findViewById(R.id.rv_pay_way_list);
@@ -451,25 +449,11 @@ public class CashierTest {
     }
 
     private static void click(View root, Predicate<View> test) {
-        View view = find(root, test);
+        View view = AppRunner.find(root, test);
         while (!view.hasOnClickListeners()) {
             view = (View) view.getParent();
         }
         view.performClick();
     }
 
-    private static View find(View view, Predicate<View> test) {
-        if (!view.isShown() || test.test(view)) {
-            return view.isShown() ? view : null;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), test);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }

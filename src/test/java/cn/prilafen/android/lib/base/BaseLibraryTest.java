@@ -17,7 +17,6 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.tencent.bugly.crashreport.CrashReport;
 
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,12 +51,6 @@ public class BaseLibraryTest {
     @BeforeClass
     public static void server() throws Exception {
         stats = AppRunner.startServer().stats;
-    }
-
-    /** Each test's app is a fresh install. */
-    @Before
-    public void freshInstall() throws Exception {
-        AppRunner.freshInstall();
     }
 
     private static GlobalConfigOutput loadConfig(Policy policy) throws Exception {

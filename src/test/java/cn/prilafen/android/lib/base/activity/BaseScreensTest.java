@@ -33,7 +33,6 @@ import android.widget.TextView;
 
 import com.prilafen.app.ui.qqShare.TencentEntryActivity;
 
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,12 +69,6 @@ public class BaseScreensTest {
     @BeforeClass
     public static void server() throws Exception {
         stats = AppRunner.startServer().stats;
-    }
-
-    /** Each test's app is a fresh install. */
-    @Before
-    public void freshInstall() throws Exception {
-        AppRunner.freshInstall();
     }
 
     /** The device's media store: the images added, newest last. */

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.prilafen.keyboard.edittext.SafeEditText;
@@ -90,24 +89,9 @@ public class PayPasswordVerifyActivityTest {
 
     /** Taps the keyboard's key with the label. */
     private static void tap(View view, String label) {
-        View key = find(view, label);
+        View key = AppRunner.find(view, v -> v instanceof TextView && label.contentEquals(((TextView) v).getText()));
         assertNotNull(label, key);
         ((View) key.getParent()).performClick();
-    }
-
-    private static View find(View view, String label) {
-        if (view instanceof TextView && label.contentEquals(((TextView) view).getText()) && view.isShown()) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), label);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static String sha256(String text) throws Exception {
