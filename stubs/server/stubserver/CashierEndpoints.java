@@ -3,9 +3,6 @@ package stubserver;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -318,7 +315,7 @@ public final class CashierEndpoints {
             data.put("noncestr", Long.toHexString(random.nextLong()));
             data.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
             data.put("extern", "Sign=WXPay");
-            data.put("sign", sha256(order.thirdTradeNo + order.amount).substring(0, 32));
+            data.put("sign", StubServer.sha256(order.thirdTradeNo + order.amount).substring(0, 32));
         } else if (order.thirdChannel == ALIPAY && params.get("payMethod").getAsInt() == ALIPAY_PAGE) {
             data.put("requestUrl", server.url() + "alipay/page?out_trade_no=" + order.thirdTradeNo);
         } else if (order.thirdChannel == ALIPAY) {
@@ -505,18 +502,6 @@ public final class CashierEndpoints {
      * of that hex with the keyboard's salt, which is blank in the app.
      */
     private static String hash(String password) {
-        return sha256(sha256(password));
-    }
-
-    private static String sha256(String text) {
-        try {
-            StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8))) {
-                hex.append(String.format("%02x", b));
-            }
-            return hex.toString();
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
+        return StubServer.sha256(StubServer.sha256(password));
     }
 }

@@ -16,8 +16,6 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -187,10 +185,10 @@ public final class StatsEndpoints {
         }
         // the body is the hash of the features without their timestamp, "=" and "&"
         String features = device.toString();
-        if (features.isEmpty() || !sha256(features.replace("=", "").replace("&", "")).equals(StubServer.text(params, "body"))) {
+        if (features.isEmpty() || !StubServer.sha256(features.replace("=", "").replace("&", "")).equals(StubServer.text(params, "body"))) {
             throw new IllegalArgumentException("features and body don't match");
         }
-        String fingerprint = fingerprints.computeIfAbsent(features, f -> sha256(f).substring(0, 32));
+        String fingerprint = fingerprints.computeIfAbsent(features, f -> StubServer.sha256(f).substring(0, 32));
         lastFingerprint = fingerprint;
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("fingerprint", fingerprint);
@@ -233,18 +231,6 @@ public final class StatsEndpoints {
             throw new StubServer.Refusal(LOGIN_FIRST, "请先登录");
         }
         return server.phoneOf(params);
-    }
-
-    private static String sha256(String text) {
-        try {
-            StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8))) {
-                hex.append(String.format("%02x", b & 0xff));
-            }
-            return hex.toString();
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     private static byte[] qrPng(String content) {

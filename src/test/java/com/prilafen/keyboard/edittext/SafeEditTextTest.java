@@ -23,11 +23,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.math.BigInteger;
-import java.security.MessageDigest;
 import java.time.Duration;
 
 import cn.prilafen.yql.AppRunner;
+import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SafeEditTextTest {
@@ -56,7 +55,7 @@ public class SafeEditTextTest {
 
         tapAt(keyboardView, R.id.row_3rd, -1); // delete
         assertEquals("19", password.getRawText());
-        assertEquals(sha256(sha256("19")), password.getEncryptedText()); // the salt is blank
+        assertEquals(StubServer.sha256(StubServer.sha256("19")), password.getEncryptedText()); // the salt is blank
         // The AES key is blank, so the AES text fails with SecretKeySpec's exception.
         assertThrows(IllegalArgumentException.class, password::getAesEncryptedText);
     }
@@ -103,10 +102,5 @@ public class SafeEditTextTest {
     private static void tapAt(View keyboard, int rowId, int index) {
         ViewGroup row = (ViewGroup) AppRunner.find(keyboard, v -> v.getId() == rowId);
         row.getChildAt(index < 0 ? row.getChildCount() + index : index).performClick();
-    }
-
-    private static String sha256(String text) throws Exception {
-        byte[] digest = MessageDigest.getInstance("SHA-256").digest(text.getBytes("UTF-8"));
-        return String.format("%064x", new BigInteger(1, digest));
     }
 }

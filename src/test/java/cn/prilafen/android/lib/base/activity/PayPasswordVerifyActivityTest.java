@@ -18,8 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.math.BigInteger;
-import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -27,6 +25,7 @@ import cn.prilafen.android.lib.base.ResourceIds;
 import cn.prilafen.android.lib.base.event.LibPayEvent;
 import cn.prilafen.android.lib.base.router.PageRouter;
 import cn.prilafen.yql.AppRunner;
+import stubserver.StubServer;
 
 /** The pay-check route: the pay-password page, typed on the secure keyboard, posts the password. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,7 +64,7 @@ public class PayPasswordVerifyActivityTest {
             }
             assertEquals(5, dots(page));
             assertEquals("20180", input.getRawText());
-            assertEquals(sha256(sha256("20180")), input.getEncryptedText()); // the salt is blank
+            assertEquals(StubServer.sha256(StubServer.sha256("20180")), input.getEncryptedText()); // the salt is blank
             assertTrue(payment.events.isEmpty());
 
             tap(keyboard, "6");
@@ -92,10 +91,5 @@ public class PayPasswordVerifyActivityTest {
         View key = AppRunner.find(view, v -> v instanceof TextView && label.contentEquals(((TextView) v).getText()));
         assertNotNull(label, key);
         ((View) key.getParent()).performClick();
-    }
-
-    private static String sha256(String text) throws Exception {
-        byte[] digest = MessageDigest.getInstance("SHA-256").digest(text.getBytes("UTF-8"));
-        return String.format("%064x", new BigInteger(1, digest));
     }
 }
