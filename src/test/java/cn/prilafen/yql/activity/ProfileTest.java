@@ -7,11 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
@@ -36,7 +32,6 @@ import java.io.File;
 import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -47,6 +42,7 @@ import com.facebook.imagepipeline.request.ImageRequest;
 
 import cn.prilafen.android.cash.commonview.BFImageView;
 import cn.prilafen.yql.AppRunner;
+import cn.prilafen.yql.MediaStoreProvider;
 import cn.prilafen.yql.R;
 import stubserver.ProfileEndpoints;
 
@@ -61,7 +57,7 @@ public class ProfileTest {
 
     @Before
     public void mediaStore() {
-        Robolectric.setupContentProvider(Pictures.class, MediaStore.AUTHORITY);
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
     }
 
     /** Logs in and taps 我的 on the main screen; returns the mine tab once it shows the profile. */
@@ -133,46 +129,6 @@ public class ProfileTest {
         Activity splash = AppRunner.launch();
         AppRunner.wait(Duration.ofSeconds(2));
         assertTrue(AppRunner.next(splash) instanceof YqlLoginActivity);
-    }
-
-    /** The device's MediaStore as the picker reads it: the pictures inserted, newest first. */
-    public static class Pictures extends ContentProvider {
-        private final List<String> paths = new ArrayList<>();
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-            for (String path : paths) {
-                cursor.addRow(new Object[]{path});
-            }
-            return cursor;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            paths.add(0, values.getAsString(MediaStore.Images.Media.DATA));
-            return Uri.withAppendedPath(uri, String.valueOf(paths.size()));
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/png";
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 
     /** A w x h PNG photo in the device's pictures, in MediaStore. */

@@ -9,15 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v4.app.DialogFragment;
@@ -48,13 +44,12 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 import cn.prilafen.android.cash.commonview.BFImageView;
 import cn.prilafen.android.lib.base.ResourceIds;
 import cn.prilafen.android.lib.base.login.LoginFacade;
 import cn.prilafen.yql.AppRunner;
+import cn.prilafen.yql.MediaStoreProvider;
 import cn.prilafen.yql.R;
 import cn.prilafen.yql.activity.YqlLoginActivity;
 import cn.prilafen.yql.activity.YqlMainActivity;
@@ -69,45 +64,6 @@ public class BaseScreensTest {
     @BeforeClass
     public static void server() throws Exception {
         stats = AppRunner.startServer().stats;
-    }
-
-    /** The device's media store: the images added, newest last. */
-    public static class MediaStoreProvider extends ContentProvider {
-        static final List<Object[]> images = new ArrayList<>();
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            for (int i = images.size() - 1; i >= 0; i--) {
-                cursor.addRow(images.get(i));
-            }
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 
     /** QQ is installed on the device, so the share sheet offers it. */
@@ -126,7 +82,10 @@ public class BaseScreensTest {
         try (OutputStream out = new FileOutputStream(file)) {
             Bitmap.createBitmap(108, 192, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        MediaStoreProvider.images.add(new Object[]{file.getPath(), System.currentTimeMillis() / 1000});
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.ImageColumns.DATA, file.getPath());
+        values.put(MediaStore.Images.ImageColumns.DATE_ADDED, System.currentTimeMillis() / 1000);
+        screen.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         screen.getContentResolver().notifyChange(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null);
         AppRunner.wait(Duration.ofMillis(100));
     }
@@ -181,7 +140,7 @@ public class BaseScreensTest {
 
     @Test
     public void aScreenshotOnTheMainScreenShowsOnePreviewThatSharesAndSlidesAway() throws Exception {
-        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
         installQq();
         YqlMainActivity main = AppRunner.logIn("13800138132");
         FragmentActivity tab = (FragmentActivity) AppRunner.tab(main);
