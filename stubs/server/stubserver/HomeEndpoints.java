@@ -45,7 +45,7 @@ public final class HomeEndpoints {
         /** The advert list. */
         public List<Advert> hotActivities = new ArrayList<>();
         /** The WeChat official account the user is asked to follow when isFollowed is 1. */
-        public String wechatName = "一起来赚";
+        public String wechatName = "小明的公众号";
         /** The route of the level-up pop-up. */
         public String levelUp;
         public String helpCenter;

@@ -193,11 +193,9 @@ public class YqlHomePageActivity extends BaseActivity implements ScrollCallback 
      * 显示提示框
      */
     private void showDialogs(YqlHomeInfoOutput output) {
-        if (output.level == 0) {
-            if (!levelDialogShown) {
-                levelDialogShown = true;
-                YqlAdDialog.showDialog(getSupportFragmentManager(), output.levelUp);
-            }
+        if (output.level == 0 && !levelDialogShown) {
+            levelDialogShown = true;
+            YqlAdDialog.showDialog(getSupportFragmentManager(), output.levelUp);
         } else if (output.isFollowed == 1 && !StringEmptyUtils.isBlank(output.wechatName) && !followDialogShown) {
             followDialogShown = true;
             YqlFollowDialog.showDialog(getSupportFragmentManager(), output.wechatName);

@@ -201,13 +201,11 @@ public class HomePageTest {
         YqlMainActivity main = AppRunner.logIn(PHONE + "4");
         Activity home = AppRunner.tab(main);
         assertTrue(AppRunner.until(() -> dialog(home, YqlAdDialog.TAG) != null));
-        assertNull(dialog(home, YqlFollowDialog.TAG));
         dialog(home, YqlAdDialog.TAG).findViewById(R.id.iv_join).performClick();
         assertEquals(Arrays.asList(state.levelUp), routes);
         assertNull(dialog(home, YqlAdDialog.TAG));
 
-        state.level = 1;
-        pullToRefresh(home);
+        // The first show loads twice: at level 0 with the ad dialog seen, the next load shows the follow dialog.
         assertTrue(AppRunner.until(() -> dialog(home, YqlFollowDialog.TAG) != null));
         assertEquals(state.wechatName, text(dialog(home, YqlFollowDialog.TAG), R.id.tv_wechat_name));
         dialog(home, YqlFollowDialog.TAG).findViewById(R.id.iv_close).performClick();

@@ -28,9 +28,11 @@ public class BaseConfig {
     private static int statusFlag;
     private static int errorCode;
     private static boolean loggable = false;
-    public static int deviceWidth;//屏幕宽度
+    public static int retryCount;//重试次数
     private static boolean pushEnabled = false;
     private static boolean initialized = false;
+    public static int connectTimeout;//超时时间
+    public static int deviceWidth;//屏幕宽度
     public static int deviceHeight;//屏幕高度
     private static String deviceId;
     private static String fingerprint;
@@ -83,17 +85,17 @@ public class BaseConfig {
     }
 
     /**
-     * 获取屏幕宽度
+     * 获取重试次数
      */
-    public static int getDeviceWidth() {
-        return deviceWidth;
+    public static int getRetryCount() {
+        return retryCount;
     }
 
     /**
-     * 获取屏幕高度
+     * 获取超时时间
      */
-    public static int getDeviceHeight() {
-        return deviceHeight;
+    public static int getConnectTimeout() {
+        return connectTimeout;
     }
 
     /**
@@ -113,12 +115,35 @@ public class BaseConfig {
     }
 
     /**
-     * 设置屏幕高度
+     * 设置超时时间
      *
-     * @param height
+     * @param timeout
      */
-    public static void setDeviceHeight(int height) {
-        BaseConfig.deviceHeight = height;
+    public static void setConnectTimeout(int timeout) {
+        BaseConfig.connectTimeout = timeout;
+    }
+
+    /**
+     * 设置重试次数
+     *
+     * @param retryCount
+     */
+    public static void setRetryCount(int retryCount) {
+        BaseConfig.retryCount = retryCount;
+    }
+
+    /**
+     * 获取屏幕宽度
+     */
+    public static int getDeviceWidth() {
+        return deviceWidth;
+    }
+
+    /**
+     * 获取屏幕高度
+     */
+    public static int getDeviceHeight() {
+        return deviceHeight;
     }
 
     /**
@@ -128,6 +153,15 @@ public class BaseConfig {
      */
     public static void setDeviceWidth(int width) {
         BaseConfig.deviceWidth = width;
+    }
+
+    /**
+     * 设置屏幕高度
+     *
+     * @param height
+     */
+    public static void setDeviceHeight(int height) {
+        BaseConfig.deviceHeight = height;
     }
 
     /**

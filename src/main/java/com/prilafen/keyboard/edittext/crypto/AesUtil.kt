@@ -15,7 +15,7 @@ import javax.crypto.spec.SecretKeySpec
 
 private var charsetName: String = "UTF-8"
 private var iv: String = ""
-private var transformation: String = "AES/CBC/PKCS5Padding"
+private var transformation: String = "AES/CBC/PKCS5Padding "
 private var key: String = ""
 
 @Throws(Exception::class)
@@ -38,7 +38,7 @@ private fun bytesToHex(bytes: ByteArray?): String {
     if (bytes == null || bytes.isEmpty()) return ""
     val sb = StringBuilder()
     for (i in bytes.indices) {
-        sb.append(String.format("%02x", bytes[i]))
+        sb.append(String.format("", bytes[i]))
     }
     return sb.toString()
 }

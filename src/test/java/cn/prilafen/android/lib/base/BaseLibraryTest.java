@@ -90,10 +90,10 @@ public class BaseLibraryTest {
     @Test
     public void globalConfigComesFromTheServerAndServesForAnHour() throws Exception {
         AppRunner.launch();
-        stats.setConfig("invite_title", "一起来赚");
+        stats.setConfig("invite_title", "邀请有礼");
         int asked = stats.configRequests();
         GlobalConfigOutput config = loadConfig(Policy.LOCAL_FIRST);
-        assertEquals("一起来赚", config.configList.get(0).value);
+        assertEquals("邀请有礼", config.configList.get(0).value);
         assertEquals(asked + 1, stats.configRequests());
         assertEquals("invite_title", loadConfig(Policy.LOCAL_FIRST).configList.get(0).key);
         assertEquals(asked + 1, stats.configRequests());
@@ -112,7 +112,7 @@ public class BaseLibraryTest {
         CrashReport.setServerUrl(AppRunner.server.url() + "bugly");
         CrashReportHelper.initCrashReport(RuntimeEnvironment.getApplication(), "yql-test", "test");
         try {
-            stats.setConfig("invite_title", "一起来赚");
+            stats.setConfig("invite_title", "邀请有礼");
             GlobalConfigOutput stored = loadConfig(Policy.NETWORK);
             stored.cacheTime -= 2 * 60 * 60 * 1000;
             AppSettings.setGlobalConfig(stored);
@@ -120,7 +120,7 @@ public class BaseLibraryTest {
 
             GlobalConfigOutput config = loadConfig(Policy.NETWORK);
             assertEquals(stored.cacheTime, config.cacheTime);
-            assertEquals("一起来赚", config.configList.get(0).value);
+            assertEquals("邀请有礼", config.configList.get(0).value);
             assertTrue(AppRunner.until(() -> stats.crashUploads().contains("830")));
         } finally {
             stats.setConfigDown(false);

@@ -292,10 +292,10 @@ public class DeviceUtils {
     private static String cachedAppInfo;
 
     public static String getAppInfo() {
-        // Computed once from BaseConfig and kept; later changes to the screen width or height are
-        // not reflected unless the cached value is empty.
+        // Computed once from BaseConfig and kept; later changes to retry count or timeout are not
+        // reflected unless the cached value is empty.
         if (TextUtils.isEmpty(cachedAppInfo)) {
-            cachedAppInfo = BaseConfig.getDeviceWidth() + "," + BaseConfig.getDeviceHeight();
+            cachedAppInfo = BaseConfig.getRetryCount() + "," + BaseConfig.getConnectTimeout();
         }
         return cachedAppInfo;
     }

@@ -65,7 +65,7 @@ public class TitleMenuDialogFragmentTest {
         page = new BFShareInfo();
         page.type = 4;
         page.title = "邀请好友";
-        page.desc = "一起来推广";
+        page.desc = "邀请好友一起赚钱";
         page.imgUrl = AppRunner.server.share.posters(0).get(0);
         page.jumpUrl = AppRunner.server.url() + "invite";
     }
