@@ -28,7 +28,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * SendMsgOutput, PayForgetPassOutput) and of lib.base's YqlPaymentOutput / YqlPayResultOutput.
  * The page's two requests carry no token (their inputs have none, and lib.base's token provider is
  * empty), so an order belongs to no one until a logged-in cashier pays it; the cashier's requests
- * carry the user's token.
+ * carry the user's token, and getLayout the phone of the logged-in user. The pay-password page
+ * checks a password (app/member/pay-pwd/check) against the one the cashier checks.
  */
 public final class CashierEndpoints {
     /** Wrong password: the cashier shows the message on the password page. */
@@ -40,6 +41,10 @@ public final class CashierEndpoints {
     private static final int ORDER_PAID = 190031;
     /** A wrong or stale SMS code. */
     private static final int WRONG_SMS_CODE = 190040;
+    /** The cashier's phone is not the logged-in user's. */
+    private static final int PHONE_MISMATCH = 190050;
+    /** The time to pay an order, from when it is made. */
+    private static final long PAY_SECONDS = 900;
     /** Wrong passwords allowed before the password locks. */
     public static final int MAX_TRIES = 3;
     /** The pay channels of instalments, Alipay and WeChat. */
@@ -73,6 +78,8 @@ public final class CashierEndpoints {
         int thirdChannel;
         int notices;
         boolean paysInApp;
+        /** When the order was made: its pay time counts down from then. */
+        long madeAt;
     }
 
     /** A user as the cashier knows them: cards, pay password and its wrong tries, the default pay way. */
@@ -102,6 +109,7 @@ public final class CashierEndpoints {
         server.on("/cashier/synPayNotify", this::payNotify);
         server.on("/cashier/getInstallmentInfo", this::installments);
         server.on("/cashier/checkQuotaAvaiable", this::quotaCheck);
+        server.on("app/member/pay-pwd/check", this::payPasswordCheck);
     }
 
     /** Sets the user's pay password (a user without one is asked to set one first). */
@@ -137,6 +145,11 @@ public final class CashierEndpoints {
     /** The pay way the user's cashier starts with, by its pay channel (the first card's by default). */
     public void setDefaultPayChannel(String phone, int payChannel) {
         payer(phone).defaultChannel = payChannel;
+    }
+
+    /** Moves the time the order was made back by the seconds, as if the user had been that long on the cashier. */
+    public void age(String bizOrderId, long seconds) {
+        order(bizOrderId).madeAt -= seconds * 1000;
     }
 
     /** The last order made, or null. */
@@ -233,6 +246,7 @@ public final class CashierEndpoints {
         order.prePayOrderId = UUID.randomUUID().toString().replace("-", "");
         order.bizId = 30;
         order.amount = amount.toPlainString();
+        order.madeAt = System.currentTimeMillis();
         orders.put(order.bizOrderId, order);
         lastOrder = order.bizOrderId;
         Map<String, Object> data = new LinkedHashMap<>();
@@ -253,12 +267,17 @@ public final class CashierEndpoints {
     }
 
     private Object layout(JsonObject params) throws StubServer.Refusal {
-        Payer payer = payer(server.phoneOf(params));
+        String phone = server.phoneOf(params);
+        if (!phone.equals(StubServer.text(params, "phoneNumber"))) {
+            throw new StubServer.Refusal(PHONE_MISMATCH, "手机号与登录账号不一致");
+        }
+        Payer payer = payer(phone);
         Order order = unpaid(params);
         payer.open = order;
         Map<String, Object> orderInfo = new LinkedHashMap<>();
         orderInfo.put("amount", order.amount);
-        orderInfo.put("remainSecond", "900");
+        long elapsed = (System.currentTimeMillis() - order.madeAt) / 1000;
+        orderInfo.put("remainSecond", String.valueOf(Math.max(0, PAY_SECONDS - elapsed)));
         Map<String, Object> cards = new LinkedHashMap<>();
         cards.put("payType", 1);
         cards.put("methodName", "银行卡支付");
@@ -451,6 +470,18 @@ public final class CashierEndpoints {
             throw new StubServer.Refusal(WRONG_PASSWORD, "支付密码错误，还可以输入" + (MAX_TRIES - payer.wrongTries) + "次");
         }
         payer.wrongTries = 0;
+    }
+
+    /** The pay-password page's check of the password as typed, against the one the cashier checks. */
+    private Object payPasswordCheck(JsonObject params) throws StubServer.Refusal {
+        Payer payer = payer(server.phoneOf(params));
+        if (payer.passwordHash == null) {
+            throw new StubServer.Refusal(1006, "请先设置支付密码");
+        }
+        if (!payer.passwordHash.equals(hash(StubServer.text(params, "password")))) {
+            throw new StubServer.Refusal(WRONG_PASSWORD, "支付密码不正确，请重新输入");
+        }
+        return null;
     }
 
     /** Sends a new SMS code for the order's pay; the answer is the unpaid state with its serial number. */

@@ -6,6 +6,7 @@ import android.util.DisplayMetrics;
 import com.alletor.apm.StaticsConfig;
 import com.alletor.apm.StaticsService;
 import com.bilibili.boxing.BoxingCrop;
+import com.tencent.bugly.crashreport.CrashReport;
 
 import cn.com.dorrario.dfp.android.FRMS;
 import cn.prilafen.android.cash.CashApplication;
@@ -13,6 +14,7 @@ import cn.prilafen.android.cash.CashierConfig;
 import cn.prilafen.android.cash.WebUrls;
 import cn.prilafen.android.cash.net.CashierUrl;
 import cn.prilafen.android.lib.base.BaseConfig;
+import cn.prilafen.android.lib.base.crash.CrashReportHelper;
 import cn.prilafen.android.lib.base.login.LoginFacade;
 import cn.prilafen.android.lib.base.net.ApiUrl;
 import cn.prilafen.android.lib.base.router.PageRouter;
@@ -26,13 +28,16 @@ import cn.prilafen.yql.utils.YqlConfigCache;
 /**
  * The app's start: the cashier's start (its context and the image pipeline), then the base
  * library's config, the login, the deep-link handler, the image cropper, the saved server
- * environment and the statistics.
+ * environment, the crash reports and the statistics.
  *
  * The system property yql.server (e.g. http://127.0.0.1:8080/) points the app's APIs, pages,
- * cashier, fingerprint client and statistics at that server instead of the environment's hosts;
- * the fingerprint client has no server without it.
+ * cashier, fingerprint client, crash reports and statistics at that server instead of the
+ * environment's hosts; the fingerprint client has no server without it.
  */
 public class YqlApplication extends CashApplication {
+    /** The app's id and channel at the crash reporter (Bugly). */
+    private static final String CRASH_REPORT_APP_ID = "yql_android";
+    private static final String CRASH_REPORT_CHANNEL = "official";
 
     @Override
     public void onCreate() {
@@ -64,7 +69,9 @@ public class YqlApplication extends CashApplication {
             WebUrls.baseUrl = server;
             FRMS.getInstance().init(this, server + "dfp");
             statics.setCustomUrl(server + "apm");
+            CrashReport.setServerUrl(server + "bugly");
         }
+        CrashReportHelper.initCrashReport(this, CRASH_REPORT_APP_ID, CRASH_REPORT_CHANNEL);
         StaticsService.INSTANCE.start(this, statics.build());
     }
 }

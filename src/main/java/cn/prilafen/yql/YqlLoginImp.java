@@ -25,6 +25,7 @@ public class YqlLoginImp implements LoginImpl {
     public static void saveLoginInfo(String token, String phone) {
         LoginFacade.setToken(token);
         LoginFacade.setMobile(phone);
+        LoginFacade.setAccount(phone);
     }
 
     private static SharedPrefs prefs() {

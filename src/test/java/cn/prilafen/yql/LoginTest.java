@@ -17,7 +17,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-import cn.prilafen.android.lib.base.BaseConfig;
 import cn.prilafen.yql.activity.TestInputActivity;
 import cn.prilafen.yql.activity.YqlLoginActivity;
 import cn.prilafen.yql.activity.YqlMainActivity;
@@ -95,8 +94,7 @@ public class LoginTest {
 
     @Test
     public void environmentSwitchChangesTheUrlOfTheNextRequest() throws Exception {
-        BaseConfig.setLoggable(true);
-        Activity login = loginScreen();
+        Activity login = loginScreen(); // the tests' build is debuggable
         login.findViewById(R.id.iv_logo).performClick();
         Activity test = AppRunner.next(login);
         assertTrue(test instanceof TestInputActivity);

@@ -192,6 +192,10 @@ public class CashierTest {
         assertTrue(AppRunner.screen(full).contains("[¥12.50] [15:00] [确认付款] [招商银行储蓄卡(1234)] [工商银行储蓄卡(5678)] [分期付款(可用额度5000.00元)]"));
         AppRunner.wait(Duration.ofSeconds(2));
         assertTrue(AppRunner.screen(full).contains("[14:58]"));
+        AppRunner.server.cashier.age(AppRunner.server.cashier.lastOrder(), 60);
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(full);
+        comeBack(full); // the cashier loads its layout again: the time left counts from when the order was made
+        assertTrue(AppRunner.until(() -> AppRunner.screen(full).matches("(?s).*\\[(14:00|13:5\\d)\\].*")));
 
         click(full, text("招商银行储蓄卡(1234)")); // the card's chooser
         assertTrue(AppRunner.until(() -> shown(full, R.id.card_list)));

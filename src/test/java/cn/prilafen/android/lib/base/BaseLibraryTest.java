@@ -15,7 +15,6 @@ import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
-import com.tencent.bugly.crashreport.CrashReport;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -32,7 +31,6 @@ import cn.com.dorrario.dfp.android.client.request.BlockingDfpClient;
 import cn.com.dorrario.dfp.android.client.storage.DfpStore;
 import cn.prilafen.android.lib.base.beans.BFShareInfo;
 import cn.prilafen.android.lib.base.beans.GlobalConfigOutput;
-import cn.prilafen.android.lib.base.crash.CrashReportHelper;
 import cn.prilafen.android.lib.base.sso.model.ShareQRCodeManager;
 import cn.prilafen.android.lib.base.storage.AppSettings;
 import cn.prilafen.android.lib.base.storage.CachedLoader.Policy;
@@ -107,25 +105,20 @@ public class BaseLibraryTest {
     @Test
     public void aFailedConfigQueryServesTheStoredConfigAndIsReportedToBugly() throws Exception {
         AppRunner.launch();
-        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
-        // the app has no Bugly app id: the test's own, with the stand-in as Bugly's server
-        CrashReport.setServerUrl(AppRunner.server.url() + "bugly");
-        CrashReportHelper.initCrashReport(RuntimeEnvironment.getApplication(), "yql-test", "test");
         try {
             stats.setConfig("invite_title", "邀请有礼");
             GlobalConfigOutput stored = loadConfig(Policy.NETWORK);
             stored.cacheTime -= 2 * 60 * 60 * 1000;
             AppSettings.setGlobalConfig(stored);
             stats.setConfigDown(true);
+            int uploads = stats.crashUploads().size();
 
             GlobalConfigOutput config = loadConfig(Policy.NETWORK);
             assertEquals(stored.cacheTime, config.cacheTime);
             assertEquals("邀请有礼", config.configList.get(0).value);
-            assertTrue(AppRunner.until(() -> stats.crashUploads().contains("830")));
+            assertTrue(AppRunner.until(() -> stats.crashUploads().subList(uploads, stats.crashUploads().size()).contains("830")));
         } finally {
             stats.setConfigDown(false);
-            CrashReport.closeCrashReport();
-            Thread.setDefaultUncaughtExceptionHandler(handler);
         }
     }
 

@@ -9,15 +9,21 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import cn.prilafen.android.lib.base.ResourceIds;
 import cn.prilafen.android.lib.base.beans.LibPayInfo;
+import cn.prilafen.android.lib.base.beans.LibPayPwdCheckInput;
 import cn.prilafen.android.lib.base.event.LibPayEvent;
 import cn.prilafen.android.lib.base.fragment.LibPasswordVerifyFragment;
 import cn.prilafen.android.lib.base.fragment.LibPayOrderInfoFragment;
+import cn.prilafen.android.lib.base.net.ApiUrl;
+import cn.prilafen.android.lib.base.net.RequestUtil;
+import cn.prilafen.android.lib.base.net.ResponseCallback;
+import cn.prilafen.android.lib.base.net.error.ApiError;
 
 /**
  * 支付校验页：订单信息页和密码页，按 LibPayEvent 切换和关闭。
  * Opened by the pay-check route with the LibPayInfo in "pay_info"; pageType 1 shows the order
- * info first, any other the password page. The typed password goes out as a LibPayEvent of
- * type 4 for whoever handles the payment.
+ * info first, any other the password page. The typed password (a LibPayEvent of type 4) is
+ * checked by the server: a refusal shows its message on the password page, an acceptance closes
+ * the page.
  */
 public class PayPasswordVerifyActivity extends BaseActivity {
 
@@ -68,6 +74,24 @@ public class PayPasswordVerifyActivity extends BaseActivity {
             finish();
         } else if (event.type == 2 && event.page >= 0) {
             showPage(event.page);
+        } else if (event.type == 4) {
+            checkPassword(event.password);
         }
+    }
+
+    private void checkPassword(String password) {
+        LibPayPwdCheckInput input = new LibPayPwdCheckInput();
+        input.password = password;
+        RequestUtil.sendRequest(this, ApiUrl.payPwdCheck, input, new ResponseCallback<Object>() {
+            @Override
+            public void onSuccess(Object output, boolean isFromCache) {
+                EventBus.getDefault().post(new LibPayEvent(1, 0, -1));
+            }
+
+            @Override
+            public void onError(ApiError error) {
+                passwordFragment.setTipText(error.getMessage());
+            }
+        });
     }
 }

@@ -46,6 +46,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import cn.prilafen.android.cash.commonview.BFImageView;
+import cn.prilafen.android.lib.base.BaseConfig;
 import cn.prilafen.android.lib.base.ResourceIds;
 import cn.prilafen.android.lib.base.login.LoginFacade;
 import cn.prilafen.yql.AppRunner;
@@ -189,6 +190,7 @@ public class BaseScreensTest {
 
         AppRunner.wait(Duration.ofSeconds(2));
         Activity loginScreen = AppRunner.next(splash);
+        BaseConfig.setLoggable(false); // a release build: a debuggable one doesn't look for a proxy
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", "8888");
         try {

@@ -12,6 +12,7 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import org.junit.BeforeClass;
@@ -194,6 +195,17 @@ public class BFWebviewActivityTest {
         assertEquals("已保存", ShadowToast.getTextOfLatestToast());
         assertEquals(show("''"), answers.get("setRightButton"));
         assertEquals(YqlLoginActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The WebView tells the page's client of a load error; the crash reporter uploads it to the server. */
+    @Test
+    public void aPagesLoadErrorReachesTheCrashReportsServer() throws Exception {
+        WebView web = webView(openTestPage());
+        int uploads = AppRunner.server.stats.crashUploads().size();
+        shadowOf(web).getWebViewClient().onReceivedError(web, WebViewClient.ERROR_HOST_LOOKUP,
+                "net::ERR_NAME_NOT_RESOLVED", AppRunner.server.url() + WebPages.BRIDGE);
+        assertTrue(AppRunner.until(() -> AppRunner.server.stats.crashUploads().subList(uploads,
+                AppRunner.server.stats.crashUploads().size()).contains("830")));
     }
 
     @Test
