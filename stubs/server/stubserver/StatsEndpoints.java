@@ -33,7 +33,8 @@ import javax.imageio.ImageIO;
  * - apm/page and apm/event take one protobuf AppPageRawMessage / AppEventRawMessage each and keep
  * what they parse;
  * - dfp issues a fingerprint for the device features it is sent (the same features without their
- * timestamp give the same fingerprint), valid for 24 hours, unless the service is set down;
+ * timestamp give the same fingerprint), valid for 24 hours unless set otherwise, unless the service
+ * is set down;
  * - app/configuration/query answers the global config items it holds, unless the service is set down;
  * - bugly takes the crash reporter's uploads (it can't read them: it keeps their command);
  * - app/tfs/query answers the modules asked for: share_code, the share code image (a QR code of the
@@ -45,7 +46,6 @@ import javax.imageio.ImageIO;
 public final class StatsEndpoints {
     /** The error code with which the app shows its login dialog. */
     public static final int LOGIN_FIRST = 91030004;
-    private static final long FINGERPRINT_VALID_MS = 24 * 3600 * 1000L;
 
     private final StubServer server;
     private final Gson gson = new Gson();
@@ -55,6 +55,8 @@ public final class StatsEndpoints {
     private final Map<String, String> fingerprints = new ConcurrentHashMap<>();
     private final AtomicInteger fingerprintRequests = new AtomicInteger();
     private volatile boolean fingerprintDown;
+    /** How long the fingerprints issued are valid, in ms; negative: the generation fails (timestamp -1). */
+    private volatile long fingerprintValidMs = 24 * 3600 * 1000L;
     private volatile String lastFingerprint;
     /** Global config items, key to value. */
     private final Map<String, String> config = new LinkedHashMap<>();
@@ -119,6 +121,11 @@ public final class StatsEndpoints {
     /** Sets the fingerprint service down (answers 400) or up. */
     public void setFingerprintDown(boolean down) {
         fingerprintDown = down;
+    }
+
+    /** Sets how long the fingerprints issued from now on are valid, in ms; negative: their generation fails. */
+    public void setFingerprintValidity(long ms) {
+        fingerprintValidMs = ms;
     }
 
     /** Sets a global config item. */
@@ -192,7 +199,7 @@ public final class StatsEndpoints {
         lastFingerprint = fingerprint;
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("fingerprint", fingerprint);
-        answer.put("timestamp", System.currentTimeMillis() + FINGERPRINT_VALID_MS);
+        answer.put("timestamp", fingerprintValidMs < 0 ? -1 : System.currentTimeMillis() + fingerprintValidMs);
         return new StubServer.Raw(gson.toJson(answer).getBytes(StandardCharsets.UTF_8), "application/json");
     }
 

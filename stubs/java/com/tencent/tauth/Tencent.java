@@ -1,8 +1,9 @@
-// Stand-in for the Tencent QQ open SDK (com.tencent.tauth.Tencent). It keeps the session (open id,
-// token) in memory and hands a share to the QQ app on the phone (com.tencent.mobileqq) for a
-// result; onActivityResultData turns that result into the listener's onComplete or onCancel. With
-// QQ not installed a share ends at once in the listener's onError. The share methods keep the
-// short names a, b and c under which the project calls them.
+// Stand-in for the Tencent QQ open SDK (com.tencent.tauth.Tencent): it shares, and has no login.
+// It keeps the session the project sets (open id, token) in memory and hands a share to the QQ app
+// on the phone (com.tencent.mobileqq) for a result; onActivityResultData turns that result into
+// the listener's onComplete or onCancel. With QQ not installed a share ends at once in the
+// listener's onError. The share methods keep the short names a, b and c under which the project
+// calls them.
 package com.tencent.tauth;
 
 import android.app.Activity;
@@ -32,7 +33,6 @@ public class Tencent {
     private final String appId;
     private String openId;
     private String accessToken;
-    private String expiresIn;
 
     private Tencent(String appId) {
         this.appId = appId;
@@ -48,7 +48,6 @@ public class Tencent {
 
     public void setAccessToken(String accessToken, String expiresIn) {
         this.accessToken = accessToken;
-        this.expiresIn = expiresIn;
     }
 
     public String getAccessToken() {
@@ -62,7 +61,6 @@ public class Tencent {
     public void logout(Context context) {
         openId = null;
         accessToken = null;
-        expiresIn = null;
     }
 
     /**

@@ -13,9 +13,14 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Map;
+import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
@@ -23,6 +28,7 @@ import cn.prilafen.android.lib.base.storage.PrefsFactory;
 import cn.prilafen.yql.activity.YqlMainActivity;
 import cn.prilafen.yql.router.MainTabRouter;
 import stubserver.StubServer;
+import stubserver.WebPages;
 
 /**
  * Runs the app as a user would under Robolectric: the stand-in server on 127.0.0.1 (the yql.server
@@ -119,6 +125,13 @@ public final class AppRunner {
             Thread.sleep(20);
         }
         return false;
+    }
+
+    /** The JS bridge's test page, as the server serves it to the web view. */
+    public static String bridgePage() throws IOException {
+        try (InputStream in = new URL(server.url() + WebPages.BRIDGE).openStream()) {
+            return new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next();
+        }
     }
 
     /** The first view under root (root included) that shows and matches, or null. */

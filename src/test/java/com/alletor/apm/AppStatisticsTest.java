@@ -89,6 +89,7 @@ public class AppStatisticsTest {
         thread.start();
         thread.join();
 
+        assertEquals(1, stats.events().stream().filter(e -> e.getParams().contains("boom in the app")).count());
         AppEventRawMessage crash = received(stats.events(), since, e -> e.getParams().contains("boom in the app"));
         assertEquals("3", crash.getEventId());
         assertEquals("YqlWelcomeActivity", crash.getPageName());

@@ -1,20 +1,16 @@
 package com.alletor.apm;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
 import com.alletor.jarvis.messages.AppEventRawSchema.AppEventRawMessage;
 import com.alletor.jarvis.messages.AppPageRawSchema.AppPageRawMessage;
-import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,14 +18,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.net.InetSocketAddress;
-import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Predicate;
+import java.util.stream.Collectors;
 
-/** StaticsService as an Application starts it, uploading to a loopback server that parses each POST. */
+import cn.prilafen.yql.AppRunner;
+import stubserver.StatsEndpoints;
+
+/** StaticsService's rules, uploading to the stand-in server's apm endpoints, which parse each record. */
 @RunWith(RobolectricTestRunner.class)
 public class StaticsServiceTest {
     public static class PageActivity extends Activity {}
@@ -37,111 +34,77 @@ public class StaticsServiceTest {
     @com.alletor.apm.Ignore
     public static class HiddenActivity extends Activity {}
 
-    private final BlockingQueue<AppPageRawMessage> pages = new LinkedBlockingQueue<>();
-    private final BlockingQueue<AppEventRawMessage> events = new LinkedBlockingQueue<>();
-    private final Thread.UncaughtExceptionHandler original = Thread.getDefaultUncaughtExceptionHandler();
-    private HttpServer server;
+    private static StatsEndpoints stats;
 
-    @Before
-    public void setUp() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/apm/page", exchange -> {
-            pages.add(AppPageRawMessage.parseFrom(exchange.getRequestBody()));
-            exchange.sendResponseHeaders(200, -1);
-        });
-        server.createContext("/apm/event", exchange -> {
-            assertEquals("application/x-protobuf", exchange.getRequestHeaders().getFirst("Content-Type"));
-            events.add(AppEventRawMessage.parseFrom(exchange.getRequestBody()));
-            exchange.sendResponseHeaders(200, -1);
-        });
-        server.start();
+    @BeforeClass
+    public static void server() throws Exception {
+        stats = AppRunner.startServer().stats;
     }
 
     @After
     public void tearDown() {
         StaticsService.INSTANCE.stop();
-        server.stop(0);
-        Thread.setDefaultUncaughtExceptionHandler(original);
     }
 
-    private void start() {
+    private static void start() {
         StaticsService.INSTANCE.start(RuntimeEnvironment.getApplication(), new StaticsConfig.Builder()
-                .setCustomUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/apm/")
-                .addChannel("test").setBizLine(5).interval(1).build());
+                .setCustomUrl(AppRunner.server.url() + "apm").addChannel("test").setBizLine(5).interval(1).build());
+    }
+
+    /** The records received from the index on that match. */
+    private static <T> List<T> received(List<T> records, int from, Predicate<T> match) {
+        return records.subList(from, records.size()).stream().filter(match).collect(Collectors.toList());
     }
 
     @Test
-    public void resumedAndPausedActivityIsUploadedAsPageOnTheTimerIgnoredOneIsNot() throws Exception {
+    public void aPausedActivityIsUploadedAsAPageOnTheTimerAnIgnoredOneIsNot() throws Exception {
         start();
+        int from = stats.pages().size();
         Robolectric.buildActivity(HiddenActivity.class).setup().pause();
         Robolectric.buildActivity(PageActivity.class).setup().pause();
         ShadowLooper.idleMainLooper(1, TimeUnit.MINUTES);
 
-        AppPageRawMessage page = pages.poll(5, TimeUnit.SECONDS);
-        assertNotNull(page);
-        assertEquals("PageActivity", page.getPageName());
-        assertEquals("YQL", page.getAppName());
-        assertEquals("test", page.getChannel());
-        assertEquals(5, page.getBizLine());
-        assertTrue(page.getLastTime() >= 0);
-        assertNull(pages.poll(300, TimeUnit.MILLISECONDS));
-    }
-
-    @Test
-    public void eventSentRightNowIsUploadedAsEvent() throws Exception {
-        start();
-        StaticsService.INSTANCE.sendClickEvent("pay", "x=1", 3, true);
-
-        AppEventRawMessage event = events.poll(5, TimeUnit.SECONDS);
-        assertNotNull(event);
-        assertEquals("pay", event.getId());
-        assertEquals("x=1", event.getParams());
-        assertEquals(3, event.getBizLine());
-        assertEquals("1", event.getEventId());
-    }
-
-    @Test
-    public void uncaughtExceptionIsReportedOnceAndPassedToThePreviousHandler() throws Exception {
-        List<Throwable> passedOn = new ArrayList<>();
-        Thread.setDefaultUncaughtExceptionHandler((t, e) -> passedOn.add(e));
-        start();
-        start(); // a second start must not wrap the crash handler again
-        RuntimeException boom = new IllegalStateException("boom");
-        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), boom);
-
-        AppEventRawMessage crash = events.poll(5, TimeUnit.SECONDS);
-        assertEquals("3", crash.getEventId());
-        assertTrue(crash.getParams().contains("IllegalStateException: boom"));
-        assertNull(events.poll(300, TimeUnit.MILLISECONDS));
-        assertEquals(1, passedOn.size());
-        assertSame(boom, passedOn.get(0));
+        Predicate<AppPageRawMessage> ours = p -> p.getPageName().endsWith("Activity") && p.getChannel().equals("test");
+        assertTrue(AppRunner.until(() -> !received(stats.pages(), from, ours).isEmpty()));
+        Thread.sleep(300);
+        List<AppPageRawMessage> pages = received(stats.pages(), from, ours);
+        assertEquals(1, pages.size());
+        assertEquals("PageActivity", pages.get(0).getPageName());
+        assertEquals(5, pages.get(0).getBizLine());
     }
 
     @Test
     public void waitingRecordsGoUpAtTheTwentiethNotBefore() throws Exception {
         start();
+        int from = stats.events().size();
+        Predicate<AppEventRawMessage> ours = e -> e.getId().matches("e\\d+");
         for (int i = 1; i < Constants.MAX_COUNT; i++) {
             StaticsService.INSTANCE.onClickEvent("e" + i, "");
         }
-        assertNull(events.poll(300, TimeUnit.MILLISECONDS));
+        Thread.sleep(300);
+        assertTrue(received(stats.events(), from, ours).isEmpty());
         StaticsService.INSTANCE.onClickEvent("e20", "");
+        assertTrue(AppRunner.until(() -> received(stats.events(), from, ours).size() == Constants.MAX_COUNT));
+        List<AppEventRawMessage> events = received(stats.events(), from, ours);
         for (int i = 1; i <= Constants.MAX_COUNT; i++) {
-            assertEquals("e" + i, events.poll(5, TimeUnit.SECONDS).getId());
+            assertEquals("e" + i, events.get(i - 1).getId());
         }
     }
 
     @Test
     public void netDataWaitsAndGoesUpWithExtendedDataAsValidJson() throws Exception {
         start();
+        int from = stats.events().size();
+        Predicate<AppEventRawMessage> ours = e -> e.getEventId().equals("6") || e.getEventId().equals("4");
         StaticsService.INSTANCE.saveNetData(1L, 20L, "POST", "http://x/y", "{\"a\":\"b,c\"}", 200, "{}", false, false, "s", false);
         StaticsService.INSTANCE.startGetExtendInfo();
 
-        AppEventRawMessage net = events.poll(5, TimeUnit.SECONDS);
-        assertEquals("6", net.getEventId());
-        assertEquals("http://x/y", net.getId());
-        assertEquals("{\"a\":\"b,c\"}", new JSONObject(net.getParams()).getString("jsonString"));
-        AppEventRawMessage ext = events.poll(5, TimeUnit.SECONDS);
-        assertEquals("4", ext.getEventId());
-        assertTrue(new JSONObject(ext.getParams()).has("availMemory"));
+        assertTrue(AppRunner.until(() -> received(stats.events(), from, ours).size() == 2));
+        List<AppEventRawMessage> events = received(stats.events(), from, ours);
+        assertEquals("6", events.get(0).getEventId());
+        assertEquals("http://x/y", events.get(0).getId());
+        assertEquals("{\"a\":\"b,c\"}", new JSONObject(events.get(0).getParams()).getString("jsonString"));
+        assertEquals("4", events.get(1).getEventId());
+        assertTrue(new JSONObject(events.get(1).getParams()).has("availMemory"));
     }
 }

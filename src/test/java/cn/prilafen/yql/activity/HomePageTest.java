@@ -24,7 +24,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -34,7 +33,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import cn.prilafen.android.lib.base.router.PageRouter;
-import cn.prilafen.android.lib.base.storage.PrefsFactory;
 import cn.prilafen.yql.AppRunner;
 import cn.prilafen.yql.R;
 import cn.prilafen.yql.dialog.YqlAdDialog;
@@ -42,7 +40,7 @@ import cn.prilafen.yql.dialog.YqlFollowDialog;
 import cn.prilafen.yql.dialog.YqlPremiumDialog;
 import stubserver.HomeEndpoints;
 
-/** The main screen's tabs and the home tab (issue 4), from the launcher against the stand-in server. */
+/** The main screen's tabs and the home tab, from the launcher against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class HomePageTest {
     private static final String PHONE = "1390000004";
@@ -68,7 +66,6 @@ public class HomePageTest {
 
     @Before
     public void setUp() throws Exception {
-        clearPrefs();
         handlers().add(0, recorder);
     }
 
@@ -76,12 +73,6 @@ public class HomePageTest {
     public void reset() throws Exception {
         handlers().remove(recorder);
         AppRunner.server.home.setDown(false);
-        clearPrefs();
-    }
-
-    /** PrefsFactory keeps the first test's prefs in a static map across tests: log the user out. */
-    private static void clearPrefs() {
-        PrefsFactory.get(RuntimeEnvironment.getApplication()).edit().clear().commit();
     }
 
     @SuppressWarnings("unchecked")

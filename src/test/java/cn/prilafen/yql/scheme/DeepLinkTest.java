@@ -20,13 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Scanner;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -71,12 +67,8 @@ public class DeepLinkTest {
 
     /** The links of the test page as the server serves it. */
     private static List<String> links() throws Exception {
-        String html;
-        try (InputStream in = new URL(AppRunner.server.url() + WebPages.BRIDGE).openStream()) {
-            html = new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next();
-        }
         List<String> links = new ArrayList<>();
-        Matcher href = Pattern.compile("href=\"([^\"]*)\"").matcher(html);
+        Matcher href = Pattern.compile("href=\"([^\"]*)\"").matcher(AppRunner.bridgePage());
         while (href.find()) {
             links.add(href.group(1).replace("&amp;", "&"));
         }

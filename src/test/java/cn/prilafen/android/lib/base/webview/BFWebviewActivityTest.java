@@ -24,15 +24,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
 import java.lang.reflect.Method;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Scanner;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -86,11 +82,7 @@ public class BFWebviewActivityTest {
 
     /** The test page's script as the server serves it: method and argument (null: none) of each bridge call. */
     private static String[][] script() throws Exception {
-        String html;
-        try (InputStream in = new URL(AppRunner.server.url() + WebPages.BRIDGE).openStream()) {
-            html = new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next();
-        }
-        Matcher call = Pattern.compile("BFBridge\\.(\\w+)\\((?:'((?:[^'\\\\]|\\\\.)*)')?\\);").matcher(html);
+        Matcher call = Pattern.compile("BFBridge\\.(\\w+)\\((?:'((?:[^'\\\\]|\\\\.)*)')?\\);").matcher(AppRunner.bridgePage());
         List<String[]> calls = new ArrayList<>();
         while (call.find()) {
             calls.add(new String[]{call.group(1), call.group(2) == null ? null : call.group(2).replaceAll("\\\\(.)", "$1")});
