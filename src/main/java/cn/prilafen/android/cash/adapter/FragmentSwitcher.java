@@ -30,7 +30,7 @@ public class FragmentSwitcher {
                             List<Fragment> fragments) {
         this.fragments = new ArrayList<Fragment>(3);
         this.currentIndex = 0;
-        this.addedFlags = new int[]{0, 0, 0};
+        this.addedFlags = new int[]{0, 0, 0, 0, 0};
         this.activity = activity;
         this.containerId = containerId;
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
