@@ -40,9 +40,9 @@ public class ItemViewDelegateManager<T> {
 
     public void convert(BaseViewHolder holder, T item, int position) {
         int delegatesCount = delegates.size();
-        // Binding searches from the first added delegate instead; when several match, this picks a
-        // different one than getItemViewType and getDelegate.
-        for (int i = 0; i < delegatesCount; i++) {
+        // Binding also searches from the last added delegate, so when several match, it picks the
+        // same one as getItemViewType and getDelegate.
+        for (int i = delegatesCount - 1; i >= 0; i--) {
             ItemViewDelegate<T> delegate = delegates.valueAt(i);
 
             if (delegate.isForViewType(item, position)) {
