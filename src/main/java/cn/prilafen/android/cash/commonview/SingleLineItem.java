@@ -2,6 +2,7 @@ package cn.prilafen.android.cash.commonview;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
@@ -34,9 +35,9 @@ public class SingleLineItem extends RelativeLayout {
 
     private final int DEFAULT_TEXT_SIZE = dpToPx(14);
     /**
-     * A colour of 0 is fully transparent, so text with no colour attribute set does not show.
+     * Opaque black, so text with no colour attribute set still shows.
      */
-    private final int DEFAULT_TEXT_COLOR = 0;
+    private final int DEFAULT_TEXT_COLOR = Color.BLACK;
     private final int DEFAULT_DRAWABLE_PADDING = dpToPx(5);
     private final int DEFAULT_HEIGHT = dpToPx(50);
     private final int DEFAULT_DIVIDER_COLOR = ContextCompat.getColor(getContext(), AppResources.ColorIds.cash_divider);
@@ -98,8 +99,7 @@ public class SingleLineItem extends RelativeLayout {
     }
 
     /**
-     * Passing null keeps any click handlers that were set before, because they call
-     * mLeftClickListener, which is now null, so a later click throws a NullPointerException.
+     * Passing null clears any click handlers that were set before.
      */
     public void setLeftClickListener(LeftClickListener listener) {
         this.mLeftClickListener = listener;
@@ -117,6 +117,9 @@ public class SingleLineItem extends RelativeLayout {
                     mLeftClickListener.onClick();
                 }
             });
+        } else {
+            mLeftIv.setOnClickListener(null);
+            mLeftTv.setOnClickListener(null);
         }
     }
 
