@@ -434,10 +434,12 @@ public class CashPayHelper {
 
         for (PayWay payWay : payWays) {
             if (payWay != null) {
-                // Matching is by payType only, so every entry sharing the chosen payType is
-                // replaced by the same selectedPayWay instance, and the returned list may hold it
-                // more than once. Null entries are dropped from the result.
-                if (payWay.payType == selectedPayWay.payType) {
+                // Matching is as PayWayAdapter.selectPayWay matches: within the payType, by
+                // cardBinId for payType 1 and by payChannel otherwise, so only the chosen entry is
+                // replaced by selectedPayWay. Null entries are dropped from the result.
+                if (payWay.payType == selectedPayWay.payType && (payWay.payType == 1
+                        ? payWay.cardBinId == selectedPayWay.cardBinId
+                        : payWay.payChannel == selectedPayWay.payChannel)) {
                     selectedPayWay.isSelected = true;
                     payWays1.add(selectedPayWay);
                 } else {

@@ -196,6 +196,7 @@ public class CashierTest {
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(full);
         comeBack(full); // the cashier loads its layout again: the time left counts from when the order was made
         assertTrue(AppRunner.until(() -> AppRunner.screen(full).matches("(?s).*\\[(14:00|13:5\\d)\\].*")));
+        assertTrue(AppRunner.screen(full).contains("[招商银行储蓄卡(1234)] [工商银行储蓄卡(5678)]")); // the chosen card replaces itself alone
 
         click(full, text("招商银行储蓄卡(1234)")); // the card's chooser
         assertTrue(AppRunner.until(() -> shown(full, R.id.card_list)));
