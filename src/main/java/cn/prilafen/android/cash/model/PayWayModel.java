@@ -44,10 +44,15 @@ public class PayWayModel extends CashPayHelper {
             boolean hasDefault = false;
             for (PayTopWay topWay : topWays) {
                 if (topWay != null && topWay.payWayInfoList != null) {
-                    // A payType 1 group turns into a single PayWay, and that one never sets
+                    // A payType 1 group turns into a single PayWay; a server default there sets
                     // hasDefault.
                     if (topWay.payType == 1) {
-                        validPayWays.add(convertTopWay(topWay));
+                        PayWay topPayWay = convertTopWay(topWay);
+                        if (topPayWay.isDefault) {
+                            hasDefault = true;
+                            topPayWay.isSelected = true;
+                        }
+                        validPayWays.add(topPayWay);
                     } else {
                         for (PayWay payWay : topWay.payWayInfoList) {
                             if (payWay != null) {
