@@ -38,7 +38,8 @@ public class SignUtils {
         TreeMap<String, String> fields = new TreeMap<>();
         for (Map.Entry<String, JsonElement> entry : ((JsonObject) tree).entrySet()) {
             JsonElement value = entry.getValue();
-            if ("sign".equals(entry.getKey()) || value == null || value.isJsonNull()) {
+            if ("sign".equals(entry.getKey()) || value == null || value.isJsonNull()
+                    || (value.isJsonPrimitive() && value.getAsString().isEmpty())) {
                 continue;
             }
             fields.put(entry.getKey(), value.isJsonPrimitive() ? value.getAsString() : value.toString());
