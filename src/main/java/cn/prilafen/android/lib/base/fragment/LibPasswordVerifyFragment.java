@@ -55,8 +55,8 @@ public class LibPasswordVerifyFragment extends BaseFragment implements LibPayPas
         // Ignored until initViews has run, so calls made before the view exists are dropped, not
         // queued.
         if (passwordView != null) {
-            // Hiding the keyboard arms keyboardPending, so the next onDone posts the back event.
-            keyboardPending = !isKeyboardShowed;
+            // Showing the keyboard clears keyboardPending; hiding it leaves a pending back request as is.
+            keyboardPending = keyboardPending && !isKeyboardShowed;
             showKeyboard = isKeyboardShowed;
             passwordView.setKeyboardVisible(showKeyboard);
         }
