@@ -91,6 +91,7 @@ public class LoginFacade {
         setAccount("");
         setRememberPassword(false);
         setMobile("");
+        setNickname("");
         setAvatarUrl("");
         setVerified(false);
         setUserSign("");
