@@ -116,6 +116,7 @@ public class DeepLinkTest {
         YqlMainActivity main = AppRunner.logIn(PHONE);
         Activity page = openTestPage(main,
                 "复制单号", "prilafen://util/copy?copyValue=NO.2018-0042",
+                "复制折扣", "prilafen://util/copy?copyValue=85%25",
                 "活动", "prilafen://hybrid/page/rn?componentName=Activity&parameters=%7B%22id%22%3A7%7D",
                 "回首页", "prilafen://hybrid/page/host/main",
                 "返回", "prilafen://action/common/goback");
@@ -124,12 +125,14 @@ public class DeepLinkTest {
         assertNull(tap(page, links.get(0)));
         assertEquals("NO.2018-0042", ((ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
         assertEquals(main.getString(ResourceIds.LibStrings.lib_copy_success), ShadowToast.getTextOfLatestToast());
-        Intent rn = tap(page, links.get(1));
+        assertNull(tap(page, links.get(1))); // a value that isn't encoded twice is copied as it comes
+        assertEquals("85%", ((ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
+        Intent rn = tap(page, links.get(2));
         assertEquals(BFReactNativeActivity.class.getName(), rn.getComponent().getClassName());
         assertEquals("Activity", rn.getStringExtra("rnModuleName"));
         assertEquals("{\"id\":7}", rn.getStringExtra("rnModuleParams"));
-        assertEquals(YqlWelcomeActivity.class.getName(), tap(page, links.get(2)).getComponent().getClassName());
-        assertNull(tap(page, links.get(3)));
+        assertEquals(YqlWelcomeActivity.class.getName(), tap(page, links.get(3)).getComponent().getClassName());
+        assertNull(tap(page, links.get(4)));
         assertTrue(page.isFinishing());
     }
 

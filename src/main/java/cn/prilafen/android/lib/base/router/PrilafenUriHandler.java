@@ -84,9 +84,14 @@ public class PrilafenUriHandler implements PageRouter.UriHandler{
             case "copy":
                 try {
                     String copyValue = uri.getQueryParameter("copyValue");
-                    final String result = URLDecoder.decode(copyValue, "UTF-8");
+                    String decoded = copyValue == null ? "" : copyValue;
+                    try {
+                        decoded = URLDecoder.decode(decoded, "UTF-8");
+                    } catch (IllegalArgumentException e) {
+                        LogUtils.debug("PageRouter", "copy value is not url encoded");
+                    }
                     ClipboardManager cmb = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-                    cmb.setText(result);
+                    cmb.setText(decoded);
                     DialogUtils.showToast(context,context.getString(ResourceIds.LibStrings.lib_copy_success));
                 } catch (UnsupportedEncodingException e) {
                     LogUtils.debug("PageRouter", "error encode when operating copy");
