@@ -82,8 +82,9 @@ public class DingTalkShare extends ShareBase implements Share {
             this.shareCallback = shareCallback;
             this.content = content;
 
+            imageSource = null;
             if (bitmap != null) {
-                thumbnail = bitmap;
+                thumbnail = bitmap.copy(Bitmap.Config.ARGB_8888, false);
             } else {
                 thumbnail = createDefaultThumbnail();
             }
@@ -256,7 +257,9 @@ public class DingTalkShare extends ShareBase implements Share {
 
         // Forced to 150x150, so non-square images are stretched.
         Bitmap thumb = Bitmap.createScaledBitmap(bmp, THUMB_SIZE, THUMB_SIZE, true);
-        bmp.recycle();
+        if (thumb != bmp) {
+            bmp.recycle();
+        }
         thumbnail = thumb;
     }
 
