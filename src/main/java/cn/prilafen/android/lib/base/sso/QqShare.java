@@ -181,9 +181,11 @@ public class QqShare extends ShareBase implements Share {
                 }
 
                 // Fixed 150 by 150 output, so images that are not square are stretched. The source
-                // is recycled right after scaling.
+                // is recycled right after scaling, unless it is the thumbnail itself.
                 Bitmap thumb = Bitmap.createScaledBitmap(bitmap, 150, 150, true);
-                bitmap.recycle();
+                if (thumb != bitmap) {
+                    bitmap.recycle();
+                }
 
                 Message msg = handler3.obtainMessage();
                 msg.obj = thumb;

@@ -180,9 +180,11 @@ public class QzoneShare extends ShareBase implements Share {
                 }
 
                 // Always 150x150 regardless of aspect ratio; the source bitmap is recycled once
-                // scaled.
+                // scaled, unless it already was that size and is the thumbnail itself.
                 Bitmap thumb = Bitmap.createScaledBitmap(bitmap, 150, 150, true);
-                bitmap.recycle();
+                if (thumb != bitmap) {
+                    bitmap.recycle();
+                }
 
                 Message msg = handler4.obtainMessage();
                 msg.obj = thumb;
