@@ -90,6 +90,7 @@ public class WeiboShare extends ShareBase implements Share, WbShareCallback {
     @Override
     public void shareBitmap(String content, Bitmap bitmap, ShareCallback shareCallback) {
 
+        this.text = content;
         this.image = bitmap;
 
         shareMultiMessage(true, true, false, false);
@@ -207,7 +208,9 @@ public class WeiboShare extends ShareBase implements Share, WbShareCallback {
 
         Bitmap thumb = Bitmap.createScaledBitmap(bmp, THUMB_SIZE,
                 bmp.getWidth() > 0 ? bmp.getHeight() * THUMB_SIZE / bmp.getWidth() : THUMB_SIZE, true);
-        bmp.recycle();
+        if (thumb != bmp) {
+            bmp.recycle();
+        }
 
         image = thumb;
     }
@@ -231,7 +234,9 @@ public class WeiboShare extends ShareBase implements Share, WbShareCallback {
                 final int THUMB_SIZE = 450;
                 int height = bitmap.getWidth() > 0 ? bitmap.getHeight() * THUMB_SIZE / bitmap.getWidth() : THUMB_SIZE;
                 image = Bitmap.createScaledBitmap(bitmap, THUMB_SIZE, height, true);
-                bitmap.recycle();
+                if (bitmap != image) {
+                    bitmap.recycle();
+                }
 
                 // hand the scaled image back to the handler, which starts the share
                 Message message = handler2.obtainMessage();
