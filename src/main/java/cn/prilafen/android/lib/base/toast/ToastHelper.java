@@ -35,8 +35,7 @@ public class ToastHelper {
     }
 
     /**
-     * Only the first argument reaches the statistics call; the label and the number 9 passed on
-     * are never used.
+     * The event and its label reach the statistics call; the number 9 passed on is never used.
      */
     public static void recordEventWithLabel(String s, String s1) {
         recordEventIfNotEmpty(s, s1, 9);
@@ -45,7 +44,10 @@ public class ToastHelper {
     public static void recordEventIfNotEmpty(String s, String s1, int i1) {
         // A null or empty event id is dropped and nothing is sent.
         if (!TextUtils.isEmpty(s)) {
-            recordEvent(s);
+            StatService.onEvent(context, s, s1);
+            if(showToast){
+                Toast.makeText(context, s, Toast.LENGTH_SHORT).show();
+            }
         }
     }
 
