@@ -3,6 +3,7 @@ package cn.prilafen.android.lib.base.ui.dialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
 import android.view.View;
@@ -70,6 +71,8 @@ public class TitleMenuDialogFragment extends BaseDialogFragment
     private float backgroundAlpha = 0.5f;
 
     private BFShareInfo shareInfo;
+
+    private FragmentActivity downloadActivity;
 
     /**
      * The Bundle must be set before show(), because the channel, way and alpha are read while the
@@ -149,6 +152,7 @@ public class TitleMenuDialogFragment extends BaseDialogFragment
                 case 6:
                     // Way 6 downloads asynchronously. The progress dialog is closed in
                     // imageDownload().
+                    downloadActivity = getActivity();
                     if (getActivity() instanceof BaseActivity) {
                         ((BaseActivity) getActivity()).showProgressDialog();
                     }
@@ -382,8 +386,10 @@ public class TitleMenuDialogFragment extends BaseDialogFragment
 
     @Override
     public void imageDownload(Bitmap bitmap, int type, int way) {
-        if (getActivity() instanceof BaseActivity) {
-            ((BaseActivity) getActivity()).dismissProgressDialog();
+        FragmentActivity activity = getActivity() != null ? getActivity() : downloadActivity;
+        downloadActivity = null;
+        if (activity instanceof BaseActivity) {
+            ((BaseActivity) activity).dismissProgressDialog();
         }
         // The downloaded bitmap is compressed with a limit of 1024 before sharing. It also
         // replaces any bitmap set earlier.
@@ -395,7 +401,7 @@ public class TitleMenuDialogFragment extends BaseDialogFragment
         } else if (way == 4) {
             shareManager.shareWithChannel(type, shareText, this, shareTitle, shareImageUrl, shareLink);
         } else {
-            DialogUtils.showToast(getActivity(), getString(ResourceIds.LibStrings.lib_no_support));
+            DialogUtils.showToast(activity, activity.getString(ResourceIds.LibStrings.lib_no_support));
         }
 
     }

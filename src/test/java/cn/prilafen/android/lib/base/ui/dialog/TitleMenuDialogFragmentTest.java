@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -200,5 +201,17 @@ public class TitleMenuDialogFragmentTest {
         Bitmap poster = BitmapFactory.decodeByteArray(image, 0, image.length);
         assertEquals("90x160", poster.getWidth() + "x" + poster.getHeight());
         assertEquals(Arrays.asList("0,1,2,0"), events);
+    }
+
+    @Test
+    public void aQrCodeShareClosesItsProgressOnceThePosterGoesToTheApp() throws Exception {
+        install("com.tencent.mm");
+        Activity main = AppRunner.logIn("13800138057");
+        page.type = 6;
+        pick(main, 0, 1); // the sheet closes while the poster is made
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(weChatRequest(nextStarted()).message.mediaObject instanceof WXImageObject);
+        AppRunner.until(() -> true);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
