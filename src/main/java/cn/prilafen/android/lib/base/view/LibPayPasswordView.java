@@ -1,6 +1,7 @@
 package cn.prilafen.android.lib.base.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.support.annotation.Nullable;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -66,7 +67,10 @@ public class LibPayPasswordView extends LinearLayout implements View.OnClickList
         passwordInput = (SafeEditText) layout.findViewById(ResourceIds.Id.et_verification_code_input);
         // The input is made visible only when BaseConfig.isPushEnabled() is true; otherwise it
         // keeps the layout's own visibility.
-        if (BaseConfig.isPushEnabled())passwordInput.setVisibility(View.VISIBLE);
+        if (BaseConfig.isPushEnabled()) {
+            passwordInput.setVisibility(View.VISIBLE);
+            passwordInput.setTextColor(Color.TRANSPARENT);
+        }
         passwordInput.setNumberWithoutDot(true);
         // Plain text is shown in the input itself while the six TextViews act as the masked
         // display.
