@@ -154,7 +154,26 @@ public class BaseWebviewActivity extends BaseActivity implements LoginStateListe
 
         @Override
         public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-            callback.invoke(origin, true, false);
+            ConfirmDialogHelper dialog = new ConfirmDialogHelper(
+                    BaseWebviewActivity.this,
+                    origin + " 请求获取您的位置信息",
+                    false,
+                    "允许",
+                    new ConfirmDialogHelper.ConfirmListener() {
+                        @Override
+                        public void onCancel() {
+                            callback.invoke(origin, false, false);
+                        }
+
+                        @Override
+                        public void onConfirm() {
+                            callback.invoke(origin, true, false);
+                        }
+                    },
+                    true,
+                    "拒绝",
+                    false);
+            dialog.show();
             super.onGeolocationPermissionsShowPrompt(origin, callback);
         }
 
@@ -331,7 +350,9 @@ public class BaseWebviewActivity extends BaseActivity implements LoginStateListe
 
         @Override
         public void onRequestPermissionsResult(boolean isAllGranted, @NonNull String[] names, int[] results) {
-            dialCall();
+            if (isAllGranted) {
+                dialCall();
+            }
         }
 
         private void dialCall() {
@@ -1015,8 +1036,7 @@ public class BaseWebviewActivity extends BaseActivity implements LoginStateListe
             filePathCallback.onReceiveValue(results);
             filePathCallback = null;
         } else {
-            results = new Uri[]{cameraImageUri};
-            filePathCallback.onReceiveValue(results);
+            filePathCallback.onReceiveValue(null);
             filePathCallback = null;
         }
     }

@@ -1,12 +1,14 @@
 package cn.prilafen.android.lib.base.webview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -26,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -198,6 +201,31 @@ public class BFWebviewActivityTest {
                 "net::ERR_NAME_NOT_RESOLVED", AppRunner.server.url() + WebPages.BRIDGE);
         assertTrue(AppRunner.until(() -> AppRunner.server.stats.crashUploads().subList(uploads,
                 AppRunner.server.stats.crashUploads().size()).contains("830")));
+    }
+
+    /** A page asking for the location gets it only once the user allows it. */
+    @Test
+    public void aPageAskingForTheLocationGetsItOnceTheUserAllows() throws Exception {
+        WebView web = webView(openTestPage());
+        List<Boolean> answers = new ArrayList<>();
+        shadowOf(web).getWebChromeClient().onGeolocationPermissionsShowPrompt(AppRunner.server.url(),
+                (origin, allow, retain) -> answers.add(allow));
+        assertTrue(answers.isEmpty());
+        assertEquals("允许", ((TextView) ShadowDialog.getLatestDialog().findViewById(ResourceIds.Id.dialog_text_view)).getText().toString());
+        tapLatestDialog(ResourceIds.Id.my_alert_dialog_ok_layout);
+        assertEquals(Arrays.asList(true), answers);
+    }
+
+    /** The page's file input: a chooser the user cancels gives the page no file. */
+    @Test
+    public void aCancelledFileChooserGivesThePageNoFile() throws Exception {
+        Activity page = openTestPage();
+        WebView web = webView(page);
+        List<Uri[]> given = new ArrayList<>();
+        assertTrue(shadowOf(web).getWebChromeClient().onShowFileChooser(web, given::add, null));
+        shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertEquals(1, given.size());
+        assertNull(given.get(0));
     }
 
     @Test
