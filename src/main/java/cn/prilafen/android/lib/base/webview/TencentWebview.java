@@ -71,7 +71,7 @@ public class TencentWebview extends WebView {
             } else {
                 try {
                     loadUrl("javascript:if(window." + funcName + "){window."
-                            + funcName + "(" + JsonUtils.toJson(paramObj) + ")};");
+                            + funcName + "(" + JsonUtils.toJson(paramObj).replace("%", "\\u0025") + ")};");
                 } catch (RuntimeException e) {
                     LogUtils.error(logTag, "encode paramObj error");
                 }
