@@ -603,7 +603,18 @@ public class X5BaseWebviewActivity extends BaseActivity implements LoginStateLis
         @Override
         public void onGeolocationPermissionsShowPrompt(String s, GeolocationPermissionsCallback geolocationPermissionsCallback) {
             // 这里实现Web的定位权限的话，可以允许请求Native的定位权限
-            geolocationPermissionsCallback.invoke(s, true, false);
+            ConfirmDialogHelper locationDialog = new ConfirmDialogHelper(X5BaseWebviewActivity.this, s + " 请求获取您的位置信息", false, "允许", new ConfirmListener() {
+                @Override
+                public void onConfirm() {
+                    geolocationPermissionsCallback.invoke(s, true, false);
+                }
+
+                @Override
+                public void onCancel() {
+                    geolocationPermissionsCallback.invoke(s, false, false);
+                }
+            }, true, "拒绝", false);
+            locationDialog.show();
             super.onGeolocationPermissionsShowPrompt(s, geolocationPermissionsCallback);
         }
 
@@ -769,7 +780,7 @@ public class X5BaseWebviewActivity extends BaseActivity implements LoginStateLis
             filePathCallback.onReceiveValue(results);
             this.filePathCallback = null;
         } else {
-            Uri[] dataUris = {cameraImageUri};
+            Uri[] dataUris = resultCode == RESULT_OK ? new Uri[]{cameraImageUri} : null;
             filePathCallback.onReceiveValue(dataUris);
             this.filePathCallback = null;
         }
