@@ -44,7 +44,7 @@ public final class HomeEndpoints {
         public List<Menu> equipments = new ArrayList<>();
         /** The advert list. */
         public List<Advert> hotActivities = new ArrayList<>();
-        /** The WeChat official account the user is asked to follow when isFollowed is 1. */
+        /** The WeChat official account the user is asked to follow while isFollowed is not 1. */
         public String wechatName = "小明的公众号";
         /** The route of the level-up pop-up. */
         public String levelUp;

@@ -196,7 +196,7 @@ public class YqlHomePageActivity extends BaseActivity implements ScrollCallback 
         if (output.level == 0 && !levelDialogShown) {
             levelDialogShown = true;
             YqlAdDialog.showDialog(getSupportFragmentManager(), output.levelUp);
-        } else if (output.isFollowed == 1 && !StringEmptyUtils.isBlank(output.wechatName) && !followDialogShown) {
+        } else if (output.isFollowed != 1 && !StringEmptyUtils.isBlank(output.wechatName) && !followDialogShown) {
             followDialogShown = true;
             YqlFollowDialog.showDialog(getSupportFragmentManager(), output.wechatName);
         }

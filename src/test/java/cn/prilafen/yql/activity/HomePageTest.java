@@ -185,10 +185,10 @@ public class HomePageTest {
     }
 
     @Test
-    public void popUpsShowForLevelZeroForFollowingAndForPremiumMenus() throws Exception {
+    public void popUpsShowForLevelZeroForNotFollowingAndForPremiumMenus() throws Exception {
         HomeEndpoints.Home state = home(PHONE + "4");
         state.level = 0;
-        state.isFollowed = 1;
+        state.isFollowed = 0;
         YqlMainActivity main = AppRunner.logIn(PHONE + "4");
         Activity home = AppRunner.tab(main);
         assertTrue(AppRunner.until(() -> dialog(home, YqlAdDialog.TAG) != null));
