@@ -211,7 +211,9 @@ public class YqlInviteActivity extends BaseActivity {
 
         @Override
         public void onRequestPermissionsResult(boolean isAllGranted, @NonNull String[] permissions, int[] grantResults) {
-            shareCurrentImage();
+            if (isAllGranted) {
+                shareCurrentImage();
+            }
         }
 
         @Override

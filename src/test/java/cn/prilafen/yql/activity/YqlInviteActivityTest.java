@@ -167,4 +167,17 @@ public class YqlInviteActivityTest {
                 .filter(intent -> Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(intent.getAction())).findFirst().get();
         assertEquals(Uri.fromFile(saved[0]), scan.getData());
     }
+
+    @Test
+    public void aRefusedStorageWritesNothing() throws Exception {
+        posters(8, 90, 160);
+        YqlInviteActivity invite = invite(8);
+        invite.findViewById(R.id.tv_save).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(invite).getLastRequestedPermission();
+        invite.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        Thread.sleep(500);
+        AppRunner.until(() -> true);
+        assertEquals(null, new File(Environment.getExternalStorageDirectory(), "yql").list());
+    }
 }
