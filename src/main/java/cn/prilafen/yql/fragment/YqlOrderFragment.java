@@ -34,6 +34,7 @@ public class YqlOrderFragment extends BaseFragment implements YqlRecordView {
     private final static String PARAM_ONCE_LOADED = "param_once_loaded";
     private final static String PARAM_OVER = "param_over";
     private final static String PARAM_CACHE_DATA = "param_cache_data";
+    private final static String PARAM_PAGE_INDEX = "param_page_index";
 
     private boolean hasLoadedOnce = false; // 是否已加载一次数据
     private boolean isOver = false; // 数据是否已加载完
@@ -148,6 +149,7 @@ public class YqlOrderFragment extends BaseFragment implements YqlRecordView {
         if (savedInstanceState != null && status == savedInstanceState.getInt(PARAM_STATUS, Integer.MIN_VALUE)) {
             hasLoadedOnce = savedInstanceState.getBoolean(PARAM_ONCE_LOADED);
             isOver = savedInstanceState.getBoolean(PARAM_OVER);
+            pageIndex = savedInstanceState.getInt(PARAM_PAGE_INDEX, 0);
             ArrayList<OrderRecord> cacheRecord = savedInstanceState.getParcelableArrayList(PARAM_CACHE_DATA);
             if (cacheRecord != null && !cacheRecord.isEmpty()) {
                 records.clear();
@@ -243,6 +245,7 @@ public class YqlOrderFragment extends BaseFragment implements YqlRecordView {
         outState.putParcelableArrayList(PARAM_CACHE_DATA, records);
         outState.putBoolean(PARAM_ONCE_LOADED, hasLoadedOnce);
         outState.putBoolean(PARAM_OVER, isOver);
+        outState.putInt(PARAM_PAGE_INDEX, pageIndex);
     }
 
     @Override
