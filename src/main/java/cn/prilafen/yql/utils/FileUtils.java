@@ -93,12 +93,11 @@ public class FileUtils {
             myFileUrl = new URL(url);
         } catch (MalformedURLException e) {
             e.printStackTrace();
+            return null;
         }
         HttpURLConnection conn = null;
         Bitmap bitmap = null;
         try {
-            // A malformed URL leaves myFileUrl null, and this line then throws
-            // NullPointerException, which is not caught here.
             conn = (HttpURLConnection) myFileUrl.openConnection();
             conn.setDoInput(true);
             conn.connect();
