@@ -28,9 +28,10 @@ object StaticsService {
     }
 
     fun start(ctx: Context, cf: StaticsConfig) {
-        // A second call only logs; it still goes on and registers the lifecycle callback again.
+        // A second call only logs and returns.
         if (init) {
             LogUtil.e("no need init twice!!")
+            return
         }
         // Context and config are set before the process check, so even in a secondary process
         // config is usable and context can be read.

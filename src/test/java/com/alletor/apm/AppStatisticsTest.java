@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import com.alletor.jarvis.messages.AppEventRawSchema.AppEventRawMessage;
 import com.alletor.jarvis.messages.AppPageRawSchema.AppPageRawMessage;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -38,6 +39,13 @@ public class AppStatisticsTest {
         // the platform's handler, there before the app starts
         original = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> passedOn.add(e));
+        StaticsService.INSTANCE.stop();
+    }
+
+    /** The service starts once a process; stopped, the next test's Application starts it as a new process would. */
+    @After
+    public void stop() {
+        StaticsService.INSTANCE.stop();
     }
 
     @AfterClass

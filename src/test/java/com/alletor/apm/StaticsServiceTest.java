@@ -46,7 +46,9 @@ public class StaticsServiceTest {
         StaticsService.INSTANCE.stop();
     }
 
+    /** Restarts the service, which the app's start has started, with the test's settings. */
     private static void start() {
+        StaticsService.INSTANCE.stop();
         StaticsService.INSTANCE.start(RuntimeEnvironment.getApplication(), new StaticsConfig.Builder()
                 .setCustomUrl(AppRunner.server.url() + "apm").addChannel("test").setBizLine(5).interval(1).build());
     }
