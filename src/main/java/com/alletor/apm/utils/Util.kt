@@ -5,6 +5,7 @@ import android.annotation.TargetApi
 import android.app.ActivityManager
 import android.content.Context
 import android.content.pm.PackageManager
+import android.content.res.Resources
 import android.net.ConnectivityManager
 import android.net.wifi.WifiManager
 import android.os.Build
@@ -252,9 +253,12 @@ fun getAppName(context: Context): String {
     var appName: String
     try {
         // The label is looked up by its resource id. An app whose label is not set as a resource
-        // would not resolve here.
+        // gets "".
         appName = context.resources.getString(context.packageManager.getPackageInfo(context.packageName, 0).applicationInfo!!.labelRes)
     } catch (e: PackageManager.NameNotFoundException) {
+        e.printStackTrace()
+        appName = ""
+    } catch (e: Resources.NotFoundException) {
         e.printStackTrace()
         appName = ""
     }
