@@ -44,12 +44,14 @@ public class FileCache implements CacheConfig{
     }
 
     public InputStream openCacheStream() {
-        // Reads check external storage first, then internal. A leftover external file therefore
-        // shadows a newer internal one.
+        // Reads check external storage first, then internal. A newer internal copy is preferred
+        // over a leftover external one.
         String filename = StringUtils.md5(cacheKey);
         File cacheFile = new File(externalCacheDir, filename);
-        if (!cacheFile.exists() || !cacheFile.canRead()) {
-            cacheFile = new File(internalCacheDir, filename);
+        File internalFile = new File(internalCacheDir, filename);
+        if (!cacheFile.exists() || !cacheFile.canRead() || (internalFile.exists()
+                && internalFile.canRead() && internalFile.lastModified() > cacheFile.lastModified())) {
+            cacheFile = internalFile;
         }
 
         InputStream in = null;
@@ -66,6 +68,7 @@ public class FileCache implements CacheConfig{
 
     public void writeCache(InputStream byteStream) {
         FileOutputStream out = null;
+        File target = null;
 
         // Find a proper file name for caching of this.
         String filename = StringUtils.md5(StringUtils.toStringSafe(cacheKey));
@@ -76,6 +79,8 @@ public class FileCache implements CacheConfig{
             File file = new File(externalCacheDir, filename);
             try {
                 out = new FileOutputStream(file);
+                target = file;
+                new File(internalCacheDir, filename).delete();
             } catch (FileNotFoundException e) {
                 // Ignore
                 out = null;
@@ -88,6 +93,7 @@ public class FileCache implements CacheConfig{
             File file = new File(internalCacheDir, filename);
             try {
                 out = new FileOutputStream(file);
+                target = file;
             } catch (FileNotFoundException e) {
                 // Ignore
                 out = null;
@@ -96,13 +102,15 @@ public class FileCache implements CacheConfig{
 
         // Saving the response to cache.
         if (out != null) {
-            // A failed copy can leave a partial file behind, and a later read would see it as a
+            // A failed copy removes its partial file, so a later read does not see it as a
             // cache entry.
             try {
                 // Copy data to file output stream.
                 copyStream(byteStream, out);
             } catch (IOException e) {
                 // Give up on this write.
+                closeQuietly(out);
+                target.delete();
                 return;
             } finally {
                 closeQuietly(out);
