@@ -13,9 +13,9 @@ import ralderel.tnobject.BaseServerResponse;
 public class TNError extends RuntimeException
 {
 	private final Response response;
-	private final ralderel.b.c_2 converter;
+	private final ralderel.converter.GsonConverter converter;
 
-	public TNError(String message, String url, Response response, ralderel.b.c_2 converter, Throwable cause)
+	public TNError(String message, String url, Response response, ralderel.converter.GsonConverter converter, Throwable cause)
 	{
 		super(message, cause);
 		this.response = response;

@@ -33,6 +33,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import okhttp3.OkHttpClient;
 import ralderel.client.OkHttpTransport;
+import ralderel.converter.GsonConverter;
 import ralderel.tncache.CachedRestApiLoader;
 import ralderel.tnclient.RestService;
 import ralderel.tnobject.BaseServerResponse;
@@ -68,19 +69,19 @@ public class RestServiceTest {
         });
         server.start();
         base = "http://127.0.0.1:" + server.getAddress().getPort() + "/api/";
-        service = new k.a_2()
-                .a(k.c_2.NONE)
-                .a(new OkHttpTransport(new OkHttpClient()))
-                .a(new ralderel.b.c_2(new Gson()))
-                .a(new ErrorHandler() {
+        service = new RestAdapter.Builder()
+                .setLogLevel(RestAdapter.LogLevel.NONE)
+                .setTransport(new OkHttpTransport(new OkHttpClient()))
+                .setConverter(new GsonConverter(new Gson()))
+                .setErrorHandler(new ErrorHandler() {
                     @Override
                     public Throwable handleError(TNError error) {
                         handled.set(error);
                         return new IllegalStateException("handled");
                     }
                 })
-                .a()
-                .a(RestService.class);
+                .build()
+                .create(RestService.class);
     }
 
     @After

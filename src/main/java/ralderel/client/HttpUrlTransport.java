@@ -9,8 +9,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import ralderel.c.RequestBody;
-import ralderel.c.ResponseBody;
+import ralderel.mime.RequestBody;
+import ralderel.mime.ResponseBody;
 
 /**
  * This transport always requests getUrl(). The fallback URL, useUrl and the request timeout are

@@ -26,8 +26,8 @@ import okhttp3.OkHttpClient;
 
 import okio.BufferedSink;
 
-import ralderel.c.RequestBody;
-import ralderel.c.ResponseBody;
+import ralderel.mime.RequestBody;
+import ralderel.mime.ResponseBody;
 import ralderel.url.UrlUtils;
 
 public class OkHttpTransport implements HttpTransport

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import ralderel.c.RequestBody;
+import ralderel.mime.RequestBody;
 
 public final class Request
 {

@@ -3,7 +3,7 @@ package ralderel.client;
 import java.util.Collections;
 import java.util.List;
 
-import ralderel.c.ResponseBody;
+import ralderel.mime.ResponseBody;
 
 public final class Response
 {

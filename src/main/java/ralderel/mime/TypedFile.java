@@ -6,7 +6,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import ralderel.c.RequestBody;
 
 /**
  * A file sent as a request body.

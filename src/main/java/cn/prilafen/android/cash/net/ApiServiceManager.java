@@ -8,7 +8,7 @@ import com.google.gson.GsonBuilder;
 
 import okhttp3.OkHttpClient;
 
-import ralderel.k;
+import ralderel.RestAdapter;
 
 /**
  * Process-wide holder of the single API client and its service proxies.
@@ -19,7 +19,7 @@ public class ApiServiceManager {
 
     private final Map<String, Object> serviceCache = new HashMap<>();
 
-    private k apiClient;
+    private RestAdapter apiClient;
 
     ApiServiceManager() {
         apiClient = createClient();
@@ -47,16 +47,16 @@ public class ApiServiceManager {
         return new OkHttpClient();
     }
 
-    private k createClient() {
+    private RestAdapter createClient() {
         Gson gson = new GsonBuilder().create();
-        return new k.a_2()
-                .a(k.c_2.NONE)
-                .a(new EmptyStringSupplier())
-                .a(new ralderel.client.OkHttpTransport(createHttpClient()))
-                .a(new ralderel.b.c_2(gson))
-                .a(new RequestHelper())
-                .a(new ErrorTranslator())
-                .a();
+        return new RestAdapter.Builder()
+                .setLogLevel(RestAdapter.LogLevel.NONE)
+                .setTokenProvider(new EmptyStringSupplier())
+                .setTransport(new ralderel.client.OkHttpTransport(createHttpClient()))
+                .setConverter(new ralderel.converter.GsonConverter(gson))
+                .setRequestInterceptor(new RequestHelper())
+                .setErrorHandler(new ErrorTranslator())
+                .build();
     }
 
     /**
@@ -66,7 +66,7 @@ public class ApiServiceManager {
     public <T> T getService(Class<T> service) {
         Object o = serviceCache.get(service.getCanonicalName());
         if (o == null) {
-            o = apiClient.a(service);
+            o = apiClient.create(service);
             serviceCache.put(service.getCanonicalName(), o);
         }
         return (T) o;

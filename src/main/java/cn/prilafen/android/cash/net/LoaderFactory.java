@@ -18,7 +18,7 @@ import ralderel.tnobject.BaseServerResponse;
  */
 public class LoaderFactory {
 
-    private static final Executor executor = new ralderel.a.b_2();
+    private static final Executor executor = new ralderel.android.MainThreadExecutor();
 
     public static Loader<BaseServerResponse> createLoader(Context context, UrlFactory factory, Object requestParams,
                                                           String cacheKey, long expiresIn, boolean ignoreCache) {

@@ -6,13 +6,13 @@ import cn.prilafen.android.cash.CashAppInfo;
 import cn.prilafen.android.cash.util.SignUtils;
 import cn.prilafen.android.cash.net.util.JsonUtils;
 
-public class RequestHelper implements ralderel.h {
+public class RequestHelper implements ralderel.RequestInterceptor {
 
     @Override
-    public void a(ralderel.h.a_2 headers) {
+    public void intercept(ralderel.RequestInterceptor.RequestFacade headers) {
         // The session id header is always sent empty.
-        headers.a("User-Agent", userAgent());
-        headers.a("sessionid", "");
+        headers.addHeader("User-Agent", userAgent());
+        headers.addHeader("sessionid", "");
     }
 
     /**

@@ -9,7 +9,8 @@ import cn.prilafen.android.lib.base.common.util.JsonUtils;
 
 import java.util.concurrent.Executor;
 
-import ralderel.h;
+import ralderel.RequestInterceptor;
+import ralderel.android.MainThreadExecutor;
 import ralderel.http.UrlFactory;
 import ralderel.tncache.CachedRestApiLoader;
 import ralderel.tnclient.RestApiLoader;
@@ -19,13 +20,13 @@ import ralderel.tnobject.BaseServerResponse;
 /**
  * Encodes request parameters, picks the loader for a URL and adds the headers the library sends.
  */
-public class RequestHelper implements h {
+public class RequestHelper implements RequestInterceptor {
 
-    private static final Executor mainExecutor = new ralderel.a.b_2();
+    private static final Executor mainExecutor = new MainThreadExecutor();
 
     @Override
-    public void a(h.a_2 headers) {
-        headers.a("User-Agent", userAgent());
+    public void intercept(RequestInterceptor.RequestFacade headers) {
+        headers.addHeader("User-Agent", userAgent());
     }
 
     /**

@@ -7,7 +7,7 @@ import java.util.Map;
 
 import okhttp3.OkHttpClient;
 
-import ralderel.k;
+import ralderel.RestAdapter;
 
 /**
  * Process-wide REST client of the library, and the service proxies made from it.
@@ -18,17 +18,17 @@ public class RestClient {
 
     private final Map<Class<?>, Object> services = new HashMap<>();
 
-    private final k client;
+    private final RestAdapter client;
 
     protected RestClient() {
-        client = new k.a_2()
-                .a(k.c_2.NONE)
-                .a(new EmptyTokenProvider())
-                .a(new ralderel.client.OkHttpTransport(new OkHttpClient()))
-                .a(new ralderel.b.c_2(new GsonBuilder().create()))
-                .a(new RequestHelper())
-                .a(new NetErrorHandler())
-                .a();
+        client = new RestAdapter.Builder()
+                .setLogLevel(RestAdapter.LogLevel.NONE)
+                .setTokenProvider(new EmptyTokenProvider())
+                .setTransport(new ralderel.client.OkHttpTransport(new OkHttpClient()))
+                .setConverter(new ralderel.converter.GsonConverter(new GsonBuilder().create()))
+                .setRequestInterceptor(new RequestHelper())
+                .setErrorHandler(new NetErrorHandler())
+                .build();
     }
 
     public static synchronized RestClient getInstance() {
@@ -44,7 +44,7 @@ public class RestClient {
     public synchronized <T> T create(Class<T> service) {
         Object proxy = services.get(service);
         if (proxy == null) {
-            proxy = client.a(service);
+            proxy = client.create(service);
             services.put(service, proxy);
         }
         return (T) proxy;

@@ -1,4 +1,4 @@
-package ralderel.c;
+package ralderel.mime;
 
 import java.io.IOException;
 import java.io.OutputStream;

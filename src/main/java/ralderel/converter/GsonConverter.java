@@ -1,4 +1,4 @@
-package ralderel.b;
+package ralderel.converter;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
@@ -10,20 +10,19 @@ import java.io.Reader;
 import java.lang.reflect.Type;
 import java.nio.charset.Charset;
 
-import ralderel.c.RequestBody;
-import ralderel.c.ResponseBody;
-import ralderel.converter.ConversionException;
+import ralderel.mime.RequestBody;
+import ralderel.mime.ResponseBody;
 
 /**
  * Gson converter: request objects are written as JSON, response bodies are read as JSON.
  */
-public class c_2
+public class GsonConverter
 {
 	private static final Charset UTF_8 = Charset.forName("UTF-8");
 
 	private final Gson gson;
 
-	public c_2(Gson gson)
+	public GsonConverter(Gson gson)
 	{
 		this.gson = gson;
 	}

@@ -19,13 +19,13 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executor;
 
-import ralderel.c.RequestBody;
-import ralderel.c.ResponseBody;
+import ralderel.android.MainThreadExecutor;
 import ralderel.client.Header;
 import ralderel.client.HttpTransport;
 import ralderel.client.Request;
 import ralderel.client.Response;
 import ralderel.converter.ConversionException;
+import ralderel.converter.GsonConverter;
 import ralderel.exception.ClientException;
 import ralderel.http.Body;
 import ralderel.http.GET;
@@ -34,30 +34,32 @@ import ralderel.http.POST;
 import ralderel.http.Query;
 import ralderel.http.URL;
 import ralderel.http.UrlFactory;
+import ralderel.mime.RequestBody;
+import ralderel.mime.ResponseBody;
 import ralderel.url.UrlUtils;
 
 /**
- * REST client: a(Class) makes a proxy of an annotated service interface whose calls go out as
+ * REST client: create(Class) makes a proxy of an annotated service interface whose calls go out as
  * HTTP requests through the transport, with the answer's body converted to the method's return
  * type. A call whose last parameter is a Callback runs in the background and answers on the main
  * thread; any other call blocks and throws what the ErrorHandler makes of a failure.
  */
-public class k
+public class RestAdapter
 {
 	/** Log level. */
-	public enum c_2
+	public enum LogLevel
 	{
 		NONE
 	}
 
 	private final TokenProvider tokenProvider;
 	private final HttpTransport transport;
-	private final ralderel.b.c_2 converter;
-	private final h headers;
+	private final GsonConverter converter;
+	private final RequestInterceptor headers;
 	private final ErrorHandler errorHandler;
-	private final Executor callbackExecutor = new ralderel.a.b_2();
+	private final Executor callbackExecutor = new MainThreadExecutor();
 
-	k(a_2 builder)
+	RestAdapter(Builder builder)
 	{
 		tokenProvider = builder.tokenProvider;
 		transport = builder.transport;
@@ -67,7 +69,7 @@ public class k
 	}
 
 	@SuppressWarnings("unchecked")
-	public <T> T a(Class<T> service)
+	public <T> T create(Class<T> service)
 	{
 		return (T) Proxy.newProxyInstance(service.getClassLoader(), new Class<?>[] { service }, new InvocationHandler()
 		{
@@ -76,7 +78,7 @@ public class k
 			{
 				if (method.getDeclaringClass() == Object.class)
 					return method.invoke(this, args);
-				return k.this.invoke(method, args == null ? new Object[0] : args);
+				return RestAdapter.this.invoke(method, args == null ? new Object[0] : args);
 			}
 		});
 	}
@@ -217,10 +219,10 @@ public class k
 		if (query.length() > 0)
 			url += (url.contains("?") ? "&" : "?") + query;
 		if (headers != null)
-			headers.a(new h.a_2()
+			headers.intercept(new RequestInterceptor.RequestFacade()
 			{
 				@Override
-				public void a(String name, String value)
+				public void addHeader(String name, String value)
 				{
 					headerList.add(new Header(name, value));
 				}
@@ -278,54 +280,54 @@ public class k
 	}
 
 	/** Builder. */
-	public static class a_2
+	public static class Builder
 	{
-		private c_2 logLevel = c_2.NONE;
+		private LogLevel logLevel = LogLevel.NONE;
 		private TokenProvider tokenProvider;
 		private HttpTransport transport;
-		private ralderel.b.c_2 converter;
-		private h headers;
+		private GsonConverter converter;
+		private RequestInterceptor headers;
 		private ErrorHandler errorHandler;
 
-		public a_2 a(c_2 logLevel)
+		public Builder setLogLevel(LogLevel logLevel)
 		{
 			this.logLevel = logLevel;
 			return this;
 		}
 
-		public a_2 a(TokenProvider tokenProvider)
+		public Builder setTokenProvider(TokenProvider tokenProvider)
 		{
 			this.tokenProvider = tokenProvider;
 			return this;
 		}
 
-		public a_2 a(HttpTransport transport)
+		public Builder setTransport(HttpTransport transport)
 		{
 			this.transport = transport;
 			return this;
 		}
 
-		public a_2 a(ralderel.b.c_2 converter)
+		public Builder setConverter(GsonConverter converter)
 		{
 			this.converter = converter;
 			return this;
 		}
 
-		public a_2 a(h headers)
+		public Builder setRequestInterceptor(RequestInterceptor headers)
 		{
 			this.headers = headers;
 			return this;
 		}
 
-		public a_2 a(ErrorHandler errorHandler)
+		public Builder setErrorHandler(ErrorHandler errorHandler)
 		{
 			this.errorHandler = errorHandler;
 			return this;
 		}
 
-		public k a()
+		public RestAdapter build()
 		{
-			return new k(this);
+			return new RestAdapter(this);
 		}
 	}
 }

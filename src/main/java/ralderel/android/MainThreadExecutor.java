@@ -1,4 +1,4 @@
-package ralderel.a;
+package ralderel.android;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -8,7 +8,7 @@ import java.util.concurrent.Executor;
 /**
  * Runs each command on the main thread.
  */
-public class b_2 implements Executor
+public class MainThreadExecutor implements Executor
 {
 	private final Handler handler = new Handler(Looper.getMainLooper());
 
