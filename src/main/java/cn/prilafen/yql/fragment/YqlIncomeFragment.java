@@ -247,15 +247,15 @@ public class YqlIncomeFragment extends BaseFragment implements YqlRecordView {
     }
 
     private void loadData() {
-        // On the first visible load, refreshLayout.e() starts the loading animation, and the
-        // presenter request starts from the refresh listener. Later visits redraw from records and
-        // skip the network.
+        // On the first visible load, refreshLayout.startRefresh() starts the loading animation, and
+        // the presenter request starts from the refresh listener. Later visits redraw from records
+        // and skip the network.
         if (!hasLoadedOnce) { // 第一次加载数据，展示加载动画
             hasLoadedOnce = true;
             refreshLayout.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.VISIBLE);
             errorPageView.setVisibility(View.GONE);
-            refreshLayout.e();
+            refreshLayout.startRefresh();
         } else {
             if (!records.isEmpty()) {
                 refreshLayout.setVisibility(View.VISIBLE);
@@ -317,9 +317,9 @@ public class YqlIncomeFragment extends BaseFragment implements YqlRecordView {
         if (pageIndex == 0) {
             // Page 0 ends the pull-down animation and other pages end the load-more footer. The
             // pageIndex passed in picks which one, not this.pageIndex.
-            refreshLayout.f(); // 关闭动画
+            refreshLayout.finishRefreshing(); // 关闭动画
         } else {
-            refreshLayout.g(); // 关闭动画
+            refreshLayout.finishLoadmore(); // 关闭动画
         }
     }
 

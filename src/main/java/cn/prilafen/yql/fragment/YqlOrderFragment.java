@@ -202,14 +202,14 @@ public class YqlOrderFragment extends BaseFragment implements YqlRecordView {
     }
 
     private void loadData() {
-        // On the first visible load, e() starts the refresh animation. Later visits rebuild the
-        // list from records without a network call.
+        // On the first visible load, startRefresh() starts the refresh animation. Later visits
+        // rebuild the list from records without a network call.
         if (!hasLoadedOnce) { // 第一次加载数据，展示加载动画
             hasLoadedOnce = true;
             refreshLayout.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.VISIBLE);
             errorPageView.setVisibility(View.GONE);
-            refreshLayout.e();
+            refreshLayout.startRefresh();
         } else {
             if (!records.isEmpty()) {
                 refreshLayout.setVisibility(View.VISIBLE);
@@ -272,9 +272,9 @@ public class YqlOrderFragment extends BaseFragment implements YqlRecordView {
         if (pageIndex == 0) {
             // The pageIndex argument picks the animation to close: the header for page 0, the
             // footer for later pages.
-            refreshLayout.f(); // 关闭动画
+            refreshLayout.finishRefreshing(); // 关闭动画
         } else {
-            refreshLayout.g(); // 关闭动画
+            refreshLayout.finishLoadmore(); // 关闭动画
         }
     }
 

@@ -14,8 +14,8 @@ import cn.prilafen.android.lib.base.ui.refreshLayout.bottom.BallPulseView;
 /**
  * Pull-to-refresh layout around one scrolling child (a RecyclerView, say). Pulling the child
  * down past its top starts a refresh; pulling it up past its bottom starts a load-more, when
- * load-more is enabled. The listener is told of each; the caller ends them with f() and g().
- * e() starts a refresh from code, as if pulled.
+ * load-more is enabled. The listener is told of each; the caller ends them with
+ * finishRefreshing() and finishLoadmore(). startRefresh() starts a refresh from code, as if pulled.
  */
 public class TwinklingRefreshLayout extends FrameLayout {
 
@@ -74,7 +74,7 @@ public class TwinklingRefreshLayout extends FrameLayout {
     /**
      * Starts a refresh: shows the header and tells the listener.
      */
-    public void e() {
+    public void startRefresh() {
         if (refreshing || loadingMore) {
             return;
         }
@@ -89,7 +89,7 @@ public class TwinklingRefreshLayout extends FrameLayout {
     /**
      * Ends the refresh: hides the header.
      */
-    public void f() {
+    public void finishRefreshing() {
         refreshing = false;
         headerView.setVisibility(GONE);
         moveContent(0);
@@ -98,7 +98,7 @@ public class TwinklingRefreshLayout extends FrameLayout {
     /**
      * Ends the load-more: hides the footer.
      */
-    public void g() {
+    public void finishLoadmore() {
         loadingMore = false;
         if (bottomView != null) {
             bottomView.stopAnim();
@@ -189,7 +189,7 @@ public class TwinklingRefreshLayout extends FrameLayout {
                 int mode = dragMode;
                 dragMode = DRAG_NONE;
                 if (mode == DRAG_DOWN && offset >= triggerDistance) {
-                    e();
+                    startRefresh();
                 } else if (mode == DRAG_UP && -offset >= triggerDistance) {
                     startLoadMore();
                 } else {
