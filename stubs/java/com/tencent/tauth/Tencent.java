@@ -2,8 +2,7 @@
 // It keeps the session the project sets (open id, token) in memory and hands a share to the QQ app
 // on the phone (com.tencent.mobileqq) for a result; onActivityResultData turns that result into
 // the listener's onComplete or onCancel. With QQ not installed a share ends at once in the
-// listener's onError. The share methods keep the short names a, b and c under which the project
-// calls them.
+// listener's onError.
 package com.tencent.tauth;
 
 import android.app.Activity;
@@ -64,23 +63,23 @@ public class Tencent {
     }
 
     /**
-     * Shares to a QQ friend (the SDK's shareToQQ).
+     * Shares to a QQ friend.
      */
-    public void a(Activity activity, Bundle params, IUiListener listener) {
+    public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
         share(activity, params, listener, "to_fri", REQUEST_QQ_SHARE);
     }
 
     /**
-     * Shares a web page to Qzone (the SDK's shareToQzone).
+     * Shares a web page to Qzone.
      */
-    public void b(Activity activity, Bundle params, IUiListener listener) {
+    public void shareToQzone(Activity activity, Bundle params, IUiListener listener) {
         share(activity, params, listener, "to_qzone", REQUEST_QZONE_SHARE);
     }
 
     /**
-     * Publishes images to Qzone (the SDK's publishToQzone).
+     * Publishes images to Qzone.
      */
-    public void c(Activity activity, Bundle params, IUiListener listener) {
+    public void publishToQzone(Activity activity, Bundle params, IUiListener listener) {
         share(activity, params, listener, "to_qzone", REQUEST_QZONE_SHARE);
     }
 

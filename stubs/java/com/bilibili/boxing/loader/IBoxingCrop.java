@@ -1,7 +1,6 @@
 /*
  * Stand-in for bilibili's boxing media picker (com.bilibili.boxing), which is not served: the
- * cropper the picker calls for a crop (registered through BoxingCrop). The method names are the
- * short ones the app's cropper implements.
+ * cropper the picker calls for a crop (registered through BoxingCrop).
  */
 package com.bilibili.boxing.loader;
 
@@ -19,11 +18,11 @@ public interface IBoxingCrop {
      * Starts cropping the image at path; the crop's result comes back to fragment's
      * onActivityResult with requestCode.
      */
-    void a(Context context, Fragment fragment, @NonNull BoxingCropOption cropOption,
+    void onStartCrop(Context context, Fragment fragment, @NonNull BoxingCropOption cropOption,
            @NonNull String path, int requestCode);
 
     /**
      * The cropped image's Uri from the crop's result, or null when there is none.
      */
-    Uri a(int resultCode, Intent data);
+    Uri onCropFinish(int resultCode, Intent data);
 }

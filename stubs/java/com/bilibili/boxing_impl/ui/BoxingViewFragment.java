@@ -131,7 +131,7 @@ public class BoxingViewFragment extends Fragment implements AdapterView.OnItemCl
         BoxingCropOption cropOption = mConfig == null ? null : mConfig.getCropOption();
         IBoxingCrop crop = BoxingCrop.getInstance().getCrop();
         if (cropOption != null && crop != null) {
-            crop.a(getContext(), this, cropOption, path, REQUEST_CROP);
+            crop.onStartCrop(getContext(), this, cropOption, path, REQUEST_CROP);
         } else {
             finishWith(path);
         }
@@ -145,7 +145,7 @@ public class BoxingViewFragment extends Fragment implements AdapterView.OnItemCl
             return;
         }
         // A cancelled or failed crop leaves the grid open for another pick.
-        Uri output = crop.a(resultCode, data);
+        Uri output = crop.onCropFinish(resultCode, data);
         if (output != null) {
             finishWith(output.getPath());
         }

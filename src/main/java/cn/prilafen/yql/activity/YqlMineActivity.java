@@ -165,9 +165,9 @@ public class YqlMineActivity extends BaseActivity {
                         .appendPath(String.format(Locale.US, "%s.png", System.currentTimeMillis()))
                         .build();
                 BoxingConfig config = new BoxingConfig(BoxingConfig.Mode.SINGLE_IMG)
-                        .a(R.drawable.yql_icon_boxing_camera_white)
+                        .needCamera(R.drawable.yql_icon_boxing_camera_white)
                         .withCropOption(new BoxingCropOption(destUri))
-                        .b(R.drawable.yql_icon_default_avatar);
+                        .withMediaPlaceHolderRes(R.drawable.yql_icon_default_avatar);
                 // Started from the parent with request code 1 (avatar), so the result reaches the
                 // host screen and is passed back through onBoxingResult.
                 Boxing.of(config).withIntent(YqlMineActivity.this.getParent(), BoxingActivity.class).start(YqlMineActivity.this.getParent(), 1);
@@ -260,7 +260,7 @@ public class YqlMineActivity extends BaseActivity {
                             .build();
                     BoxingConfig config = new BoxingConfig(BoxingConfig.Mode.SINGLE_IMG)
                             .withCropOption(new BoxingCropOption(destUri))
-                            .b(R.drawable.yql_icon_default_avatar);
+                            .withMediaPlaceHolderRes(R.drawable.yql_icon_default_avatar);
                     // Request code 2 marks the result as a QR upload, matching the target values
                     // in uploadImage.
                     Boxing.of(config).withIntent(YqlMineActivity.this.getParent(), BoxingActivity.class).start(YqlMineActivity.this.getParent(), 2);
@@ -306,7 +306,7 @@ public class YqlMineActivity extends BaseActivity {
         }
         BaseMedia media = medias.get(0);
         if (media instanceof ImageMedia) {
-            String path = ((ImageMedia) media).i();
+            String path = ((ImageMedia) media).getPath();
             // The request code decides the target: 1 avatar, 2 QR.
             uploadImage(path, requestCode);
         }

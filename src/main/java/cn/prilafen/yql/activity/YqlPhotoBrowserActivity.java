@@ -83,7 +83,7 @@ public class YqlPhotoBrowserActivity extends BaseActivity {
                         .appendPath(dirPath)
                         .appendPath(String.format(Locale.US, "%s.png", System.currentTimeMillis()))
                         .build();
-                BoxingConfig config = new BoxingConfig(BoxingConfig.Mode.SINGLE_IMG).withCropOption(new BoxingCropOption(destUri)).b(R.drawable.yql_icon_default_avatar);
+                BoxingConfig config = new BoxingConfig(BoxingConfig.Mode.SINGLE_IMG).withCropOption(new BoxingCropOption(destUri)).withMediaPlaceHolderRes(R.drawable.yql_icon_default_avatar);
                 // Request code 2 is later passed as requestCode and then used as the modify type
                 // in saveQrCode.
                 Boxing.of(config)
@@ -102,7 +102,7 @@ public class YqlPhotoBrowserActivity extends BaseActivity {
             final BaseMedia media = medias.get(0);
             if (media instanceof ImageMedia) {
                 // Only the first media item is used, and only when it is an image.
-                uploadQrImage(((ImageMedia) media).i(), requestCode);
+                uploadQrImage(((ImageMedia) media).getPath(), requestCode);
             }
         }
     }

@@ -19,19 +19,19 @@ public class UcropImageCropper implements IBoxingCrop {
 
 
     @Override
-    public void a(Context context, Fragment fragment, @NonNull BoxingCropOption cropOption, @NonNull String sourcePath, int requestCode) {
+    public void onStartCrop(Context context, Fragment fragment, @NonNull BoxingCropOption cropOption, @NonNull String sourcePath, int requestCode) {
         // The source path is wrapped as a file scheme URI, since UCrop takes a Uri, not a path.
         Uri sourceUri = (new Uri.Builder()).scheme("file").appendPath(sourcePath).build();
         UCrop.Options ops = new UCrop.Options();
         // PNG output is lossless, so the cropped result keeps its quality.
         ops.setCompressionFormat(Bitmap.CompressFormat.PNG);
-        ops.withMaxResultSize(cropOption.d(), cropOption.c());
-        ops.withAspectRatio(cropOption.a(), cropOption.b());
-        UCrop.of(sourceUri, cropOption.e()).withOptions(ops).start(context, fragment, requestCode);
+        ops.withMaxResultSize(cropOption.getMaxWidth(), cropOption.getMaxHeight());
+        ops.withAspectRatio(cropOption.getAspectRatioX(), cropOption.getAspectRatioY());
+        UCrop.of(sourceUri, cropOption.getDestination()).withOptions(ops).start(context, fragment, requestCode);
     }
 
     @Override
-    public Uri a(int resultCode, Intent data) {
+    public Uri onCropFinish(int resultCode, Intent data) {
         // Returns null when there is no result intent or UCrop reported an error; resultCode is
         // not checked here.
         return data != null && UCrop.getError(data) == null?UCrop.getOutput(data):null;

@@ -1,6 +1,6 @@
 /*
  * Stand-in for bilibili's boxing media picker (com.bilibili.boxing), which is not served: what the
- * picker offers. The setters a(int) and b(int) keep the short names the app calls.
+ * picker offers.
  */
 package com.bilibili.boxing.model.config;
 
@@ -30,7 +30,7 @@ public class BoxingConfig implements Parcelable {
     /**
      * The camera cell's icon. This stand-in offers no camera: the icon is kept only.
      */
-    public BoxingConfig a(@DrawableRes int cameraRes) {
+    public BoxingConfig needCamera(@DrawableRes int cameraRes) {
         this.mCameraRes = cameraRes;
         return this;
     }
@@ -38,7 +38,7 @@ public class BoxingConfig implements Parcelable {
     /**
      * The picture a cell shows while (or if) its image can't be shown.
      */
-    public BoxingConfig b(@DrawableRes int mediaPlaceHolderRes) {
+    public BoxingConfig withMediaPlaceHolderRes(@DrawableRes int mediaPlaceHolderRes) {
         this.mMediaPlaceHolderRes = mediaPlaceHolderRes;
         return this;
     }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for bilibili's boxing media picker (com.bilibili.boxing), which is not served: where a
  * crop goes and its shape. An aspect of 0 keeps the image's own aspect, a maximum of 0 sets no
- * limit. The getters keep the short names the app calls.
+ * limit.
  */
 package com.bilibili.boxing.model.config;
 
@@ -23,35 +23,35 @@ public class BoxingCropOption implements Parcelable {
     /**
      * Aspect ratio, x part.
      */
-    public float a() {
+    public float getAspectRatioX() {
         return mAspectRatioX;
     }
 
     /**
      * Aspect ratio, y part.
      */
-    public float b() {
+    public float getAspectRatioY() {
         return mAspectRatioY;
     }
 
     /**
      * Largest height of the result in pixels.
      */
-    public int c() {
+    public int getMaxHeight() {
         return mMaxHeight;
     }
 
     /**
      * Largest width of the result in pixels.
      */
-    public int d() {
+    public int getMaxWidth() {
         return mMaxWidth;
     }
 
     /**
      * Where the cropped image is written.
      */
-    public Uri e() {
+    public Uri getDestination() {
         return mDestination;
     }
 

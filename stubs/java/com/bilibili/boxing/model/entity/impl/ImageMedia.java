@@ -1,6 +1,6 @@
 /*
  * Stand-in for bilibili's boxing media picker (com.bilibili.boxing), which is not served: a picked
- * image. i() (the short name the app calls) is the image file's path.
+ * image.
  */
 package com.bilibili.boxing.model.entity.impl;
 
@@ -17,7 +17,7 @@ public class ImageMedia extends BaseMedia {
     /**
      * The image file's absolute path.
      */
-    public String i() {
+    public String getPath() {
         return mPath;
     }
 

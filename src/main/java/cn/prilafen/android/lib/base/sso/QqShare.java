@@ -249,7 +249,7 @@ public class QqShare extends ShareBase implements Share {
                     // Records the copy for deleteLastImage; stays "" when there was no local
                     // image.
                     imagePath = fileName;
-                    tencent.a(activity, bundle, listener);
+                    tencent.shareToQQ(activity, bundle, listener);
                     if (!DeviceUtils.isPackageInstalled(activity.getApplicationContext(), "com.tencent.mobileqq")) {
                         handler.sendEmptyMessageDelayed(7, 1000L);
                     }

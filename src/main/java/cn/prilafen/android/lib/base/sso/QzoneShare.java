@@ -243,11 +243,11 @@ public class QzoneShare extends ShareBase implements Share {
     }
 
     private void shareToQzone(Bundle bundle) {
-        tencent.b(activity, bundle, listener);
+        tencent.shareToQzone(activity, bundle, listener);
     }
 
     private void shareToQq(Bundle bundle) {
-        tencent.c(activity, bundle, listener);
+        tencent.publishToQzone(activity, bundle, listener);
     }
 
     @Override
