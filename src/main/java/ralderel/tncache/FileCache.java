@@ -80,7 +80,6 @@ public class FileCache implements CacheConfig{
             try {
                 out = new FileOutputStream(file);
                 target = file;
-                new File(internalCacheDir, filename).delete();
             } catch (FileNotFoundException e) {
                 // Ignore
                 out = null;
@@ -109,7 +108,6 @@ public class FileCache implements CacheConfig{
                 copyStream(byteStream, out);
             } catch (IOException e) {
                 // Give up on this write.
-                closeQuietly(out);
                 target.delete();
                 return;
             } finally {
