@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -42,6 +43,7 @@ import cn.prilafen.android.lib.base.beans.BFShareInfo;
 import cn.prilafen.android.lib.base.common.util.ShareUtils;
 import cn.prilafen.android.lib.base.event.LibShareResultEvent;
 import cn.prilafen.android.lib.base.ui.common.HorizontalListView;
+import cn.prilafen.android.lib.base.view.LoadingDialog;
 import cn.prilafen.yql.AppRunner;
 import cn.prilafen.yql.activity.YqlMainActivity;
 
@@ -209,9 +211,10 @@ public class TitleMenuDialogFragmentTest {
         Activity main = AppRunner.logIn("13800138057");
         page.type = 6;
         pick(main, 0, 1); // the sheet closes while the poster is made
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress instanceof LoadingDialog);
         assertTrue(weChatRequest(nextStarted()).message.mediaObject instanceof WXImageObject);
         AppRunner.until(() -> true);
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(progress.isShowing());
     }
 }
