@@ -129,6 +129,7 @@ public class BaseLibraryTest {
         authorize.appID = "app_2001";
         authorize.appName = "测试应用";
         authorize.scope = 4;
+        authorize.pageUrl = "https://app.example/page";
         AtomicBoolean allowed = new AtomicBoolean();
         AuthorizeDialogFragment dialog = new AuthorizeDialogFragment();
         dialog.showAuthorize(screen.getSupportFragmentManager(), authorize, allowed::set);
@@ -138,7 +139,7 @@ public class BaseLibraryTest {
         assertTrue(allowed.get());
         assertTrue(WebviewHelper.checkPermission("app_2001", "https://app.example/", 4));
         assertFalse(WebviewHelper.checkPermission("app_2001", "https://app.example/", 8));
-        assertFalse(WebviewHelper.isWhiteListed("app_2002"));
+        assertFalse(WebviewHelper.isWhiteListed("app_2002", "https://app.example/"));
         // the prefs hold the scope under the app id's hash, not under the app id
         assertTrue(screen.getSharedPreferences("ConsumerCredit", 0).getAll().containsValue("4"));
         assertFalse(screen.getSharedPreferences("ConsumerCredit", 0).contains("app_2001"));

@@ -283,19 +283,7 @@ public class BFWebviewActivity extends BaseWebviewActivity implements LocationCa
         this.refreshView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                BFShareInfo shareInfo = new BFShareInfo();
-                shareInfo.shareScene = 0;
-                shareInfo.imgUrl = WebviewHelper.getAbsoluteUrl(button.shareImageUrl, webView.getUrl());
-                shareInfo.desc = button.shareDescription;
-                shareInfo.title = button.shareTitle;
-                shareInfo.type = 4;
-                shareInfo.jumpUrl = button.shareWebUrl;
-                shareInfo.maskStyle = button.maskStyle;
-                shareInfo.qrCodeX = button.qrCodeX;
-                shareInfo.qrCodeY = button.qrCodeY;
-                shareInfo.qrCodeSize = button.qrCodeSize;
-                shareInfo.qrCodeLogo = button.qrCodeLogo;
-                ShareUtils.showShareDialog(activity, shareInfo);
+                webView.reload();
                 ToastHelper.recordEventWithLabel(button.shareEventId, button.shareEventName);
             }
         });
@@ -353,12 +341,12 @@ public class BFWebviewActivity extends BaseWebviewActivity implements LocationCa
         this.showProgressDialog();
     }
 
-    // type 1 keeps the value in memory, type 0 stores it persistently
+    // type 1 keeps the value in memory, type 0 stores it persistently, under the page's own key prefix
     private void saveCache(WebviewCacheReq req, int type) {
         if (type == 1) {
             cacheMap.put(req.key, req.value);
         } else if (type == 0) {
-            PreferenceStore.getInstance(BaseConfig.getAppContext()).putString(req.key, req.value);
+            PreferenceStore.getInstance(BaseConfig.getAppContext()).putString("h5_cache_" + req.key, req.value);
         }
 
     }
@@ -370,7 +358,7 @@ public class BFWebviewActivity extends BaseWebviewActivity implements LocationCa
         if (type == 1) {
             req.value = cacheMap.get(wcc.key);
         } else if (type == 0) {
-            req.value = PreferenceStore.getInstance(BaseConfig.getAppContext()).getString(wcc.key, "");
+            req.value = PreferenceStore.getInstance(BaseConfig.getAppContext()).getString("h5_cache_" + wcc.key, "");
         }
 
         if (!TextUtils.isEmpty(callBack)) {
@@ -585,7 +573,7 @@ public class BFWebviewActivity extends BaseWebviewActivity implements LocationCa
         Callback info = (Callback) msg.obj;
         ClipboardManager managerRead = (ClipboardManager) this.activity.getSystemService(CLIPBOARD_SERVICE);
         DataJsCallback dataJsCallback = new DataJsCallback();
-        dataJsCallback.data = String.valueOf(managerRead.getText());
+        dataJsCallback.data = managerRead.hasText() ? String.valueOf(managerRead.getText()) : "";
         dataJsCallback.success = 1;
         webView.callJsWithObject(info.callback, dataJsCallback);
     }
@@ -658,7 +646,7 @@ public class BFWebviewActivity extends BaseWebviewActivity implements LocationCa
     private void requestPermissions(final UserInfoReq uir) {
         boolean isPermission = !PermissionHelper.hasPermission(this.activity, PERMISSIONS[0]) && !PermissionHelper.hasPermission(this.activity, PERMISSIONS[1]);
         if (isPermission) {
-            if (uir.askAllow == 1) {
+            if (uir.askAllow == 1 && hasPermission(uir.appID, 8)) {
                 PermissionHelper.requestPermissions(this.activity, PERMISSIONS, new PermissionHelper.PermissionCallback() {
                     @Override
                     public void onPermissionResult(boolean success, String message) {
@@ -699,7 +687,7 @@ public class BFWebviewActivity extends BaseWebviewActivity implements LocationCa
 
 
     private boolean hasPermission(String appId, int permissionType) {
-        return checkPermission(appId, permissionType) || WebviewHelper.isWhiteListed(appId);
+        return checkPermission(appId, permissionType) || WebviewHelper.isWhiteListed(appId, webView.getUrl());
     }
 
     private boolean checkPermission(String appId, int permissionType) {
@@ -708,6 +696,7 @@ public class BFWebviewActivity extends BaseWebviewActivity implements LocationCa
 
     private void showAuthorizeDialog(final Authorize msgJson) {
         final AuthorizeDialogFragment authorizeDialog = new AuthorizeDialogFragment();
+        msgJson.pageUrl = webView.getUrl();
         authorizeDialog.showAuthorize(getSupportFragmentManager(), msgJson, new AuthorizeDialogFragment.AuthorizeCallback() {
             @Override
             public void onResult(boolean autoResult) {
@@ -727,12 +716,12 @@ public class BFWebviewActivity extends BaseWebviewActivity implements LocationCa
 
     private void getDeviceInfo(UserInfoReq uir) {
         DeviceInfo deviceInfo = new DeviceInfo();
-        deviceInfo.model = Build.USER + " " + Build.MODEL;
+        deviceInfo.model = Build.MANUFACTURER + " " + Build.MODEL;
         deviceInfo.system = Build.VERSION.RELEASE;
         deviceInfo.screenHeight = BaseConfig.getDeviceHeight();
         deviceInfo.screenWidth = BaseConfig.getDeviceWidth();
         deviceInfo.networkType = DeviceUtils.getSimOperatorName(BaseConfig.getAppContext());
-        deviceInfo.statusBarHeight = BaseConfig.getVersionCode();
+        deviceInfo.statusBarHeight = getResources().getDimensionPixelSize(getResources().getIdentifier("status_bar_height", "dimen", "android"));
         webView.callJsWithObject(uir.callback, deviceInfo);
     }
 

@@ -261,19 +261,7 @@ public class BFX5WebviewActivity extends X5BaseWebviewActivity implements
         refreshView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                BFShareInfo info = new BFShareInfo();
-                info.shareScene = 0;
-                info.imgUrl = UrlHelper.resolveImageUrl(button.shareImageUrl, webView.getUrl());
-                info.desc = button.shareDescription;
-                info.title = button.shareTitle;
-                info.type = 4;
-                info.jumpUrl = button.shareWebUrl;
-                info.maskStyle = button.maskStyle;
-                info.qrCodeX = button.qrCodeX;
-                info.qrCodeY = button.qrCodeY;
-                info.qrCodeSize = button.qrCodeSize;
-                info.qrCodeLogo = button.qrCodeLogo;
-                ShareUtils.showShareDialog(activity, info);
+                webView.reload();
                 ToastHelper.recordEventWithLabel(button.shareEventId, button.shareEventName);
             }
         });
@@ -421,7 +409,7 @@ public class BFX5WebviewActivity extends X5BaseWebviewActivity implements
                 case 1029:
                     activity.cacheRead((WebviewCacheCallback) msg.obj, 1);
                     break;
-                //自定义缓存,采用默认SharedPreferences缓存
+                //自定义缓存,采用默认SharedPreferences缓存,键加页面前缀
                 case 1030:
                     activity.cacheWrite((WebviewCacheReq) msg.obj, 0);
                     break;
@@ -442,7 +430,7 @@ public class BFX5WebviewActivity extends X5BaseWebviewActivity implements
         if (type == 1) {
             cacheMap.put(req.key, req.value);
         } else if (type == 0) {
-            AppSettings.get(BaseConfig.getAppContext()).putString(req.key, req.value);
+            AppSettings.get(BaseConfig.getAppContext()).putString("h5_cache_" + req.key, req.value);
         }
     }
 
@@ -453,7 +441,7 @@ public class BFX5WebviewActivity extends X5BaseWebviewActivity implements
         if (type == 1) {
             req.value = cacheMap.get(callback.key);
         } else if (type == 0) {
-            req.value = AppSettings.get(BaseConfig.getAppContext()).getString(callback.key, "");
+            req.value = AppSettings.get(BaseConfig.getAppContext()).getString("h5_cache_" + callback.key, "");
         }
         if (!TextUtils.isEmpty(cb)) webView.callJsWithObject(cb, req);
     }
@@ -573,7 +561,7 @@ public class BFX5WebviewActivity extends X5BaseWebviewActivity implements
         cn.prilafen.android.lib.base.webview.model.Callback callback = (cn.prilafen.android.lib.base.webview.model.Callback) msg.obj;
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         DataJsCallback dataJsCallback = new DataJsCallback();
-        dataJsCallback.data = String.valueOf(clipboard.getText());
+        dataJsCallback.data = clipboard.hasText() ? String.valueOf(clipboard.getText()) : "";
         dataJsCallback.success = 1;
         webView.callJsWithObject(callback.callback, dataJsCallback);
     }
@@ -608,7 +596,7 @@ public class BFX5WebviewActivity extends X5BaseWebviewActivity implements
             }
         } else {
             //还未授权
-            if (req.askAllow == 1) {
+            if (req.askAllow == 1 && checkAuth(req.appID, 8)) {
                 PermissionHelper.request(activity, PERMISSIONS, new PermissionHelper.PermissionCallback() {
                     @Override
                     public void onPermissionResult(boolean granted, String permission) {
@@ -664,6 +652,7 @@ public class BFX5WebviewActivity extends X5BaseWebviewActivity implements
 
     private void showAuthorizeDialog(final Authorize authorize) {
         final AuthorizeDialogFragment dialog = new AuthorizeDialogFragment();
+        authorize.pageUrl = webView.getUrl();
         dialog.showAuthorize(getSupportFragmentManager(), authorize, new AuthorizeDialogFragment.AuthorizeCallback() {
             @Override
             public void onResult(boolean accepted) {
@@ -683,12 +672,12 @@ public class BFX5WebviewActivity extends X5BaseWebviewActivity implements
 
     private void provideDeviceInfo(UserInfoReq req) {
         DeviceInfo callback = new DeviceInfo();
-        callback.model = Build.USER + " " + Build.MODEL;
+        callback.model = Build.MANUFACTURER + " " + Build.MODEL;
         callback.system = Build.VERSION.RELEASE;
         callback.screenHeight = BaseConfig.getDeviceHeight();
         callback.screenWidth = BaseConfig.getDeviceWidth();
         callback.networkType = DeviceUtils.getSimOperatorName(BaseConfig.getAppContext());
-        callback.statusBarHeight = BaseConfig.getVersionCode();
+        callback.statusBarHeight = getResources().getDimensionPixelSize(getResources().getIdentifier("status_bar_height", "dimen", "android"));
         webView.callJsWithObject(req.callback, callback);
     }
 

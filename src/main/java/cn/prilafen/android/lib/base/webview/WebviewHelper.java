@@ -12,7 +12,8 @@ import java.net.URISyntaxException;
 /**
  * 网页 js 桥的辅助方法：图片地址补全和接口权限校验
  * 权限按位区分：1 会员信息，2 签名与安全信息，4 用户信息，8 定位。
- * 用户在授权框点击允许后，授权的权限位以 appID 为键保存（见 AuthorizeDialogFragment）。
+ * 用户在授权框点击允许后，授权的权限位以 appID 和页面来源为键保存（见 AuthorizeDialogFragment），
+ * 只在同一来源的页面上有效。
  */
 public class WebviewHelper {
 
@@ -35,30 +36,38 @@ public class WebviewHelper {
     }
 
     /**
-     * 当前页面的 appID 是否获得了 permissionType 对应的权限：页面须已加载，且用户授予该 appID 的权限位包含 permissionType
+     * 当前页面的 appID 是否获得了 permissionType 对应的权限：页面须已加载，且用户在该页面来源上授予该 appID 的权限位包含 permissionType
      */
     public static boolean checkPermission(String appId, String pageUrl, int permissionType) {
         if (TextUtils.isEmpty(pageUrl)) {
             return false;
         }
-        return (getGrantedScope(appId) & permissionType) != 0;
+        return (getGrantedScope(appId, pageUrl) & permissionType) != 0;
     }
 
     /**
-     * appID 是否在用户授权过的名单里（授权过任意权限）
+     * appID 是否在用户授权过的名单里（在该页面来源上授权过任意权限）
      */
-    public static boolean isWhiteListed(String appId) {
-        return getGrantedScope(appId) != 0;
+    public static boolean isWhiteListed(String appId, String pageUrl) {
+        return !TextUtils.isEmpty(pageUrl) && getGrantedScope(appId, pageUrl) != 0;
     }
 
     /**
-     * 用户授予 appID 的权限位，没有授权或 appID 为空时为 0
+     * 授权的保存键：appID 加上页面来源（协议和主机、端口）
      */
-    private static int getGrantedScope(String appId) {
+    public static String grantKey(String appId, String pageUrl) {
+        Uri page = Uri.parse(String.valueOf(pageUrl));
+        return appId + "@" + page.getScheme() + "://" + page.getAuthority();
+    }
+
+    /**
+     * 用户在页面来源上授予 appID 的权限位，没有授权或 appID 为空时为 0
+     */
+    private static int getGrantedScope(String appId, String pageUrl) {
         if (TextUtils.isEmpty(appId)) {
             return 0;
         }
-        String scope = HashedPrefs.getHashed(appId);
+        String scope = HashedPrefs.getHashed(grantKey(appId, pageUrl));
         if (TextUtils.isEmpty(scope)) {
             return 0;
         }

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,6 +42,7 @@ import cn.prilafen.android.lib.base.R;
 import cn.prilafen.android.lib.base.ResourceIds;
 import cn.prilafen.android.lib.base.login.LoginFacade;
 import cn.prilafen.android.lib.base.router.PageRouter;
+import cn.prilafen.android.lib.base.storage.AppSettings;
 import cn.prilafen.yql.AppRunner;
 import cn.prilafen.yql.activity.YqlLoginActivity;
 import stubserver.WebPages;
@@ -53,7 +56,9 @@ import stubserver.WebPages;
 @RunWith(RobolectricTestRunner.class)
 public class BFWebviewActivityTest {
     private static final String PHONE = "13800138030";
-    private static final String MARK = "about:blank";
+    /** The page's address: the web view is set back to it before each bridge call, and the answer is what it loads next. */
+    private static String pageUrl;
+    private static ActivityController<?> controller;
 
     @BeforeClass
     public static void server() throws Exception {
@@ -68,12 +73,12 @@ public class BFWebviewActivityTest {
         for (int i = 0; i < calls.length; i += 2) {
             pages.addCall(calls[i], calls[i + 1]);
         }
-        String url = AppRunner.server.url() + WebPages.BRIDGE;
-        PageRouter.route(main, url);
+        pageUrl = AppRunner.server.url() + WebPages.BRIDGE;
+        PageRouter.route(main, pageUrl);
         Intent intent = shadowOf(main).getNextStartedActivity();
-        ActivityController<?> controller = Robolectric.buildActivity(
+        controller = Robolectric.buildActivity(
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).create();
-        assertEquals(url, shadowOf(webView(controller.get())).getLastLoadedUrl()); // before onAppear's script
+        assertEquals(pageUrl, shadowOf(webView(controller.get())).getLastLoadedUrl()); // before onAppear's script
         return controller.start().postCreate(null).resume().visible().get();
     }
 
@@ -98,7 +103,7 @@ public class BFWebviewActivityTest {
         Object bridge = shadowOf(web).getJavascriptInterface("BFBridge");
         for (Method m : bridge.getClass().getMethods()) {
             if (m.getName().equals(method) && m.isAnnotationPresent(JavascriptInterface.class)) {
-                web.loadUrl(MARK);
+                web.loadUrl(pageUrl);
                 if (json == null) {
                     m.invoke(bridge);
                 } else {
@@ -113,7 +118,7 @@ public class BFWebviewActivityTest {
 
     private static String answer(WebView web) {
         String last = shadowOf(web).getLastLoadedUrl();
-        return MARK.equals(last) ? null : last;
+        return pageUrl.equals(last) ? null : last;
     }
 
     private static String show(String argument) {
@@ -128,6 +133,7 @@ public class BFWebviewActivityTest {
 
     @Test
     public void thePagesScriptCallsTheBridgeAndGetsEachAnswerBackInItsCallback() throws Exception {
+        ShadowBuild.setManufacturer("Xiaomi");
         Activity page = openTestPage(
                 "getVersion", "{\"callback\":\"show\"}",
                 "getDeviceInfo", "{\"callback\":\"show\"}",
@@ -172,13 +178,16 @@ public class BFWebviewActivityTest {
         }
 
         DisplayMetrics screen = page.getResources().getDisplayMetrics();
+        int statusBar = page.getResources().getDimensionPixelSize(page.getResources().getIdentifier("status_bar_height", "dimen", "android"));
         assertEquals(show("{\"version\":\"1.0\"}"), answers.get("getVersion"));
-        assertTrue(answers.get("getDeviceInfo"), answers.get("getDeviceInfo").contains(
-                "\"screenHeight\":" + screen.heightPixels + ",\"screenWidth\":" + screen.widthPixels));
+        assertTrue(answers.get("getDeviceInfo"), answers.get("getDeviceInfo").contains("\"model\":\"" + Build.MANUFACTURER + " " + Build.MODEL + "\"")
+                && answers.get("getDeviceInfo").contains("\"screenHeight\":" + screen.heightPixels + ",\"screenWidth\":" + screen.widthPixels)
+                && answers.get("getDeviceInfo").contains("\"statusBarHeight\":" + statusBar + "}"));
         assertEquals(show("''"), answers.get("setClipboard"));
         assertEquals(show("{\"data\":\"NO.2018-0042\",\"success\":1}"), answers.get("getClipboard"));
         assertEquals(show("{\"key\":\"step\",\"value\":\"2\"}"), answers.get("getMemoryCache"));
         assertEquals(show("{\"key\":\"draft\",\"value\":\"it\\u0027s kept\"}"), answers.get("getCache"));
+        assertEquals("", AppSettings.get(page).getString("draft", "")); // kept apart from the app's own settings
         assertEquals(show("\"hi\""), answers.get("callMethod"));
         assertEquals(show("{\"success\":1}"), answers.get("authorize"));
         assertEquals(show("{\"avatarUrl\":\"\",\"nickName\":\"\",\"success\":1}"), answers.get("getUserInfo"));
@@ -190,6 +199,60 @@ public class BFWebviewActivityTest {
         assertEquals("已保存", ShadowToast.getTextOfLatestToast());
         assertEquals(show("''"), answers.get("setRightButton"));
         assertEquals(YqlLoginActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A page reading an empty clipboard gets empty text, and its refresh button reloads it, on either web view. */
+    @Test
+    public void anEmptyClipboardReadsAsEmptyTextAndTheRefreshButtonReloadsThePage() throws Exception {
+        for (boolean x5 : new boolean[]{false, true}) {
+            BaseConfig.setInitialized(x5);
+            try {
+                Activity page = openTestPage("getClipboard", "{\"callback\":\"show\"}", "setRightButton", "{\"type\":2}");
+                WebView web = webView(page);
+                String[][] lines = script();
+                call(web, lines[0][0], lines[0][1]);
+                assertEquals(show("{\"data\":\"\",\"success\":1}"), answer(web));
+                call(web, lines[1][0], lines[1][1]);
+                page.findViewById(ResourceIds.Id.lib_more_menu).performClick();
+                assertEquals(1, shadowOf(web).getReloadInvocations());
+            } finally {
+                BaseConfig.setInitialized(false);
+            }
+        }
+    }
+
+    /**
+     * What the user allows an app on one page stays with that page: the same app id on another site gets
+     * nothing, and a page the user hasn't allowed the location isn't even asked for it.
+     */
+    @Test
+    public void anAppsAuthorizationHoldsOnlyOnThePageItWasGivenOn() throws Exception {
+        Activity page = openTestPage("authorize", "{\"appID\":\"bridge-test\",\"appName\":\"测试页\",\"scope\":12,\"callback\":\"show\"}",
+                "getUserInfo", "{\"appID\":\"bridge-test\",\"callback\":\"show\"}",
+                "getLocation", "{\"appID\":\"bridge-test\",\"askAllow\":1,\"callback\":\"show\"}");
+        WebView web = webView(page);
+        String[][] lines = script();
+        call(web, lines[0][0], lines[0][1]);
+        tapLatestDialog(ResourceIds.Id.tv_allow);
+        call(web, lines[1][0], lines[1][1]);
+        assertTrue(answer(web), answer(web).contains("\"success\":1"));
+        pageUrl = pageUrl.replace("127.0.0.1", "localhost"); // the page goes on to another site
+        call(web, lines[1][0], lines[1][1]);
+        assertNull(answer(web));
+        call(web, lines[2][0], lines[2][1]);
+        assertNull(shadowOf(page).getLastRequestedPermission());
+    }
+
+    /** An authorize dialog that is showing when the page is recreated (a rotation) closes, as its request is gone. */
+    @Test
+    public void anAuthorizeDialogShowingWhenThePageIsRecreatedCloses() throws Exception {
+        openTestPage("authorize", "{\"appID\":\"bridge-test\",\"appName\":\"测试页\",\"scope\":4,\"callback\":\"show\"}");
+        String[] line = script()[0];
+        call(webView((Activity) controller.get()), line[0], line[1]);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((android.support.v4.app.FragmentActivity) controller.get()).getSupportFragmentManager().getFragments().isEmpty());
     }
 
     /** The WebView tells the page's client of a load error; the crash reporter uploads it to the server. */

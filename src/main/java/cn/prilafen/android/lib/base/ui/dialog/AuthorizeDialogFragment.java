@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import cn.prilafen.android.lib.base.ResourceIds;
 import cn.prilafen.android.lib.base.storage.HashedPrefs;
+import cn.prilafen.android.lib.base.webview.WebviewHelper;
 import cn.prilafen.android.lib.base.webview.model.Authorize;
 
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -25,8 +26,7 @@ public class AuthorizeDialogFragment extends BaseDialogFragment {
     private AuthorizeCallback callback;
 
     /**
-     * Shows nothing when either argument is null. This guarantees authorize is non-null by the
-     * time initContentView() runs.
+     * Shows nothing when either argument is null.
      */
     public void showAuthorize(FragmentManager fm, Authorize info, AuthorizeCallback callback) {
         this.authorize = info;
@@ -44,6 +44,12 @@ public class AuthorizeDialogFragment extends BaseDialogFragment {
     @Override
     protected void initContentView() {
         super.initContentView();
+        if (authorize == null) {
+            // Recreated after a rotation or a restore: the request and its page's callback are gone.
+            setShowsDialog(false);
+            dismissAllowingStateLoss();
+            return;
+        }
         userInfoView = (TextView) mRootLayout.findViewById(ResourceIds.Id.tv_userinfo);
         locationView = (TextView) mRootLayout.findViewById(ResourceIds.Id.tv_locationinfo);
         appIconView = (SimpleDraweeView) mRootLayout.findViewById(ResourceIds.Id.sdv_app_icon);
@@ -68,11 +74,11 @@ public class AuthorizeDialogFragment extends BaseDialogFragment {
         mRootLayout.findViewById(ResourceIds.Id.tv_allow).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The allow path stores the granted scope under appID, while refuse stores
+                // The allow path stores the granted scope under appID and the page's origin, while refuse stores
                 // nothing. Neither button dismisses the dialog here.
                 if (callback != null) {
                     callback.onResult(true);
-                    HashedPrefs.putHashed(authorize.appID, String.valueOf(authorize.scope));
+                    HashedPrefs.putHashed(WebviewHelper.grantKey(authorize.appID, authorize.pageUrl), String.valueOf(authorize.scope));
                 }
             }
         });

@@ -9,4 +9,6 @@ public class Authorize {
     public String appName;
     public String appID;
     public String callback;
+    /** 发起授权的页面地址，由网页容器填写，授权只对该页面来源有效 */
+    public transient String pageUrl;
 }
