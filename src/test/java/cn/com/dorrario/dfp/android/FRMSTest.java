@@ -1,7 +1,9 @@
 package cn.com.dorrario.dfp.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
 
 import android.content.Context;
 
@@ -15,6 +17,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import cn.com.dorrario.dfp.android.client.request.BlockingDfpClient;
 import cn.com.dorrario.dfp.android.client.storage.DfpStore;
+import cn.com.dorrario.dfp.android.obj.FailPolicy;
+import cn.com.dorrario.dfp.android.obj.ex.InternalException;
 import cn.prilafen.yql.AppRunner;
 import stubserver.StatsEndpoints;
 
@@ -63,5 +67,30 @@ public class FRMSTest {
         String fingerprint = FRMS.getInstance().get();
         assertEquals(stats.lastFingerprint(), fingerprint);
         assertEquals(asked + 1, stats.fingerprintRequests());
+    }
+
+    @Test
+    public void failureWithoutResendsDoesNotBlockTheNextGet() throws Exception {
+        FailPolicy policy = BlockingDfpClient.getInstance().getFailPolicy();
+        BlockingDfpClient.getInstance().setFailPolicy(new FailPolicy()); // no background resends
+        try {
+            DfpStore.getInstance().storeValue("fingerprint", null, context);
+            stats.setFingerprintDown(true);
+            try {
+                FRMS.getInstance().get();
+                fail("the service is down");
+            } catch (InternalException expected) {
+            }
+            Thread.sleep(300); // the error listener goes on after it has released the caller
+            stats.setFingerprintDown(false);
+            int asked = stats.fingerprintRequests();
+            String fingerprint = FRMS.getInstance().get();
+            assertNotNull(fingerprint);
+            assertEquals(stats.lastFingerprint(), fingerprint);
+            assertEquals(asked + 1, stats.fingerprintRequests());
+        } finally {
+            stats.setFingerprintDown(false);
+            BlockingDfpClient.getInstance().setFailPolicy(policy);
+        }
     }
 }

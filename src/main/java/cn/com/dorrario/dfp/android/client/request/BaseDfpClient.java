@@ -140,9 +140,11 @@ public abstract class BaseDfpClient {
 			}else{
 				Logger.debug("retry is zero");
 				errorString = "no retry";
+				state.set(StateMachine.IDLE);
 			}
 		}else{
 			errorString = "policy is null";
+			state.set(StateMachine.IDLE);
 		}
 		return errorString;
 	}
