@@ -74,6 +74,7 @@ public class WeiboShare extends ShareBase implements Share, WbShareCallback {
     @Override
     public void shareImage(String content, String url, ShareCallback shareCallback) {
 
+        this.shareCallback = shareCallback;
         this.text = content;
 
         // A path that is not an existing file is treated as a url and downloaded in the
@@ -90,6 +91,7 @@ public class WeiboShare extends ShareBase implements Share, WbShareCallback {
     @Override
     public void shareBitmap(String content, Bitmap bitmap, ShareCallback shareCallback) {
 
+        this.shareCallback = shareCallback;
         this.text = content;
         this.image = bitmap;
 
@@ -101,6 +103,7 @@ public class WeiboShare extends ShareBase implements Share, WbShareCallback {
         if (args.length < 3) {
             DialogUtils.showToast(activity.getApplicationContext(), activity.getApplication().getString(ResourceIds.LibStrings.lib_sso_share_error));
         } else {
+            this.shareCallback = shareCallback;
             this.text = content;
 
             title = Uri.decode(args[0]);

@@ -29,6 +29,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -42,6 +43,8 @@ import cn.prilafen.android.lib.base.ResourceIds;
 import cn.prilafen.android.lib.base.beans.BFShareInfo;
 import cn.prilafen.android.lib.base.common.util.ShareUtils;
 import cn.prilafen.android.lib.base.event.LibShareResultEvent;
+import cn.prilafen.android.lib.base.sso.Share;
+import cn.prilafen.android.lib.base.sso.WeiboShare;
 import cn.prilafen.android.lib.base.ui.common.HorizontalListView;
 import cn.prilafen.android.lib.base.view.LoadingDialog;
 import cn.prilafen.yql.AppRunner;
@@ -216,5 +219,33 @@ public class TitleMenuDialogFragmentTest {
         assertTrue(weChatRequest(nextStarted()).message.mediaObject instanceof WXImageObject);
         AppRunner.until(() -> true);
         assertFalse(progress.isShowing());
+    }
+
+    @Test
+    public void weiboHandsItsResultToTheCallbackTheShareWasGiven() throws Exception {
+        WeiboShare weibo = new WeiboShare(Robolectric.buildActivity(Activity.class).create().get(), null);
+        List<String> results = new ArrayList<>();
+        Share.ShareCallback callback = new Share.ShareCallback() {
+            @Override
+            public void onShareSuccess() {
+                results.add("success");
+            }
+
+            @Override
+            public void onShareCancel() {
+                results.add("cancel");
+            }
+
+            @Override
+            public void onShareFail() {
+                results.add("fail");
+            }
+        };
+        weibo.shareBitmap(page.title, Bitmap.createBitmap(90, 160, Bitmap.Config.ARGB_8888), callback);
+        weibo.onWbShareSuccess();
+        weibo.shareWebpage(page.desc, callback, page.title, "", page.jumpUrl);
+        weibo.onWbShareCancel();
+        AppRunner.until(() -> true);
+        assertEquals(Arrays.asList("success", "cancel"), results);
     }
 }
