@@ -216,7 +216,7 @@ abstract class BaseKeyboardLayout(
                         }
                     }
 
-                    MotionEvent.ACTION_UP -> {
+                    MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                         dismissPreview()
                         if (cell.code == 16385) {
                             v.removeCallbacks(deleteRunnable)
