@@ -22,6 +22,13 @@ public class QQAuthListener implements IUiListener {
     private Share.UserInfoCallback userInfoCallback;
     private Tencent tencent;
 
+    public QQAuthListener(Tencent tencent, int mode, Share.LoginCallback loginCallback, Share.UserInfoCallback userInfoCallback) {
+        this.tencent = tencent;
+        this.mode = mode;
+        this.loginCallback = loginCallback;
+        this.userInfoCallback = userInfoCallback;
+    }
+
     @Override
     public void onComplete(Object response) {
         // Non-JSON replies are ignored and no callback fires.
