@@ -93,6 +93,8 @@ public final class CashierEndpoints {
         int defaultChannel = 101;
         /** The order the user's cashier shows now. */
         Order open;
+        /** What the instalment tenors (3, 6 and 12 months) say of themselves; null for "3期" and so on. */
+        String[] tenorDescs;
     }
 
     CashierEndpoints(StubServer server) {
@@ -145,6 +147,11 @@ public final class CashierEndpoints {
     /** The pay way the user's cashier starts with, by its pay channel (the first card's by default). */
     public void setDefaultPayChannel(String phone, int payChannel) {
         payer(phone).defaultChannel = payChannel;
+    }
+
+    /** What the user's instalment tenors of 3, 6 and 12 months say of themselves, in that order. */
+    public void describeTenors(String phone, String... descs) {
+        payer(phone).tenorDescs = descs;
     }
 
     /** Moves the time the order was made back by the seconds, as if the user had been that long on the cashier. */
@@ -392,7 +399,7 @@ public final class CashierEndpoints {
             Map<String, Object> option = new LinkedHashMap<>();
             option.put("tenor", tenor);
             option.put("channel", "quota");
-            option.put("desc", tenor + "期");
+            option.put("desc", payer.tenorDescs == null ? tenor + "期" : payer.tenorDescs[tenors.size()]);
             option.put("feeDesc", "月费率0.5%");
             option.put("totalAmount", total.toPlainString());
             option.put("contractList", Collections.singletonList(contract));

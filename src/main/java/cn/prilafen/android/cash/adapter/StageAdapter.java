@@ -163,26 +163,17 @@ public class StageAdapter extends LayoutAdapter<QuotaPayOutput> implements View.
                 return new SpannableString("");
             }
 
-            // Only the first two digit runs are coloured and later pieces are dropped. Fewer than
-            // 3 pieces, as in "费用12" giving ["费用", "12"] because split drops trailing empties,
-            // yields an empty string.
-            if (temp.length >= 5) {
-                desc = SpannableBuilder.create()
-                    .append(temp[0])
-                    .append(temp[1], ContextCompat.getColor(context, AppResources.ColorIds.red_F14E4E))
-                    .append(temp[2])
-                    .append(temp[3], ContextCompat.getColor(context, AppResources.ColorIds.red_F14E4E))
-                    .append(temp[4])
-                    .build();
-            } else if (temp.length >= 3) {
-                desc = SpannableBuilder.create()
-                    .append(temp[0])
-                    .append(temp[1], ContextCompat.getColor(context, AppResources.ColorIds.red_F14E4E))
-                    .append(temp[2])
-                    .build();
-            } else {
-                desc = new SpannableString("");
+            // Every piece is shown and the odd ones, the digit runs, are coloured. As split drops
+            // trailing empties, "费用12" gives ["费用", "12"] and a text without digits one piece.
+            SpannableBuilder builder = SpannableBuilder.create();
+            for (int i = 0; i < temp.length; i++) {
+                if (i % 2 == 1) {
+                    builder.append(temp[i], ContextCompat.getColor(context, AppResources.ColorIds.red_F14E4E));
+                } else {
+                    builder.append(temp[i]);
+                }
             }
+            desc = builder.build();
         }
         return desc;
     }

@@ -182,6 +182,18 @@ public class CashierTest {
         assertEquals("分期 6期", AppRunner.server.cashier.paidWith(AppRunner.server.cashier.lastOrder()));
     }
 
+    /** A tenor's description shows whole, whatever its digits: none, a number at its end, three numbers. */
+    @Test
+    public void tenorDescriptionsShowWhole() throws Exception {
+        AppRunner.server.cashier.setDefaultPayChannel("13900139011", 141);
+        AppRunner.server.cashier.describeTenors("13900139011", "免息", "每期2.15", "12期共13.25元，月费率0.5%");
+        Activity half = openCashier("13900139011");
+        half.findViewById(R.id.btn_confirm).performClick();
+        assertTrue(AppRunner.until(() -> shown(half, R.id.lv_stage)));
+        assertTrue(AppRunner.screen(half).contains("[3期] [免息] [月费率0.5%] [6期] [每期2.15] [月费率0.5%] "
+                + "[12期] [12期共13.25元，月费率0.5%] [月费率0.5%]"));
+    }
+
     /** An order whose layout gives the full screen: the server's pay ways and the countdown; a card pays with password and SMS code. */
     @Test
     public void fullCashierListsPayWaysCountsDownAndPaysByCard() throws Exception {
