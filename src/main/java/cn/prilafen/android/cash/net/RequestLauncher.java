@@ -15,12 +15,12 @@ public class RequestLauncher {
     public static final String TAG = RequestLauncher.class.getSimpleName();
 
     /**
-     * A cache key is only built for cacheable URLs; otherwise it stays "".
+     * A cache key is only built for cacheable or cache-only URLs; otherwise it stays "".
      */
     public static int load(FragmentActivity activity, UrlFactory factory, Object paramBean, ApiCallback callback) {
         String cacheKey = "";
 
-        if (factory.isCache()) {
+        if (factory.isCache() || factory.isOnlyCache()) {
             cacheKey = factory.getUrl() + ralderel.tnobject.ParamsSerializer.serialize(paramBean);
         }
 

@@ -27,9 +27,9 @@ public class RequestUtil {
 
     public static int sendRequest(FragmentActivity ctx, UrlFactory factory
             , Object params, ResponseCallback callback) {
-        // Cached requests are keyed by URL plus serialized parameters; uncached ones use an empty
-        // key.
-        if (factory.isCache()) {
+        // Cached and cache-only requests are keyed by URL plus serialized parameters; the others
+        // use an empty key.
+        if (factory.isCache() || factory.isOnlyCache()) {
             String key = factory.getUrl() + ParamsSerializer.serialize(params);
             return sendRequestWithKey(ctx, factory, params, key, false, callback);
         } else {
