@@ -78,6 +78,10 @@ public final class CashierEndpoints {
         int thirdChannel;
         int notices;
         boolean paysInApp;
+        /** The next pay is answered as still processing (status 3) and leaves the order unpaid. */
+        boolean payPending;
+        /** The pay state queries are answered with no data. */
+        boolean emptyQueries;
         /** When the order was made: its pay time counts down from then. */
         long madeAt;
     }
@@ -137,6 +141,16 @@ public final class CashierEndpoints {
      */
     public void payInThirdPartyApp(String bizOrderId) {
         order(bizOrderId).paysInApp = true;
+    }
+
+    /** The order's next card pay is answered as still processing: the cashier asks its state later. */
+    public void payPending(String bizOrderId) {
+        order(bizOrderId).payPending = true;
+    }
+
+    /** The server answers the order's pay state queries (/cashier/payQuery) with no data. */
+    public void answerQueriesEmpty(String bizOrderId) {
+        order(bizOrderId).emptyQueries = true;
     }
 
     /** How many times the cashier told the server the result of the order's Alipay or WeChat pay. */
@@ -433,7 +447,8 @@ public final class CashierEndpoints {
     }
 
     /**
-     * payVerifyType 3: password; 5: password, then the SMS code sent here; 4: that SMS code.
+     * payVerifyType 3: password; 5: password, then the SMS code sent here; 4: that SMS code. An
+     * order set payPending is answered status 3, still processing, once.
      */
     private Object pay(JsonObject params) throws StubServer.Refusal {
         String phone = server.phoneOf(params);
@@ -453,6 +468,10 @@ public final class CashierEndpoints {
             }
         } else {
             throw new StubServer.Refusal(1005, "请输入支付密码");
+        }
+        if (order.payPending) {
+            order.payPending = false;
+            return Collections.singletonMap("status", 3);
         }
         order.paid = true;
         order.payChannel = (Integer) card.get("payChannel");
@@ -517,7 +536,7 @@ public final class CashierEndpoints {
         if (order == null) {
             throw new StubServer.Refusal(ORDER_NOT_FOUND, "订单不存在");
         }
-        return payState(order);
+        return order.emptyQueries ? null : payState(order);
     }
 
     private static Map<String, Object> payState(Order order) {

@@ -323,6 +323,35 @@ public class CashierTest {
         assertEquals("微信", AppRunner.server.cashier.paidWith(order));
     }
 
+    /** A card pay still processing, then a pay state answer with no data: the cashier says so and takes its loading away. */
+    @Test
+    public void emptyPayStateWhileAskingAfterACardPayEndsTheLoading() throws Exception {
+        AppRunner.server.cashier.setCashierType("13900139012", 2);
+        Activity full = openCashier("13900139012");
+        pendingThenEmpty(full);
+        assertFalse(shown(full, R.id.rl_fragment));
+    }
+
+    /** The same on the half-screen cashier. */
+    @Test
+    public void emptyPayStateWhileAskingAfterACardPayEndsTheHalfCashiersLoading() throws Exception {
+        Activity half = openCashier("13900139013");
+        pendingThenEmpty(half);
+        assertFalse(shown(half, R.id.loading_layout));
+    }
+
+    /** The order's card pay is answered as processing and its pay state with no data; the cashier asks until it says so. */
+    private static void pendingThenEmpty(Activity cashier) throws InterruptedException {
+        AppRunner.server.cashier.payPending(AppRunner.server.cashier.lastOrder());
+        AppRunner.server.cashier.answerQueriesEmpty(AppRunner.server.cashier.lastOrder());
+        askPassword(cashier);
+        tap(cashier, PASSWORD);
+        assertTrue(AppRunner.until(() -> {
+            AppRunner.wait(Duration.ofMillis(100));
+            return cashier.getString(R.string.cash_sorry_retry).equals(ShadowToast.getTextOfLatestToast());
+        }));
+    }
+
     /** Confirms, and returns the pay request the cashier handed WeChat, which is opened. */
     private static PayReq weChatPays(Activity cashier) throws InterruptedException {
         cashier.findViewById(R.id.btn_confirm).performClick();
