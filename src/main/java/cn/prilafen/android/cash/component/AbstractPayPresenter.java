@@ -357,6 +357,8 @@ public abstract class AbstractPayPresenter implements CashPayHelper.PayResultLis
                 public void onSuccess(PayQueryOutput output, boolean fromCache) {
                     if (mView.isActive()) {
                         if (output == null) {
+                            mView.onRetry();
+                            mView.hideLoading();
                             ToastUtils.showToastLong(mContext, mContext.getString(R.string.cash_sorry_retry));
                         } else if (output.status == 1) {
                             PayResult payResult = new PayResult();

@@ -355,6 +355,8 @@ public class PayPresenter extends BasePresenter implements CashPayHelper.PayResu
                     @Override
                     public void onSuccess(PayQueryOutput payQueryOutput, boolean isCache) {
                         if (payQueryOutput == null) {
+                            view.onRetry();
+                            view.hideLoading();
                             ToastUtils.showToastLong(context, context.getString(R.string.cash_sorry_retry));
                             return;
                         }

@@ -323,6 +323,21 @@ public class CashierTest {
         assertEquals("微信", AppRunner.server.cashier.paidWith(order));
     }
 
+    /** Back from WeChat, a pay state answer with no data: the cashier says so and stops loading. */
+    @Test
+    public void emptyPayStateAfterWeChatEndsTheLoading() throws Exception {
+        YqlInviteActivityTest.install("com.tencent.mm");
+        Activity full = fullCashierChoosing("13900139014", "微信支付", "weixin://");
+        AppRunner.server.cashier.answerQueriesEmpty(AppRunner.server.cashier.lastOrder());
+        weChatPays(full);
+        comeBack(full);
+        assertTrue(AppRunner.until(() -> {
+            AppRunner.wait(Duration.ofMillis(100));
+            return full.getString(R.string.cash_sorry_retry).equals(ShadowToast.getTextOfLatestToast());
+        }));
+        assertFalse(shown(full, R.id.lav_normal_loading));
+    }
+
     /** A card pay still processing, then a pay state answer with no data: the cashier says so and takes its loading away. */
     @Test
     public void emptyPayStateWhileAskingAfterACardPayEndsTheLoading() throws Exception {
