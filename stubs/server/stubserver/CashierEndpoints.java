@@ -82,6 +82,8 @@ public final class CashierEndpoints {
         boolean payPending;
         /** The pay state queries are answered with no data. */
         boolean emptyQueries;
+        /** Why the pay failed at the channel; the pay state is then failed (status 2). */
+        String failure;
         /** When the order was made: its pay time counts down from then. */
         long madeAt;
     }
@@ -146,6 +148,11 @@ public final class CashierEndpoints {
     /** The order's next card pay is answered as still processing: the cashier asks its state later. */
     public void payPending(String bizOrderId) {
         order(bizOrderId).payPending = true;
+    }
+
+    /** The user's pay of the order fails in the Alipay or WeChat app for the reason given. */
+    public void failInThirdPartyApp(String bizOrderId, String reason) {
+        order(bizOrderId).failure = reason;
     }
 
     /** The server answers the order's pay state queries (/cashier/payQuery) with no data. */
@@ -541,7 +548,8 @@ public final class CashierEndpoints {
 
     private static Map<String, Object> payState(Order order) {
         Map<String, Object> data = new LinkedHashMap<>();
-        data.put("status", order.paid ? 1 : 0);
+        data.put("status", order.paid ? 1 : order.failure != null ? 2 : 0);
+        data.put("retMsg", order.failure);
         data.put("amount", order.amount);
         data.put("payChannel", order.payChannel);
         data.put("outTradeNo", order.outTradeNo);

@@ -353,6 +353,10 @@ public class FullPayWayChooseActivity extends CashPayBaseActivity implements
             loadingFragment = new LoadingAnimFragment();
         }
         currentFragment = loadingFragment;
+        if (!loadingFragment.isAdded()) {
+            // a failure found by the pay state query after Alipay or WeChat has no panel open yet
+            showFragment(loadingFragment);
+        }
         loadingFragment.setLoadResult(2, message);
     }
 

@@ -323,6 +323,22 @@ public class CashierTest {
         assertEquals("微信", AppRunner.server.cashier.paidWith(order));
     }
 
+    /** Back from WeChat, where the pay failed: the cashier's panel shows the server's reason. */
+    @Test
+    public void weChatPayFailedShowsTheReason() throws Exception {
+        YqlInviteActivityTest.install("com.tencent.mm");
+        Activity full = fullCashierChoosing("13900139015", "微信支付", "weixin://");
+        AppRunner.server.cashier.failInThirdPartyApp(AppRunner.server.cashier.lastOrder(), "余额不足");
+        weChatPays(full);
+        comeBack(full);
+        assertTrue(AppRunner.until(() -> {
+            AppRunner.wait(Duration.ofMillis(100));
+            return AppRunner.screen(full).contains("[余额不足]");
+        }));
+        assertTrue(shown(full, R.id.rl_fragment));
+        assertEquals("[]", results.toString());
+    }
+
     /** Back from WeChat, a pay state answer with no data: the cashier says so and stops loading. */
     @Test
     public void emptyPayStateAfterWeChatEndsTheLoading() throws Exception {
