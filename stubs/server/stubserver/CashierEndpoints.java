@@ -80,6 +80,8 @@ public final class CashierEndpoints {
         boolean paysInApp;
         /** The next pay is answered as still processing (status 3) and leaves the order unpaid. */
         boolean payPending;
+        /** The next pay is answered with no data and leaves the order unpaid. */
+        boolean emptyPay;
         /** The pay state queries are answered with no data. */
         boolean emptyQueries;
         /** Why the pay failed at the channel; the pay state is then failed (status 2). */
@@ -153,6 +155,11 @@ public final class CashierEndpoints {
     /** The user's pay of the order fails in the Alipay or WeChat app for the reason given. */
     public void failInThirdPartyApp(String bizOrderId, String reason) {
         order(bizOrderId).failure = reason;
+    }
+
+    /** The server answers the order's next card pay with no data. */
+    public void answerPayEmpty(String bizOrderId) {
+        order(bizOrderId).emptyPay = true;
     }
 
     /** The server answers the order's pay state queries (/cashier/payQuery) with no data. */
@@ -455,7 +462,8 @@ public final class CashierEndpoints {
 
     /**
      * payVerifyType 3: password; 5: password, then the SMS code sent here; 4: that SMS code. An
-     * order set payPending is answered status 3, still processing, once.
+     * order set payPending is answered status 3, still processing, once; one set emptyPay with no
+     * data, once.
      */
     private Object pay(JsonObject params) throws StubServer.Refusal {
         String phone = server.phoneOf(params);
@@ -475,6 +483,10 @@ public final class CashierEndpoints {
             }
         } else {
             throw new StubServer.Refusal(1005, "请输入支付密码");
+        }
+        if (order.emptyPay) {
+            order.emptyPay = false;
+            return null;
         }
         if (order.payPending) {
             order.payPending = false;

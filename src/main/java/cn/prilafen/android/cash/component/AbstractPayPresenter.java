@@ -84,6 +84,7 @@ public abstract class AbstractPayPresenter implements CashPayHelper.PayResultLis
         public void onSuccess(PayConfirmOutput output, boolean fromCache) {
             if (mView.isActive()) {
                 if (output == null) {
+                    mView.hideLoading();
                     ToastUtils.showToastLong(mContext, mContext.getString(R.string.cash_sorry_retry));
                 } else if (output.status == 1) {
                     PayResult payResult = new PayResult();

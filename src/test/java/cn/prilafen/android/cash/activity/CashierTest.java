@@ -371,6 +371,17 @@ public class CashierTest {
         assertFalse(shown(half, R.id.loading_layout));
     }
 
+    /** A card pay answered with no data: the half-screen cashier says so and takes its loading away. */
+    @Test
+    public void emptyPayAnswerEndsTheHalfCashiersLoading() throws Exception {
+        Activity half = openCashier("13900139016");
+        AppRunner.server.cashier.answerPayEmpty(AppRunner.server.cashier.lastOrder());
+        askPassword(half);
+        tap(half, PASSWORD);
+        assertTrue(AppRunner.until(() -> half.getString(R.string.cash_sorry_retry).equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(shown(half, R.id.loading_layout));
+    }
+
     /** The order's card pay is answered as processing and its pay state with no data; the cashier asks until it says so. */
     private static void pendingThenEmpty(Activity cashier) throws InterruptedException {
         AppRunner.server.cashier.payPending(AppRunner.server.cashier.lastOrder());
