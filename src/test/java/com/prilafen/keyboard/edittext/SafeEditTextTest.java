@@ -59,28 +59,16 @@ public class SafeEditTextTest {
         assertEquals(StubServer.sha256(StubServer.sha256("19")), password.getEncryptedText()); // the salt is blank
         // The AES key is blank, so the AES text fails with SecretKeySpec's exception.
         assertThrows(IllegalArgumentException.class, password::getAesEncryptedText);
-    }
 
-    // The long-pressed delete repeats until the touch ends, also when it ends in a cancel.
-    @Test
-    public void longPressedDeleteStopsWhenTheTouchIsCancelled() {
-        SafeKeyBoardView keyboardView = new SafeKeyBoardView(activity);
-        activity.setContentView(keyboardView);
-        keyboardView.setKeyBoardType(KeyboardMode.NUMBER_NONE);
-        SafeEditText password = new SafeEditText(activity);
-        keyboardView.attachEditText(password);
-        tap(keyboardView, "1");
-        tap(keyboardView, "2");
-        tap(keyboardView, "3");
-
+        // A long-pressed delete repeats until the touch ends, also when it ends in a cancel.
         ViewGroup row = (ViewGroup) AppRunner.find(keyboardView, v -> v.getId() == R.id.row_3rd);
         View delete = row.getChildAt(row.getChildCount() - 1);
         delete.performLongClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("12", password.getRawText());
+        assertEquals("1", password.getRawText());
         delete.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 0, 0, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals("12", password.getRawText());
+        assertEquals("1", password.getRawText());
     }
 
     // A field's own keyboard in a popup over the activity: letters with shift, the two symbol keyboards, done.
